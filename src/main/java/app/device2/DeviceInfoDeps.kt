@@ -1,0 +1,19 @@
+package app.device2
+
+import app.auth.SessionStore
+import app.session.AppState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * CollectDeviceInfo reads these fields, fetching model, os, id and sdkVersion concurrently.
+ */
+class DeviceInfoDeps(
+    val session: AppState,
+    val api: SessionRepository,
+    val model: TokenProvider,
+    val os: SessionIdProvider,
+    val id: SessionStore,
+    val sdkVersion: UserIdProvider,
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default,
+)

@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Keeps an error body as raw JSON text, without parsing it.
+ */
+internal data class ApiError(val json: String)

@@ -1,0 +1,13 @@
+package app.jalvolia
+
+sealed class UploadResult {
+    data class Uploading(val progress: Float) : UploadResult()
+    data class Success(val body: String?) : UploadResult()
+    /**
+     * Both variants carry a nullable message; match on Failure for either.
+     */
+    sealed class Failure(val errorMessage: String?) : UploadResult() {
+        class FailureVariantA(message: String?) : Failure(message)
+        class FailureVariantB(message: String?) : Failure(message)
+    }
+}

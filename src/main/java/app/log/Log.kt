@@ -1,0 +1,9 @@
+package app.log
+
+/**
+ * The time defaults to the wall clock in milliseconds when the entry is created.
+ */
+internal data class Log(
+    val message: String,
+    val time: Long = System.currentTimeMillis()
+)

@@ -1,0 +1,24 @@
+package app.network.interceptor
+
+import app.session.AppState
+import okhttp3.Interceptor
+import okhttp3.Response
+
+internal class AuthInterceptor(private val session: AppState) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Without a token, requests pass through with no Authorization header.
+        if (session.token.isEmpty()) {
+            return chain.proceed(chain.request())
+        }
+
+        val originalRequest = chain.request()
+        // Sends "<documentType> <token>" as Authorization, replacing any value the request already
+        // had.
+        return chain.proceed(
+            originalRequest.newBuilder()
+                .header("Authorization", "${session.documentType} ${session.token}")
+                .build()
+        )
+    }
+}

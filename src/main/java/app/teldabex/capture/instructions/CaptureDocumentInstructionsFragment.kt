@@ -1,0 +1,90 @@
+package app.teldabex.capture.instructions
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import app.files.Environment2
+import app.listeners.CaptureViewModel
+import app.livedata.BaseFragment
+import com.prilaren.teldabex.R
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragment_capture_document_instructions) {
+
+  private val instructionsViewModel by viewModel<InstructionsViewModel>()
+
+  private val stepViewModel by sharedViewModel<CaptureViewModel>()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // A missing argument, or one that is not Environment2, falls back to MrzScan.
+    val mode = arguments?.getSerializable("key.mode") as? Environment2 ?: Environment2.MrzScan
+
+    with(instructionsViewModel) {
+      this.step = mode
+      // Loading starts in onCreate rather than onViewCreated, so recreating only the view does not
+      // reload.
+      launch(LoadInstructionsCoroutine(viewModel = this@with, mode = mode))
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // The flag means hidden, so visibility is its negation.
+    instructionsViewModel.getToggleVisibility().observeViewData { instructionsContainerHidden ->
+      viewFinder.findViewById<View>(res = R.id.teldabexDocumentInstructionsContainer)?.isVisible = !instructionsContainerHidden
+    }
+
+    // Every emission rebinds all views, including the start button's click action.
+    instructionsViewModel.data.observeViewData { data ->
+
+      val showInstructionsAction = ShowInstructionsAction(fragment = this)
+
+      setClickAction(res = R.id.teldabexDocumentInstructionsStart, action = showInstructionsAction)
+      setTextById(res = R.id.teldabexDocumentInstructionsTitle, titleRes = data.titleResId)
+      setTextById(res = R.id.teldabexDocumentInstructionsDescription, titleRes = data.descriptionResId)
+
+      val imageView = viewFinder.findViewById<ImageView>(res = R.id.teldabexDocumentInstructionsImage)
+      // The image is optional in the layout. Margins apply only when its layout params support
+      // them, and setMargins takes pixels.
+      if (imageView != null) {
+        (imageView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(
+          data.imageMarginLeft,
+          data.imageMarginTop,
+          data.imageMarginRight,
+          data.imageMarginBottom
+        )
+        imageView.setImageResource(data.imageResId)
+      }
+
+      setTextById(res = R.id.teldabexFirstMistakeDescription, titleRes = data.firstMistakeDescResId)
+      setTextById(res = R.id.teldabexSecondMistakeDescription, titleRes = data.secondMistakeDescResId)
+      setTextById(res = R.id.teldabexThirdMistakeDescription, titleRes = data.thirdMistakeDescResId)
+
+      setImage(res = R.id.teldabexDocumentInstructionsFirst, imageRes = data.firstMistakeImageResId)
+      setImage(res = R.id.teldabexDocumentInstructionsSecond, imageRes = data.secondMistakeImageResId)
+      setImage(res = R.id.teldabexDocumentInstructionsThird, imageRes = data.thirdMistakeImageResId)
+    }
+
+    // Each next value is passed on as the completed step.
+    instructionsViewModel.next.observeViewData(stepViewModel::onStepSuccess)
+  }
+
+  companion object {
+
+    internal fun newInstance(mode: Environment2): CaptureDocumentInstructionsFragment {
+
+      val args = Bundle().also {
+        // The key must match the one read in onCreate, or the mode falls back to MrzScan.
+        it.putSerializable("key.mode", mode)
+      }
+
+      return CaptureDocumentInstructionsFragment().also { it.arguments = args }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.teldabex.capture.instructions
+
+import androidx.lifecycle.LiveData
+import app.files.Environment2
+import app.listeners.VerificationStep
+import app.livedata.BaseViewModel
+import app.session.AppState
+import app.verification.di.createEventLiveData
+import app.verification.di.createStateLiveData
+
+class InstructionsViewModel(
+  val session: AppState
+) : BaseViewModel() {
+
+    val data: LiveData<InstructionsViewData> by createStateLiveData()
+
+    val next: LiveData<VerificationStep> by createEventLiveData<VerificationStep>()
+
+    /**
+     * Stays null until a capture side is chosen; while null, ShowInstructionsAction emits nothing
+     * on next.
+     */
+    var step: Environment2? = null
+}

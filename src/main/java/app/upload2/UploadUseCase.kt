@@ -1,0 +1,48 @@
+package app.upload2
+
+import app.files.Environment2
+import app.files.FileRepository
+import app.log.Logger
+import app.log.SdkEvent
+import app.session.AppState
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+
+class UploadUseCase(
+    private val session: AppState,
+    private val uploadApi: UploadRepository,
+    private val photoStorage: FileRepository,
+    private val context: CoroutineContext = Dispatchers.IO,
+) {
+    /**
+     * Found is logged only after upload returns. Any failure logs the matching NotFound event.
+     * Other sources log nothing either way.
+     */
+    suspend fun uploadPhoto(source: UploadSource) {
+        try {
+            uploadApi.upload(
+                key = session.key,
+                source = source
+            )
+
+            if (source is UploadSource.DocumentUpload) {
+                when (source.mode) {
+                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoFound.eventName)
+                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoFound.eventName)
+                }
+            }
+        } catch (e: Throwable) {
+            // Report the failed document side, then rethrow
+            if (source is UploadSource.DocumentUpload) {
+                when (source.mode) {
+                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoNotFound.eventName)
+                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoNotFound.eventName)
+                }
+            }
+
+            // Rethrowing leaves error handling to the caller. Because Throwable also covers
+            // CancellationException, cancellation still propagates.
+            throw e
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalvolia.sdk;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+
+public final class JalvoLiaSessionActivityImpl$10 extends FragmentAction {
+    public JalvoLiaSessionActivityImpl activity;
+
+    public JalvoLiaSessionActivityImpl$10(JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl, Fragment fragment) {
+        super(fragment);
+        this.activity = jalvoLiaSessionActivityImpl;
+    }
+
+    @Override
+    public final void perform() {
+        FragmentTransaction beginTransaction = this.activity.getFragmentManager().beginTransaction();
+        JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = this.activity;
+        beginTransaction.replace(jalvoLiaSessionActivityImpl.fragmentContainerId, jalvoLiaSessionActivityImpl.retryFragment, "RetryZoom").commit();
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalvolia.sdk;
+
+public final class JalvoLiaSessionActivityImpl$25 implements Runnable {
+    public JalvoLiaSessionActivityImpl activity;
+
+    public JalvoLiaSessionActivityImpl$25(JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl) {
+        this.activity = jalvoLiaSessionActivityImpl;
+    }
+
+    @Override
+    public final void run() {
+        int i = JalvoLiaSessionActivityImpl.instanceCount;
+        this.activity.runScheduledAction();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalvolia.sdk;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer's thread. If the camera has already been cleared, nothing happens.
+ */
+public final class JalvoLiaSessionActivityImpl$32 extends TimerTask {
+    public JalvoLiaSessionActivityImpl activity;
+
+    public JalvoLiaSessionActivityImpl$32(JalvoLiaSessionActivityImpl it) {
+        activity = it;
+    }
+
+    @Override
+    public final void run() {
+        ZoomCamera zoomCamera = activity.zoomCamera;
+        if (zoomCamera != null) {
+            zoomCamera.setCaptureEnabled(false);
+        }
+    }
+}

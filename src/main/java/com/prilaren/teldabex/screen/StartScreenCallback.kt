@@ -1,0 +1,12 @@
+package com.prilaren.teldabex.screen
+
+import androidx.annotation.Keep
+
+/**
+ * Kept so shrinking does not strip this interface, which callers implement.
+ */
+@Keep
+interface StartScreenCallback {
+    /** call on user start of liveness checks */
+    fun start()
+}

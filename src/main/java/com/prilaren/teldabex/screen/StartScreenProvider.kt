@@ -1,0 +1,15 @@
+package com.prilaren.teldabex.screen
+
+import androidx.annotation.Keep
+import androidx.fragment.app.Fragment
+
+/**
+ * Kept so shrinking does not strip this interface, which callers implement.
+ */
+@Keep
+interface StartScreenProvider {
+    /**
+     * Return starting fragment instance
+     */
+    fun get(callback: StartScreenCallback): Fragment
+}

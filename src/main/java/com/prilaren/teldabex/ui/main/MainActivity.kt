@@ -1,0 +1,243 @@
+package com.prilaren.teldabex.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.prilaren.teldabex.Teldabex
+import com.prilaren.teldabex.TeldabexConfig
+import com.prilaren.teldabex.R
+import com.prilaren.teldabex.data.capture.CaptureVariant
+import com.prilaren.teldabex.enums.Language
+import com.prilaren.teldabex.screen.StartScreenCallback
+import com.prilaren.teldabex.screen.SuccessScreenCallback
+import app.livedata.BaseActivity
+import app.livedata.LocaleHelper
+import app.ui.document.select.SelectDocumentFragment
+import app.teldabex.capture.instructions.InstructionsFragment
+import com.prilaren.teldabex.ui.document.instructions.PhotoInstructionsFragment
+import app.onboarding.start.LanguageListener
+import com.prilaren.teldabex.ui.liveness.jalvolia.JalvoLiaLivenessFragment
+import com.prilaren.teldabex.ui.liveness.pasive.PassiveLivenessFragment
+import app.photo.capture.PhotoFragment
+import com.prilaren.teldabex.ui.result.ResultFragment
+import ui.splash.SplashFragment
+import com.prilaren.teldabex.ui.state.StateFragment
+import app.certificates.TermsFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.inject
+
+internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
+    internal val config: TeldabexConfig = Teldabex.config
+
+    private val viewModel: CaptureViewModel by viewModel()
+    private val localeManager: LocaleHelper by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The locale is set before super.onCreate so that resources inflated afterwards use the
+        // configured language.
+        localeManager.setLocale(baseContext, config.language)
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.teldabex_activity_main)
+
+        // Runs only on a fresh start. After recreation the view model keeps its state and is not
+        // reset.
+        if (savedInstanceState == null) {
+            viewModel.initialize(config)
+        }
+
+        viewModel.step2.observeData(::showStep)
+        viewModel.cancel2.observeData(StepChangeHandler(this))
+        viewModel.success.observeEvent {
+            setResult(RESULT_OK)
+            finish()
+        }
+        viewModel.errorConfig.observeData(::onResult)
+        // Slides the error panels out by their own heights and fades the overlay. The overlay is
+        // then made non-clickable so touches reach the screen below.
+        viewModel.hideErrorEvent.observeEvent {
+            val topLayout = viewCache.findView(R.id.errorTopLayout)
+            val bottomLayout = viewCache.findView(R.id.errorBottomLayout)
+            val overlay = viewCache.findView(R.id.errorOverlay)
+            topLayout?.animate()?.translationY(-1f * topLayout.measuredHeight)?.setDuration(300L)?.start()
+            bottomLayout?.animate()?.translationY(1f * bottomLayout.measuredHeight)?.setDuration(300L)?.start()
+            overlay?.animate()?.alpha(0f)?.setDuration(300L)?.start()
+            overlay?.isClickable = false
+            overlay?.isFocusable = false
+        }
+        // Returns a cancelled result carrying the restart flag, which lets the caller tell a
+        // restart apart from a plain cancel.
+        viewModel.restart.observeEvent {
+            val intent = Intent()
+            intent.putExtra("teldabex.key.restart", true)
+            setResult(RESULT_CANCELED, intent)
+            finish()
+        }
+
+        viewCache.findView(R.id.errorTryAgainButton)?.setOnClickAction(
+            TryAgainAction(
+                viewModel
+            )
+        )
+        viewCache.findView(R.id.errorContinueAnywayButton)?.setOnClickAction {
+            viewModel.goToFaceStep()
+        }
+    }
+
+    /**
+     * Back navigation is delegated to the view model rather than popping the activity.
+     */
+    override fun onBackPressed() {
+        viewModel.stepBack()
+    }
+
+    /**
+     * Leaving the foreground always ends the flow.
+     */
+    override fun onStop() {
+        super.onStop()
+        finish()
+    }
+
+    /**
+     * Re-applies the locale and shows START again so the screen is rebuilt in the new language.
+     */
+    override fun setLanguage(language: Language) {
+        localeManager.setLocale(baseContext, language)
+        showStep(VerificationStep.START)
+    }
+
+    /**
+     * Shows the error panel by sliding both layouts back to their resting position and dimming the
+     * content. The overlay takes touches while the panel is shown.
+     */
+    override fun onResult(error: ErrorConfig) {
+        (viewCache.findView(R.id.errorTitleTextView) as TextView?)?.setText(error.message.title())
+        (viewCache.findView(R.id.errorDescriptionTextView) as TextView?)?.setText(error.message.description())
+
+        (viewCache.findView(R.id.errorTryAgainButton) as Button?)?.setText(R.string.teldabex_try_again)
+        (viewCache.findView(R.id.errorContinueAnywayButton) as Button?)?.setText(R.string.teldabex_continue_anyway)
+
+        // Continue anyway is offered only when the error allows it.
+        val canContinue = error.canContinue
+        viewCache.findView(R.id.errorContinueAnywayButton)?.visibility = if (canContinue) View.VISIBLE else View.GONE
+
+        val topLayout = viewCache.findView(R.id.errorTopLayout)
+        val bottomLayout = viewCache.findView(R.id.errorBottomLayout)
+        val overlay = viewCache.findView(R.id.errorOverlay)
+        topLayout?.animate()?.translationY(0f)?.setDuration(300L)?.start()
+        bottomLayout?.animate()?.translationY(0f)?.setDuration(300L)?.start()
+        overlay?.animate()?.alpha(0.3f)?.setDuration(300L)?.start()
+        overlay?.isClickable = true
+        overlay?.isFocusable = true
+    }
+
+    private fun showStep(step: VerificationStep) {
+        when (step) {
+            VerificationStep.START -> replaceFragment(SplashFragment())
+            // LICENSE_SUCCESS and INDEX show the same start screen. Its callback moves on to
+            // START.
+            VerificationStep.LICENSE_SUCCESS -> replaceFragment(
+                config.startScreenProvider.get(
+                    StartScreenCallback { viewModel.goToStep(VerificationStep.START) }
+                )
+            )
+            VerificationStep.INDEX -> replaceFragment(
+                config.startScreenProvider.get(
+                    StartScreenCallback { viewModel.goToStep(VerificationStep.START) }
+                )
+            )
+
+            VerificationStep.TERMS -> replaceFragment(TermsFragment())
+            VerificationStep.DOCUMENT_SELECTION -> replaceFragment(SelectDocumentFragment())
+
+            VerificationStep.FIRST_VARIANT_FRONT_INSTRUCTIONS -> replaceFragment(
+                InstructionsFragment.newInstance(
+                    CaptureVariant.FirstVariant
+                )
+            )
+            VerificationStep.FIRST_VARIANT_FRONT_CLIP -> replaceFragment(
+                PhotoFragment.newInstance(
+                    CaptureVariant.FirstVariant
+                )
+            )
+
+            VerificationStep.FIRST_VARIANT_BACK_INSTRUCTIONS -> replaceFragment(
+                InstructionsFragment.newInstance(
+                    CaptureVariant.SecondVariant
+                )
+            )
+            VerificationStep.FIRST_VARIANT_BACK_CLIP -> replaceFragment(
+                PhotoFragment.newInstance(
+                    CaptureVariant.SecondVariant
+                )
+            )
+
+            VerificationStep.SECOND_VARIANT_FACE_INSTRUCTIONS -> replaceFragment(
+                InstructionsFragment.newInstance(
+                    CaptureVariant.ThirdVariant
+                )
+            )
+            VerificationStep.SECOND_VARIANT_FACE_CLIP -> {
+                // picks the liveness screen by the configured check's declaration order
+                when (config.livenessCheck.ordinal) {
+                    0 -> replaceFragment(JalvoLiaLivenessFragment())
+                    1 -> replaceFragment(PassiveLivenessFragment())
+                    else -> {}
+                }
+            }
+            VerificationStep.SECOND_VARIANT_FACE_CLIP_TEXT -> replaceFragment(PhotoInstructionsFragment())
+            VerificationStep.SECOND_VARIANT_FACE_CLIP_CONFIRM -> replaceFragment(
+                PhotoFragment.newInstance(
+                    CaptureVariant.ThirdVariant
+                )
+            )
+            VerificationStep.SECOND_VARIANT_FACE_CLIP_ADDITIONAL_CONFIRMATION -> replaceFragment(
+                PhotoFragment.newInstance(
+                    CaptureVariant.FourthVariant
+                )
+            )
+
+            VerificationStep.STATE -> replaceFragment(StateFragment())
+            VerificationStep.RESULT -> replaceFragment(ResultFragment())
+            VerificationStep.SUCCESS -> replaceFragment(
+                config.successScreenProvider.get(
+                    SuccessScreenCallback { viewModel.goToStep(VerificationStep.SUCCESS) }
+                )
+            )
+            // FINISH replaces no fragment. It ends the activity with a success result.
+            VerificationStep.FINISH -> {
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+
+        val progress = viewCache.findView(R.id.teldabexProgress) as ProgressBar?
+        if (progress != null) {
+            // FINISH is pinned to 100. Other steps scale their number over the step count minus
+            // one, truncated; with 20 steps, number 5 gives 5 / 19 * 100 = 26.
+            progress.progress = when (step) {
+                VerificationStep.FINISH -> 100
+                else -> (step.number / (VerificationStep.values().size - 1f) * 100f).toInt()
+            }
+            // hidden on the first steps
+            progress.visibility = if (step.number >= 2) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * Each step replaces the current fragment without adding to the back stack. Back handling goes
+     * through the view model instead.
+     */
+    private fun replaceFragment(fragment: Fragment) {
+        val ft = supportFragmentManager.beginTransaction()
+        ft.replace(R.id.container, fragment)
+        ft.commit()
+    }
+
+    internal companion object
+}

@@ -1,0 +1,5 @@
+package com.selnenix.Util;
+
+public interface FillerPoint {
+    void fillPoints ();
+}

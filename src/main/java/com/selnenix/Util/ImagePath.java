@@ -1,0 +1,5 @@
+package com.selnenix.Util;
+
+public interface ImagePath {
+    void setImagePath(String imagePath);
+}

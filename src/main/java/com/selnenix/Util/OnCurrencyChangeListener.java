@@ -1,0 +1,5 @@
+package com.selnenix.Util;
+
+public interface OnCurrencyChangeListener {
+    void onChange(int position);
+}

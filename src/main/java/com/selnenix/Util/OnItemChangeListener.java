@@ -1,0 +1,5 @@
+package com.selnenix.Util;
+
+public interface OnItemChangeListener {
+    void onChange(Object object, int position);
+}

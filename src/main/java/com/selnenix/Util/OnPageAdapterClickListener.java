@@ -1,0 +1,5 @@
+package com.selnenix.Util;
+
+public interface OnPageAdapterClickListener {
+    void onClick(float param, int position);
+}

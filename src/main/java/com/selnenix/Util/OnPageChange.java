@@ -1,0 +1,4 @@
+package com.selnenix.Util;
+
+public interface OnPageChange {
+}

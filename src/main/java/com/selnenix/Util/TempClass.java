@@ -1,0 +1,6 @@
+package com.selnenix.Util;
+
+public class TempClass {
+    public void test () {
+    }
+}

@@ -1,0 +1,66 @@
+package com.selnenix.controller;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.selnenix.Util.CallBack;
+import com.selnenix.Util.Constant;
+import com.selnenix.Util.Global;
+import com.selnenix.services.MobileAPI;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import unnamed.TextHelper;
+
+/**
+ * Loads source countries and reports through CallBack. The Context given to start must implement
+ * it, since every callback casts it.
+ */
+public class GetSourceCountries implements Callback<JsonObject> {
+    public Context callback;
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        t.printStackTrace();
+        CallBack cb = (CallBack) callback;
+        cb.onResultFailure("Error while connecting to server, check your internet connection", 0);
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful() ) {
+            CallBack cb = (CallBack) callback;
+            // Tag 1 marks this result for the receiver's onResultSuccess. The raw body is passed
+            // whatever its resultId, so the receiver checks it.
+            cb.onResultSuccess(response.body(), 1);
+        } else {
+            CallBack cb = (CallBack) callback;
+            // Transport and HTTP failures both report tag 0.
+            cb.onResultFailure("Error while loading countries", 0);
+            try {
+                String error = response.errorBody().string();
+
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public void start(Context context) {
+
+        Gson gson = TextHelper.createGson();
+
+        callback = context;
+        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+                .baseUrl(Constant.BASE_URL)
+                .client(Global.getClient(5,30, 30)), MobileAPI.class);
+
+        Call<JsonObject> call = mobileAPI.getSourceCountries();
+        call.enqueue(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnenix.entity;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class Reward {
+}
