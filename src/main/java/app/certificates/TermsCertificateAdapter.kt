@@ -20,7 +20,7 @@ class TermsCertificateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val imageUrl = CertificateUrls.urls[position]
         // The cast holds because onCreateViewHolder only ever creates CertificateViewHolder.
-        val imageView = (holder as CertificateViewHolder).itemView.findViewById<ImageView>(R.id.certImageView)
+        val imageView = (holder as CertificateViewHolder).itemView.findViewById<ImageView>(R.id.certImageView) ?: return
         Glide.with(holder.itemView).load(imageUrl).into(imageView)
     }
 

@@ -25,8 +25,8 @@ internal class TermsFragment : BaseFragment(R.layout.teldabex_fragment_terms) {
         super.onCreate(savedInstanceState)
         // Observers are set in onCreate so they are attached once per fragment instance, not again
         // on each view recreation.
-        observeEvent(termsViewModel.success) { navigationViewModel.goToStep(VerificationStep.TERMS) }
-        observeEvent(termsViewModel.failed) { navigationViewModel.handleFailure(Failure.Unknown)}
+        termsViewModel.success.observeEvent { navigationViewModel.goToStep(VerificationStep.TERMS) }
+        termsViewModel.failed.observeEvent { navigationViewModel.handleFailure(Failure.Unknown)}
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

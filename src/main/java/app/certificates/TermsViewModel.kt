@@ -8,8 +8,8 @@ import app.verification.di.createEventLiveData
 import app.verification.di.emitUnit
 
 internal class TermsViewModel(val session: AppState) : BaseViewModel() {
-    val success by createEventLiveData()
-    val failed by createEventLiveData()
+    val success by createEventLiveData<Unit>()
+    val failed by createEventLiveData<Unit>()
 
     fun onTermsAccepted() {
         // The flag is set before emitting, so whatever reacts to the event sees the new value.

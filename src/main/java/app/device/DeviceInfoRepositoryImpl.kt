@@ -1,6 +1,6 @@
 package app.device
 
-import app.domain.device.ClientDeviceInfo
+import app.device2.DeviceInfo as ClientDeviceInfo
 import app.device2.SessionRepository
 import app.verification.di.KycApi
 

@@ -1,5 +1,6 @@
 package app.device2
 
+import app.auth.SessionIdLoader
 import app.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -17,7 +18,7 @@ class CollectDeviceInfo(private val deps: DeviceInfoDeps) {
         val osDeferred = async { deps.os.fetchSessionId() }
 
         // Installation id is read on the store's own context
-        val installationIdDeferred = async { withContext(deps.id.context) { deps.id.load() } }
+        val installationIdDeferred = async { withContext(deps.id.dispatcher) { SessionIdLoader(deps.id).load() } }
 
         val sdkVersionDeferred = async { deps.sdkVersion.fetchUserId() }
 
@@ -32,7 +33,7 @@ class CollectDeviceInfo(private val deps: DeviceInfoDeps) {
         Logger.logMessage("Device info: $info")
 
         deps.api.saveSession(
-            key = deps.session.key,
+            token = deps.session.faceConfig.id,
             deviceInfo = info,
         )
     }

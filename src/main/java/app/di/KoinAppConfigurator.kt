@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import app.di2.AppModule
-import app.di3.AppModules
+import app.di3.appModule
 import com.prilaren.teldabex.TeldabexConfig
 import di.identification.IdentificationModule
 import org.koin.android.ext.koin.androidContext
@@ -10,6 +10,7 @@ import org.koin.core.KoinApplication
 import org.koin.dsl.module
 import app.storage.StorageModule
 import app.network.NetworkModule
+import app.verification.di.KycModule
 
 /**
  * Used as the Koin startup block: binds the Android context and loads every module listed below.
@@ -22,13 +23,11 @@ internal class KoinAppConfigurator(
         application.apply {
             androidContext(context)
             modules(
-                module {
-                    // One KycModuleImpl per Koin application, built with this configurator's mode.
-                    single<KycModuleImpl> { KycModuleImpl(mode) }
-                },
+                // The backend definitions, built with this configurator's mode.
+                module(moduleDeclaration = KycModule(mode)),
                 AppModule.appModule,
                 IdentificationModule.module,
-                AppModules.appModule,
+                appModule,
                 NetworkModule.networkModule,
                 StorageModule.storageModule
             )

@@ -15,10 +15,18 @@ import app.session.VerificationController
 import app.session.usecase.Generator
 import app.session.usecase.StorageHolder
 import app.session.usecase.UseCaseValidator
+import app.session.usecase.UseCaseStorage
+import app.upload2.ClearCacheAction
+import app.upload2.RecordUploadAction
 import app.upload2.UploadComponents
 import app.upload2.UploadUseCase
 import app.verify.VerifyUseCase
+import app.device2.BuildInfoProvider
+import app.device2.SessionIdProvider
+import app.device2.TokenProvider
+import app.device2.UserIdProvider
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -26,106 +34,116 @@ import org.koin.dsl.module
  * is shared between consumers.
  */
 val appModule = module {
-    // AppState is a Kotlin object, so this single hands out that same instance wherever AppState
-    // is injected, for example UploadComponents.session.
+    // AppState keeps its state in static fields, so this single hands out its one INSTANCE
+    // wherever AppState is injected, for example UploadComponents.session.
     single {
-        AppState
+        AppState.INSTANCE
     }
 
-    // The trailing positional argument is always an empty list.
+    // Model, OS release and SDK version all come from one provider.
+    factory {
+        BuildInfoProvider()
+    } binds arrayOf(TokenProvider::class, SessionIdProvider::class, UserIdProvider::class)
+
     factory {
         DeviceInfoDeps(
-            context = get(),
-            sessionStorage = get(),
-            document = get(),
-            deviceInfo = get(),
-            sharedPreferences = get(),
-            logSender = get(),
-            listOf()
+            session = get(),
+            api = get(),
+            model = get(),
+            os = get(),
+            id = get(),
+            sdkVersion = get()
         )
     }
 
     factory {
-        VerificationController(logSender = get(), facePhotoTaker = get(), sessionStorage = get())
+        VerificationController(session = get(), tokenApi = get(), identificationApi = get(), sendDeviceInfoUseCase = get())
     }
 
     factory {
-        SessionRefresher(sessionStorage = get(), sessionClient = get())
+        SessionRefresher(session = get(), api = get())
     }
 
     factory {
-        UseCaseValidator()
+        UseCaseValidator(useCase = get())
     }
 
     factory {
-        StorageHolder(context = get())
+        UseCaseStorage()
     }
 
     factory {
-        Generator(context = get())
+        StorageHolder(storage = get())
     }
 
-    // SessionStorage and SessionStore take the same three dependencies but are separate factories,
-    // so each injection gets its own instance.
+    factory {
+        Generator(storage = get())
+    }
+
+    // SessionStorage and SessionStore are separate factories, so each injection gets its own
+    // instance.
     factory {
         SessionStorage(
-            storageHolder = get(),
-            cacheHolder = get(),
-            encryptor = get(),
+            session = get(),
+            storage = get(),
         )
     }
 
     factory {
         UploadUseCase(
-            photoStorage = get(),
+            session = get(),
             uploadApi = get(),
-            logSender = get()
+            photoStorage = get()
         )
     }
 
     factory {
         VerifyUseCase(
-            generator = get(),
-            completeVerificationAction = get()
+            session = get(),
+            api = get()
         )
     }
 
     factory {
         SessionClient(
-            context = get(),
-            environmentDataHolder = get(),
-            setupClient = get()
+            session = get(),
+            api = get()
         )
     }
 
     factory {
+        ClearCacheAction(uploadService = get())
+    }
+
+    factory {
+        RecordUploadAction(components = get())
+    }
+
+    factory {
         TokenFetcher(
-            apiHolder = get(),
-            clientManager = get()
+            session = get(),
+            api = get()
         )
     }
 
     factory {
         ApiHolder(
-            storageHolder = get()
+            api = get()
         )
     }
 
     factory {
         SessionCoordinator(
-            context = get(),
-            apiHolder = get(),
-            environmentDataHolder = get(),
-            httpClient = get()
+            storage = get(),
+            session = get()
         )
     }
 
     // The bind lets get<LogTarget>() resolve here too, and each request yields a new LogSender.
     factory {
         LogSender(
-            context = get(),
-            meStorage = get(),
-            storageHolder = get()
+            session = get(),
+            api = get()
         )
     } bind LogTarget::class
 
@@ -140,9 +158,7 @@ val appModule = module {
 
     factory {
         SessionStore(
-            storageHolder = get(),
-            cacheHolder = get(),
-            encryptor = get()
+            storage = get()
         )
     }
 }

@@ -3,4 +3,4 @@ package app.error
 /**
  * Keeps an error body as raw JSON text, without parsing it.
  */
-internal data class ApiError(val json: String)
+data class ApiError(val json: String)

@@ -9,4 +9,11 @@ import kotlinx.coroutines.Dispatchers
  */
 class SessionStorage(val session: AppState,
                      val storage: FileRepository,
-                     val context: CoroutineContext = Dispatchers.IO)
+                     val context: CoroutineContext = Dispatchers.IO) {
+
+    /**
+     * Saves the photo and queues it for upload.
+     */
+    suspend fun executeAndConfirm(photoBytes: ByteArray, saveMode: Environment2): Boolean =
+        DocumentSaver(this, photoBytes, saveMode).save()
+}

@@ -1,7 +1,7 @@
 package app.jalvolia
 
 import android.util.Base64
-import app.upload2.FacePhotoUpload
+import app.upload2.UploadSource.FacePhotoUpload
 import com.prilaren.teldabex.Teldabex
 import com.prilaren.teldabex.enums.LivenessCheck
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * as the face photo upload, replacing any earlier one.
  */
 class ImageBatchDecoder(
-    private val inputs: Array<String>,
+    private val inputs: Array<String> = emptyArray(),
     private val decoderConfig: SessionCoordinator
 ) {
 
@@ -25,10 +25,16 @@ class ImageBatchDecoder(
             }
             decodedByteArrays.add(decodedBytes)
         }
+        return save(decodedByteArrays)
+    }
 
+    /**
+     * The same save and queue for frames that are already bytes (the passive capture's).
+     */
+    suspend fun save(decodedByteArrays: List<ByteArray>): Boolean {
         return withContext(decoderConfig.dispatcher) {
             val sdkConfiguration = Teldabex.config
-            val outputFilePath = decoderConfig.uploadSource.saveFrames(decodedByteArrays)
+            val outputFilePath = decoderConfig.storage.saveFrames(decodedByteArrays)
             val isPassive = sdkConfiguration.livenessCheck == LivenessCheck.Passive
             // Earlier face photos are dropped so the queue keeps only this one.
             decoderConfig.session.uploadQueue.removeAll { it is FacePhotoUpload }

@@ -7,7 +7,7 @@ sealed class UploadResult {
      * Both variants carry a nullable message; match on Failure for either.
      */
     sealed class Failure(val errorMessage: String?) : UploadResult() {
-        class FailureVariantA(message: String?) : Failure(message)
-        class FailureVariantB(message: String?) : Failure(message)
+        class Cancelled(message: String?) : Failure(message)
+        class FailedAttempt(message: String?) : Failure(message)
     }
 }

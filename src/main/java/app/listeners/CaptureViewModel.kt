@@ -3,7 +3,7 @@ package app.listeners
 import androidx.lifecycle.LiveData
 import app.jalvolia.session.LivenessState
 import app.livedata.BaseViewModel
-import app.livedata.LiveNonNullData
+import app.livedata.MutableDefaultLiveData
 import app.log.Logger
 import app.log.SdkEvent
 import app.session.AppState
@@ -12,6 +12,7 @@ import app.verification.di.createEventLiveData
 import app.verification.di.emitUnit
 import app.verification.di.setValueSafely
 import app.verification.di.toLiveData
+import com.prilaren.teldabex.TeldabexConfig
 
 internal class CaptureViewModel(
     private val session: AppState,
@@ -19,11 +20,19 @@ internal class CaptureViewModel(
 ) : BaseViewModel() {
 
     val cancel: LiveData<Unit> by createEventLiveData()
-    val step: LiveNonNullData<VerificationStep> by toLiveData(VerificationStep.INITIALIZE)
+    val step: MutableDefaultLiveData<VerificationStep> by toLiveData(VerificationStep.INITIALIZE)
 
-    private val success: LiveData<Unit> by createEventLiveData()
-    private val retry: LiveData<Unit> by createEventLiveData()
-    private val restart: LiveData<Unit> by createEventLiveData()
+    val success: LiveData<Unit> by createEventLiveData()
+    val retry: LiveData<Unit> by createEventLiveData()
+    val restart: LiveData<Unit> by createEventLiveData()
+
+    /**
+     * Starts the flow over at its first step.
+     */
+    fun initialize(config: TeldabexConfig) {
+        Logger.logMessage("Flow started in ${config.mode} mode")
+        this.step.setValueSafely(VerificationStep.INITIALIZE)
+    }
 
     fun goToStep(step: VerificationStep) {
         if (step.number == this.step.value!!.number) {
@@ -103,7 +112,7 @@ internal class CaptureViewModel(
                 if (failure.error is LivenessState.GenericRetry) {
                     this.cancel.emitUnit()
                 } else {
-                    Logger.logMessage(SdkEvent.FaceNotFound)
+                    Logger.logEvent(SdkEvent.FaceNotFound)
                     goToFaceStep()
                 }
             }
@@ -117,6 +126,9 @@ internal class CaptureViewModel(
             is Failure.RecordUploadFailure -> {
                 Logger.logError(failure.cause, "Record upload failed")
                 this.restart.emitUnit()
+            }
+            is Failure.Unknown -> {
+                this.cancel.emitUnit()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.listeners
 
 import app.errors.ErrorResources
 
-internal data class ErrorConfig(
+data class ErrorConfig(
     val message: ErrorResources,
     val canContinue: Boolean = false
 )

@@ -13,4 +13,5 @@ internal sealed class Failure {
     data class RecordUploadFailure(val cause: Throwable) : Failure()
     data class WaitingFailure(val error: WaitingError) : Failure()
     object StepBack : Failure()
+    object Unknown : Failure()
 }

@@ -22,7 +22,7 @@ internal class StepResolver(
                 if (session.initialized) resolve(VerificationStep.TERMS) else VerificationStep.TERMS
             }
             VerificationStep.TAKE_DOCUMENT_FRONT -> {
-                if (session.documentType == DocumentType.OTHER && config.isDriverLicenseBacksideRequired().not() || session.documentType == DocumentType.PASSPORT) {
+                if (session.documentType == DocumentType.OTHER && config.isDriverLicenseBacksideRequired.not() || session.documentType == DocumentType.PASSPORT) {
                     resolve(VerificationStep.TAKE_DOCUMENT_BACK)
                 } else {
                     VerificationStep.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS

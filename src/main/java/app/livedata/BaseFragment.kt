@@ -50,11 +50,11 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes), Ko
      * Nothing is shown when the host activity is not a ResultConsumer.
      */
     open fun showError(message: ErrorConfig) {
-        (lifecycleActivity as? ResultConsumer)?.onResult(message)
+        (activity as? ResultConsumer)?.onResult(message)
     }
 
-    fun setClickAction(resourceId: Int, action: () -> Unit) {
-        val view = binding.findView<View>(resourceId)
+    fun setClickAction(res: Int, action: () -> Unit) {
+        val view = binding.findView<View>(res)
         // Unknown ids are ignored silently.
         if (view != null) {
             setOnClickAction(view, action)
@@ -65,8 +65,8 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes), Ko
         view?.setOnClickListener { action() }
     }
 
-    fun setImage(resourceId: Int, @DrawableRes res: Int) {
-        binding.findView<ImageView>(resourceId)?.setImageResource(res)
+    fun setImage(res: Int, @DrawableRes imageRes: Int) {
+        binding.findView<ImageView>(res)?.setImageResource(imageRes)
     }
 
     fun showView(resourceId: Int) {
@@ -77,8 +77,8 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int) : Fragment(layoutRes), Ko
         binding.findView<View>(resourceId)?.visibility = View.GONE
     }
 
-    fun setTextById(resourceId: Int, @StringRes stringId: Int) {
-        binding.findView<TextView>(resourceId)?.setText(stringId)
+    fun setTextById(res: Int, @StringRes titleRes: Int) {
+        binding.findView<TextView>(res)?.setText(titleRes)
     }
 
     fun Fragment.replaceFragment(containerId: Int) {

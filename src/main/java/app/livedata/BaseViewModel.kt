@@ -41,7 +41,7 @@ abstract class BaseViewModel : ViewModel() {
 
     val showError: LiveData<ErrorConfig> by createEventLiveData<ErrorConfig>()
     val hideError: LiveData<Unit> by createEventLiveData<Unit>()
-    val isLoading: LiveNonNullData<Boolean> by toLiveData(false)
+    val isLoading: MutableDefaultLiveData<Boolean> by toLiveData(false)
 
     open fun handleError(error: Throwable) {
         Logger.logError(error, "Error @ ${this::class.simpleName}")
@@ -49,12 +49,12 @@ abstract class BaseViewModel : ViewModel() {
         isLoading setValueSafely false
         // Unlisted exception types fall through to SomethingWrongError.
         val errorResources: ErrorResources = when (error) {
-            is NoNetworkException -> ConnectionFailedError
-            is NotAuthorizedException -> UnauthorizedError
-            is BadRequestException -> BadRequestError
-            is InternalServerErrorException -> InternalServerError
-            is TimeoutException -> TimeoutError
-            else -> SomethingWrongError
+            is NoNetworkException -> ConnectionFailedError.instance
+            is NotAuthorizedException -> UnauthorizedError.instance
+            is BadRequestException -> BadRequestError.instance
+            is InternalServerErrorException -> InternalServerError.instance
+            is TimeoutException -> TimeoutError.instance
+            else -> SomethingWrongError.instance
         }
         showError setValueSafely ErrorConfig(errorResources)
     }

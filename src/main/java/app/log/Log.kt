@@ -3,7 +3,7 @@ package app.log
 /**
  * The time defaults to the wall clock in milliseconds when the entry is created.
  */
-internal data class Log(
+data class Log(
     val message: String,
     val time: Long = System.currentTimeMillis()
 )

@@ -19,9 +19,9 @@ internal object Logger {
 
     var level: LogLevel = LogLevel.Debug
 
-    private val formatter = TimestampLogFormatter()
+    val formatter = TimestampLogFormatter()
 
-    private val entries: MutableList<Log> = mutableListOf()
+    val entries: MutableList<Log> = mutableListOf()
 
     fun logEvent(event: SdkEvent) {
         val entry = Log(message = event.name)
@@ -40,7 +40,7 @@ internal object Logger {
         entriesCopy.add(entry)
 
         // On failure the entries go back into the buffer for the next attempt
-        buffer.apiProvider()?.send(entriesCopy, RetryPolicy.DEFAULT) {
+        buffer.apiProvider()?.sendLogs(entriesCopy, onSuccess = {}) {
             buffer.entries.addAll(entriesCopy)
         }
 

@@ -1,6 +1,6 @@
 package app.logging
 
-import app.log.LogEntry
+import app.log.Log
 import app.log.LogTarget
 import app.log.Logger
 import app.session.AppState
@@ -17,7 +17,7 @@ class LogSender(val session: AppState,
                 private val context: CoroutineContext = Dispatchers.IO) : LogTarget {
 
     @OptIn(DelicateCoroutinesApi::class)
-    override fun sendLogs(logs: List<LogEntry>, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+    override fun sendLogs(logs: List<Log>, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
         // GlobalScope keeps the upload running regardless of the caller's lifetime; the handler
         // catches whatever the try does not.
         GlobalScope.launch(context + LogExceptionHandler) {
@@ -27,6 +27,7 @@ class LogSender(val session: AppState,
                 api.uploadDocument(id, logs)
             } catch (e: Exception) {
                 onError(e)
+                return@launch
             }
             onSuccess()
         }

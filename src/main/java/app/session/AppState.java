@@ -56,6 +56,72 @@ public final class AppState {
     public static boolean initialized;
 
     @NotNull
+    public final IdentificationId getFaceConfig() {
+        return faceConfig;
+    }
+
+    public final void setFaceConfig(@NotNull IdentificationId value) {
+        faceConfig = value;
+    }
+
+    @NotNull
+    public final Token getDocumentConfig() {
+        return documentConfig;
+    }
+
+    public final void setDocumentConfig(@NotNull Token value) {
+        documentConfig = value;
+    }
+
+    public final void setDocumentTypes(@NotNull List<? extends DocumentType> value) {
+        documentTypes = value;
+    }
+
+    @NotNull
+    public final DocumentType getDocumentType() {
+        return documentType;
+    }
+
+    public final void setDocumentType(@NotNull DocumentType value) {
+        documentType = value;
+    }
+
+    @NotNull
+    public final String getSessionId() {
+        return sessionId;
+    }
+
+    public final void setSessionId(@NotNull String value) {
+        sessionId = value;
+    }
+
+    @NotNull
+    public final String getToken() {
+        return token;
+    }
+
+    public final void setToken(@NotNull String value) {
+        token = value;
+    }
+
+    public final void setLanguage(@NotNull Language value) {
+        language = value;
+    }
+
+    @NotNull
+    public final List<UploadSource> getUploadQueue() {
+        return uploadQueue;
+    }
+
+    public final boolean getInitialized() {
+        return initialized;
+    }
+
+    public final void setInitialized(boolean value) {
+        initialized = value;
+    }
+
+    @NotNull
     public final List<DocumentType> getDocumentTypes() {
         // This cast removes the wildcard; since the elements are DocumentType values, reads need
         // no check.

@@ -1,5 +1,6 @@
 package app.session
 
+import app.device2.CollectDeviceInfo
 import app.device2.DeviceInfoDeps
 import app.log.Logger
 import app.log.SdkEvent
@@ -10,6 +11,7 @@ import com.prilaren.teldabex.enums.DocumentType
 import com.prilaren.teldabex.enums.Language
 import identification.id.IdentificationApi
 import identification.id.IdentificationId
+import kotlinx.coroutines.coroutineScope
 
 class VerificationController(val session: AppState,
                              private val tokenApi: IdentificationControllerImpl,
@@ -24,7 +26,7 @@ class VerificationController(val session: AppState,
         val token = if (accessToken != null) {
             Token(accessToken)
         } else {
-            tokenApi.requestToken(config.username, config.password)
+            tokenApi.login(config.username, config.password)
         }
         session.documentConfig = token
     }
@@ -49,7 +51,7 @@ class VerificationController(val session: AppState,
         // Steps run in order; if one throws, the rest are skipped and the reset state remains.
         loadAccessToken(config)
         loadIdentification(config)
-        sendDeviceInfoUseCase.collectDeviceInfo()
+        coroutineScope { with(CollectDeviceInfo(sendDeviceInfoUseCase)) { collect() } }
         Logger.logEvent(SdkEvent.SessionStarted)
     }
 
@@ -61,7 +63,7 @@ class VerificationController(val session: AppState,
         session.faceConfig = if (identificationId != null) {
             IdentificationId(identificationId)
         } else {
-            identificationApi.requestIdentification(identificationId)
+            identificationApi.identify(identificationId)
         }
     }
 }

@@ -14,7 +14,7 @@ class RecordUploadAction(
      */
     suspend operator fun invoke(): Boolean {
         // Stop the running recording and collect the recorded file
-        val video = components.recorder.callbacks?.let { callbacks ->
+        val video = components.recorder.lifecycleCallbacks?.let { callbacks ->
             callbacks.app.unregisterActivityLifecycleCallbacks(callbacks)
             callbacks.recorder.stop()
 
@@ -28,14 +28,14 @@ class RecordUploadAction(
         }
 
         // Cleared even when no video was found.
-        IdentificationSession.callbacks = null
+        IdentificationSession.lifecycleCallbacks = null
 
         video
             ?: throw RecordUploadException(NullPointerException("No video was recorded"))
 
         // The recorded file is deleted whether the upload succeeds or fails
         return try {
-            val flowId = components.session.sessionData.flowId
+            val flowId = components.session.faceConfig.id
             components.uploadApi.upload(flowId, RecordUpload(video.file))
             video.file.delete()
         } catch (ex: Throwable) {

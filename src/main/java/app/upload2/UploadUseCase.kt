@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 class UploadUseCase(
     private val session: AppState,
     private val uploadApi: UploadRepository,
-    private val photoStorage: FileRepository,
+    val photoStorage: FileRepository,
     private val context: CoroutineContext = Dispatchers.IO,
 ) {
     /**
@@ -21,22 +21,24 @@ class UploadUseCase(
     suspend fun uploadPhoto(source: UploadSource) {
         try {
             uploadApi.upload(
-                key = session.key,
-                source = source
+                token = session.faceConfig.id,
+                file = source
             )
 
             if (source is UploadSource.DocumentUpload) {
                 when (source.mode) {
-                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoFound.eventName)
-                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoFound.eventName)
+                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoFound.name)
+                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoFound.name)
+                    else -> Unit
                 }
             }
         } catch (e: Throwable) {
             // Report the failed document side, then rethrow
             if (source is UploadSource.DocumentUpload) {
                 when (source.mode) {
-                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoNotFound.eventName)
-                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoNotFound.eventName)
+                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoNotFound.name)
+                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoNotFound.name)
+                    else -> Unit
                 }
             }
 

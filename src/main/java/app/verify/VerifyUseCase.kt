@@ -13,7 +13,7 @@ class VerifyUseCase(
      */
     suspend fun verify(): Verification {
         val verification = api.verify(
-            key = session.key,
+            token = session.faceConfig.id,
         )
 
         Logger.logMessage("Verify Result: $verification")

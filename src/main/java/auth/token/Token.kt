@@ -12,6 +12,7 @@ data class Token(val token: String, val type: String = "Bearer", val expiresIn:L
         /**
          * The blank type overrides the "Bearer" default, so EMPTY differs from Token(token = "").
          */
+        @JvmField
         val EMPTY = Token(token = "", type = "", expiresIn = -1)
     }
 }

@@ -11,6 +11,7 @@ data class IdentificationId internal constructor(val id: String) {
      */
     internal companion object {
         /** Constant class data used for creating blank data*/
+        @JvmField
         internal val EMPTY = IdentificationId(id = "")
     }
 }

@@ -22,7 +22,7 @@ class MetaDataDrawer : Drawer {
         if (view != null) return
         val width = window.windowManager.defaultDisplay.width
         val parent = window.decorView.rootView
-                .findViewById<ViewGroup>(android.R.id.content)
+                .findViewById<ViewGroup>(android.R.id.content) ?: return
         view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.layout_meta_data, parent, false).also {
                     // The width spec is reused for height, so the overlay is capped at the display

@@ -7,7 +7,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.PowerManager
 import java.io.File
 
-class Recorder(context: Context, private val config: RecorderConfig) {
+class Recorder(context: Context, val config: RecorderConfig) {
 
     private val wakeLockHolder = WakeLockHolder(context)
 

@@ -5,11 +5,11 @@ import android.app.Application
 import android.os.Bundle
 
 class RecorderLifecycleCallbacks(
-        private val app: Application,
+        val app: Application,
         private val config: RecorderConfig
 ) : Application.ActivityLifecycleCallbacks {
 
-    private val recorder = Recorder(app, config)
+    val recorder = Recorder(app, config)
 
     private var activeCount = 0
 

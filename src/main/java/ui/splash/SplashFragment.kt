@@ -2,7 +2,7 @@ package ui.splash
 
 import android.os.Bundle
 import android.view.View
-import app.listeners.MainViewModel
+import app.listeners.CaptureViewModel
 import app.listeners.VerificationStep
 import app.livedata.BaseFragment
 import com.prilaren.teldabex.Teldabex
@@ -16,7 +16,7 @@ internal class SplashFragment : BaseFragment(R.layout.teldabex_fragment_splash) 
     private val viewModel by viewModel<SplashViewModel>()
 
     // ViewModel shared with the host activity
-    private val flowViewModel by sharedViewModel<MainViewModel>()
+    private val flowViewModel by sharedViewModel<CaptureViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,12 +27,12 @@ internal class SplashFragment : BaseFragment(R.layout.teldabex_fragment_splash) 
             viewModel.initialize(Teldabex.config)
         }
 
-        viewModel.success.observe {
+        viewModel.success.observeEvent {
             flowViewModel.goToStep(VerificationStep.INITIALIZE)
         }
-        viewModel.error.observe(::showError)
-        // Each successEvent from the shared flow runs the whole session start and sync again.
-        flowViewModel.successEvent.observe { viewModel.initialize(Teldabex.config) }
+        viewModel.showError.observeData(::showError)
+        // Each retry from the shared flow runs the whole session start and sync again.
+        flowViewModel.retry.observeEvent { viewModel.initialize(Teldabex.config) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ internal class SplashFragment : BaseFragment(R.layout.teldabex_fragment_splash) 
 
         // Registered here rather than in onCreate because the handler calls requireView(); a
         // missing progressBar makes loading changes a no-op.
-        viewModel.loading.observe { visible ->
+        viewModel.isLoading.observeViewData { visible ->
             val pb: View? = requireView().findViewById<View>(R.id.progressBar)
             if (visible) {
                 pb?.visibility = View.VISIBLE

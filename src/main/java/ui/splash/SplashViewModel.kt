@@ -16,7 +16,7 @@ internal class SplashViewModel(
     val success: LiveData<Unit> by createEventLiveData()
 
     fun initialize(config: TeldabexConfig) {
-        launch {
+        launchOperation {
             // Runs in order: document types refresh only after verification starts, and success
             // emits only if both return without throwing.
             startSessionUseCase.startVerification(config)

@@ -22,11 +22,10 @@ internal class LoginService(
         // Example: "a:b" encodes to YTpi, giving "Basic YTpi".
         val headerValue = "Basic $credentialsEncoded"
         val response = api.fetchAccessToken(headerValue)
-        // Missing response fields fall back to empty strings and -1
+        // Missing response fields fall back to an empty token and -1; the type stays "Bearer"
         return Token(
             response.accessToken ?: "",
-            response.refreshToken ?: "",
-            response.expiresIn ?: -1L
+            expiresIn = response.expiresIn ?: -1L
         )
     }
 

@@ -1,6 +1,6 @@
 package app.backend.logging
 
-import app.log.LogEntry
+import app.log.Log
 import app.logging.DocumentUploader
 import app.verification.di.KycApi
 import java.text.SimpleDateFormat
@@ -24,7 +24,7 @@ class RemoteLogger(
      * A blank id throws before any call; an empty entry list returns without contacting the
      * backend.
      */
-    override suspend fun uploadDocument(identificationId: String, entries: List<LogEntry>) = withContext(context) {
+    override suspend fun uploadDocument(identificationId: String, entries: List<Log>) = withContext(context) {
         if (identificationId.isBlank()) {
             throw IllegalStateException("Identification id is empty")
         }

@@ -2,6 +2,7 @@ package app.di.success
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.livedata.BaseFragment
 import com.prilaren.teldabex.R
 import com.prilaren.teldabex.screen.SuccessScreenCallback

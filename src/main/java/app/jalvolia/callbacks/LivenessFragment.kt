@@ -13,7 +13,9 @@ import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
+import app.errors.SomethingWrongError
 import app.livedata.BaseFragment
+import app.listeners.ErrorConfig
 import app.listeners.CaptureViewModel
 import app.listeners.VerificationStep
 import kotlinx.coroutines.delay
@@ -22,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness_passive) {
-	companion object
+	companion object {}
 	private val captureViewModel by sharedViewModel<CaptureViewModel>()
 	val viewModel by viewModel<LivenessViewModel>()
 
@@ -31,13 +33,17 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness_passiv
 		super.onAttach(context)
 		// The loading screen is placed into loadingContainer once; showLoading only toggles that
 		// container's visibility.
-		replaceFragment(config.loadingScreenProvider.get(), R.id.loadingContainer)
+		config.loadingScreenProvider.get().replaceFragment(R.id.loadingContainer)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		viewModel.completed {
+		viewModel.completed.observeEvent {
 			captureViewModel.goToStep(VerificationStep.TAKE_FACE)
+		}
+		viewModel.failed.observeEvent {
+			showLoading(false)
+			showError(ErrorConfig(SomethingWrongError.instance))
 		}
 	}
 
@@ -46,12 +52,12 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness_passiv
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		viewModel.loading.observe(::showLoading)
+		viewModel.loading.observeViewData(::showLoading)
 
-		val camera = viewCache.findView(R.id.cameraOverlay) as PunchHoleView?
+		val camera = binding.findView<View>(R.id.cameraOverlay) as PunchHoleView?
 		camera?.isVisible = !config.removeSelfieFrame
 
-		val cameraView = viewCache.findView(R.id.cameraView) as CameraView?
+		val cameraView = binding.findView<View>(R.id.cameraView) as CameraView?
 		cameraView?.let {
 			// Ties camera open and close to the view lifecycle rather than the fragment's.
 			it.setLifecycleOwner(viewLifecycleOwner)
@@ -97,7 +103,7 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness_passiv
 	}
 
 	private fun showLoading(show: Boolean) {
-		val loadingView = viewCache.findView(R.id.loadingContainer)
+		val loadingView = binding.findView<View>(R.id.loadingContainer)
 		loadingView?.isGone = !show
 	}
 }

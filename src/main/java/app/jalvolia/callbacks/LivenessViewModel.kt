@@ -1,6 +1,6 @@
 package app.jalvolia.callbacks
 
-import app.jalvolia.LivenessFileSaver
+import app.jalvolia.ImageBatchDecoder
 import app.jalvolia.SessionCoordinator
 import app.livedata.BaseViewModel
 import app.verification.di.createEventLiveData
@@ -13,17 +13,17 @@ class LivenessViewModel(
     private val savePhotoUseCase: SessionCoordinator,
 ) : BaseViewModel(), ScanFramesListener {
 
-    val completed by createEventLiveData()
-    private val failed by createEventLiveData()
+    val completed by createEventLiveData<Unit>()
+    val failed by createEventLiveData<Unit>()
     val loading by toLiveData(false)
 
     override fun onFramesCaptured(frames: List<ByteArray>) {
-        launchSafely {
+        launchOperation {
             loading.setValueSafely(true)
             // The frames are saved on the coordinator's dispatcher; completed is emitted only
             // after the save returns, and loading clears after that.
             withContext(savePhotoUseCase.dispatcher) {
-                LivenessFileSaver(savePhotoUseCase, frames)()
+                ImageBatchDecoder(decoderConfig = savePhotoUseCase).save(frames)
             }
             completed.emitUnit()
             loading.setValueSafely(false)

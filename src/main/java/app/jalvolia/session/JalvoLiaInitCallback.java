@@ -28,7 +28,7 @@ public final class JalvoLiaInitCallback extends JalvoLiaSDK.InitializeCallback {
     public void onCompletion(boolean success) {
         JalvoLiaSessionActivity.createAndLaunchSession(
             activity,
-            (sessionResult, scanResultCallback) -> LivenessSessionBinder.handleSessionResult(presenter, sessionResult, scanResultCallback),
+            (sessionResult, scanResultCallback) -> presenter.handleSessionResult(sessionResult, scanResultCallback),
             config.token
         );
     }

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness) {
 
-    companion object
+    companion object {}
 
     private val config = Teldabex.config
 
@@ -47,7 +47,7 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness) {
                     resultViewModel.goToStep(VerificationStep.TAKE_FACE)
                 },
                 failureCallback = {
-                    resultViewModel.handleFailure(Failure(it))
+                    resultViewModel.handleFailure(Failure.LiveCheckFailure(it))
                 }
         )
     }
@@ -58,41 +58,41 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        replaceFragment(config.loadingScreenProvider.get(), R.id.loadingContainer)
+        config.loadingScreenProvider.get().replaceFragment(R.id.loadingContainer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every token emission re-applies the customization and initializes the SDK again.
-        observeData(livenessViewModel.token) { token: LivenessToken ->
+        livenessViewModel.token.observeData { token: LivenessToken ->
             val activity = requireActivity()
             val customization = JalvoLiaCustomization()
             val guidanceCustomization = JalvoLiaGuidanceCustomization().apply {
-                backgroundColors = getContextColor(activity, R.color.teldabexActiveLivenessCameraFilter)
-                buttonBackgroundNormalColor = getContextColor(activity, R.color.teldabexColorButton)
-                buttonBackgroundHighlightColor = getContextColor(activity, R.color.teldabexHighlightButtonColor)
-                buttonBackgroundDisabledColor = getContextColor(activity, R.color.teldabexDisabledButtonColor)
-                readyScreenTextBackgroundColor = getContextColor(activity, R.color.teldabexTextColor)
-                readyScreenOvalFillColor = getContextColor(activity, android.R.color.transparent)
-                foregroundColor = getContextColor(activity, R.color.teldabexTextColor)
+                backgroundColors = activity.getContextColor(R.color.teldabexActiveLivenessCameraFilter)
+                buttonBackgroundNormalColor = activity.getContextColor(R.color.teldabexColorButton)
+                buttonBackgroundHighlightColor = activity.getContextColor(R.color.teldabexHighlightButtonColor)
+                buttonBackgroundDisabledColor = activity.getContextColor(R.color.teldabexDisabledButtonColor)
+                readyScreenTextBackgroundColor = activity.getContextColor(R.color.teldabexTextColor)
+                readyScreenOvalFillColor = activity.getContextColor(android.R.color.transparent)
+                foregroundColor = activity.getContextColor(R.color.teldabexTextColor)
             }
             customization.setGuidanceCustomization(guidanceCustomization)
             val frameCustomization = JalvoLiaFrameCustomization().apply {
-                backgroundColor = getContextColor(activity, R.color.teldabexActiveLivenessCameraFilter)
+                backgroundColor = activity.getContextColor(R.color.teldabexActiveLivenessCameraFilter)
                 // A zero radius and zero border give a square frame with no outline.
                 cornerRadius = 0
                 borderWidth = 0
             }
             customization.setFrameCustomization(frameCustomization)
             val feedbackCustomization = JalvoLiaFeedbackCustomization().apply {
-                backgroundColors = getContextColor(activity, R.color.teldabexActiveLivenessCameraFilter)
-                textColor = getContextColor(activity, R.color.teldabexTextColor)
+                backgroundColors = activity.getContextColor(R.color.teldabexActiveLivenessCameraFilter)
+                textColor = activity.getContextColor(R.color.teldabexTextColor)
             }
             customization.setFeedbackCustomization(feedbackCustomization)
             val ovalCustomization = JalvoLiaOvalCustomization().apply {
-                progressColor1 = getContextColor(activity, R.color.teldabexActiveLivenessOvalProgressColor)
-                progressColor2 = getContextColor(activity, R.color.teldabexActiveLivenessOvalProgressColorSecondary)
-                strokeColor = getContextColor(activity, R.color.teldabexColorAlmostTransparent)
+                progressColor1 = activity.getContextColor(R.color.teldabexActiveLivenessOvalProgressColor)
+                progressColor2 = activity.getContextColor(R.color.teldabexActiveLivenessOvalProgressColorSecondary)
+                strokeColor = activity.getContextColor(R.color.teldabexColorAlmostTransparent)
                 progressStrokeWidth = 6
                 strokeWidth = 6
                 progressRadialOffset = 12
@@ -107,12 +107,12 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness) {
             // Starts from the result-screen settings already held by this customization, changes
             // only the colors, then writes the object back.
             val resultScreenCustomization = customization.getResultScreenCustomization().apply {
-                activityIndicatorColor = getContextColor(activity, R.color.teldabexActiveLivenessResultActivityIndicatorColor)
-                foregroundColor = getContextColor(activity, R.color.teldabexActiveLivenessResultForegroundColor)
-                resultAnimationBackgroundColor = getContextColor(activity, R.color.teldabexActiveLivenessResultAnimationBackgroundColor)
-                uploadProgressFillColor = getContextColor(activity, R.color.teldabexActiveLivenessResultUploadProgressColor)
-                resultAnimationForegroundColor = getContextColor(activity, R.color.teldabexActiveLivenessResultAnimationForegroundColor)
-                uploadProgressTrackColor = getContextColor(activity, R.color.teldabexActiveLivenessResultUploadProgressTrackColor)
+                activityIndicatorColor = activity.getContextColor(R.color.teldabexActiveLivenessResultActivityIndicatorColor)
+                foregroundColor = activity.getContextColor(R.color.teldabexActiveLivenessResultForegroundColor)
+                resultAnimationBackgroundColor = activity.getContextColor(R.color.teldabexActiveLivenessResultAnimationBackgroundColor)
+                uploadProgressFillColor = activity.getContextColor(R.color.teldabexActiveLivenessResultUploadProgressColor)
+                resultAnimationForegroundColor = activity.getContextColor(R.color.teldabexActiveLivenessResultAnimationForegroundColor)
+                uploadProgressTrackColor = activity.getContextColor(R.color.teldabexActiveLivenessResultUploadProgressTrackColor)
             }
             customization.setResultScreenCustomization(resultScreenCustomization)
             val cancelButtonCustomization = JalvoLiaCancelButtonCustomization().apply {
@@ -139,9 +139,9 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness) {
                     "-----BEGIN PUBLIC KEY-----\nMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAp/KzkGdKaVRidxrSPMAl\ny7fJSZnA/rM0zvQZK7n4W2Fm5/YaIpQCdw4lakrZu2ip4pSHioZCdoHI4bRmgJj7\nVn5TJ3jaP5jmixmGu1Sm6x0HwaRNbIUVtFlpHDQrmA9lPkofzU+H6uDBXjzT9i9A\nhzCjW7odMuhGv8gsKzVICxQqEhn7rhkr119jvsBLQfxfQzDt6RduPtmL+HEmo8wq\n8U2g1R4Q/2BefqEVfM6su76CjQCtAKaH1lZKLlibePi4bJQ9uwZH5kPnb4Ec9jTG\nufrWyKI+MHDnuvE9IoYShWSBhQNXTnNBbpkfUD3RhbAmOANzeeXfeuo2vV2eT0QP\naQIDAQAB\n-----END PUBLIC KEY-----"
                 },
                 JalvoLiaInitCallback(
-                        activity = activity,
-                        presenter = presenter,
-                        token = token
+                        activity,
+                        presenter,
+                        token
                 )
             )
         }

@@ -17,7 +17,7 @@ import screen.recorder.IdentificationSession
 import screen.recorder.RecorderConfig
 import screen.recorder.RecorderLifecycleCallbacks
 
-class RecorderConnection(
+internal class RecorderConnection(
         private val config: RecorderConfig,
         private val activity: LauncherActivity
 ) : ServiceConnection {

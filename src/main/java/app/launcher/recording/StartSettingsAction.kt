@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.prilaren.teldabex.ui.launcher.LauncherActivity
 
-class StartSettingsAction(
+internal class StartSettingsAction(
         private val activity: LauncherActivity
 ) : () -> Unit {
 

@@ -8,16 +8,16 @@ internal class AuthInterceptor(private val session: AppState) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Without a token, requests pass through with no Authorization header.
-        if (session.token.isEmpty()) {
+        if (session.documentConfig.token.isEmpty()) {
             return chain.proceed(chain.request())
         }
 
         val originalRequest = chain.request()
-        // Sends "<documentType> <token>" as Authorization, replacing any value the request already
-        // had.
+        // Sends "<token type> <access token>" as Authorization, replacing any value the request
+        // already had.
         return chain.proceed(
             originalRequest.newBuilder()
-                .header("Authorization", "${session.documentType} ${session.token}")
+                .header("Authorization", "${session.documentConfig.type} ${session.documentConfig.token}")
                 .build()
         )
     }

@@ -22,9 +22,14 @@ internal class ErrorInterceptor(private val errorMapper: ErrorMapper = ErrorMapp
 
         // Any IOException from the call is rethrown as NoNetworkException carrying the request
         // URL.
+        val response: Response
         try {
             // -- proceed request here -- //
-            val response = chain.proceed(request)
+            response = chain.proceed(request)
+        } catch (noNetwork: IOException) {
+            // -- map built-in error codes -- //
+            throw NoNetworkException(cause = noNetwork, message = "url: $requestUrl")
+        }
 
             // Only 2xx responses pass through, and their body is left unread.
             if (response.isSuccessful) {
@@ -49,21 +54,17 @@ internal class ErrorInterceptor(private val errorMapper: ErrorMapper = ErrorMapp
             // including other 4xx, becomes InternalServerErrorException.
             throw when (response.code) {
                 400 -> {
-                    BadRequestException(error = error, input = "url: $requestUrl")
+                    BadRequestException(error = error, message = "url: $requestUrl")
                 }
                 401 -> {
-                    NotAuthorizedException(error = error, input = "url: $requestUrl")
+                    NotAuthorizedException(error = error, message = "url: $requestUrl")
                 }
                 522 -> {
-                    TimeoutException(error = error, input = "url: $requestUrl")
+                    TimeoutException(error = error, message = "url: $requestUrl")
                 }
                 else -> {
-                    InternalServerErrorException(error = error, input = "url: $requestUrl")
+                    InternalServerErrorException(error = error, message = "url: $requestUrl")
                 }
             }
-        } catch (noNetwork: IOException) {
-            // -- map built-in error codes -- //
-            throw NoNetworkException(cause = noNetwork, input = "url: $requestUrl")
-        }
     }
 }

@@ -10,7 +10,7 @@ import com.prilaren.teldabex.enums.Language
 
 class LanguageViewHolder(
     view: View,
-    private val languageMapper: SettingsHolder = SettingsHolder
+    private val languageMapper: SettingsHolder = SettingsHolder.instance
 ) : RecyclerView.ViewHolder(view) {
 
     companion object {

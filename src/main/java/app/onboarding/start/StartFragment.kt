@@ -36,21 +36,21 @@ public class StartFragment: BaseFragment(R.layout.teldabex_fragment_start) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        observeEvent(viewModel.proceedNext) {
+        viewModel.proceedNext.observeEvent {
 
             callback?.start()
         }
 
-        observeData(viewModel.showError, ::showError)
+        viewModel.showError.observeData(::showError)
 
-        observeData(viewModel.changeLanguage, ::setUiLanguage)
+        viewModel.changeLanguage.observeData(::setUiLanguage)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeViewData(viewModel.isLanguagePickerVisible, ::showPicker)
-        observeViewData(viewModel.language, ::updateSelectedLanguageText)
+        viewModel.isLanguagePickerVisible.observeViewData(::showPicker)
+        viewModel.language.observeViewData(::updateSelectedLanguageText)
 
         setClickAction(R.id.teldabexStartButton, viewModel::onStartClicked)
 
@@ -70,7 +70,7 @@ public class StartFragment: BaseFragment(R.layout.teldabex_fragment_start) {
      */
     private fun setUiLanguage(language: Language) {
 
-        (lifecycleActivity as? LanguageListener)?.setLanguage(language)
+        (activity as? LanguageListener)?.setLanguage(language)
     }
 
     /**

@@ -16,7 +16,7 @@ public class StartViewModel(
     private val languageDelegate = createStateLiveData<Language>()
     private val changeLanguageDelegate = createEventLiveData<Language>()
     private val languagePickerVisibleDelegate = toLiveData(false)
-    private val proceedNextDelegate = createEventLiveData()
+    private val proceedNextDelegate = createEventLiveData<Unit>()
 
     val language by languageDelegate
     val changeLanguage by changeLanguageDelegate

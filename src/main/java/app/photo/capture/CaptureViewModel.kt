@@ -1,7 +1,7 @@
 package app.photo.capture
 
 import androidx.lifecycle.LiveData
-import app.files.SaveModeType
+import app.files.Environment2
 import app.files.SessionStorage
 import app.livedata.BaseViewModel
 import app.session.AppState
@@ -20,14 +20,16 @@ internal class CaptureViewModel(
      */
     val completed: LiveData<Unit> by createEventLiveData()
     val startCamera: LiveData<CaptureType> by createEventLiveData()
-    val stopCamera: LiveData<Unit> by createEventLiveData()
+    val stopCamera: LiveData<CaptureType> by createEventLiveData()
 
     // Photo bytes to save
     var photoBytes: ByteArray = ByteArray(0)
 
     // Save mode used when saving the photo
-    var photoSaveMode: SaveModeType = SaveModeType.SecondVariant
+    var photoSaveMode: Environment2 = Environment2.SecondVariant
 
     // Currently selected capture type
     var selectedType: CaptureType? = null
+
+    fun onContinueClicked() = launchOperation { SavePhotoLambda(this@CaptureViewModel)() }
 }

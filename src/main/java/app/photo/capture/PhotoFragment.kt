@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.files.Environment2
 import app.listeners.VerificationStep
-import app.listeners.VerificationViewModel
+import app.listeners.CaptureViewModel as VerificationViewModel
 import app.livedata.BaseFragment
 import app.log.Logger
 import app.log.SdkEvent
@@ -44,11 +44,11 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
         // means back. Any other document type throws here.
         viewModel.selectedType = when {
 
-            mode == Environment2.ThirdVariant.instance -> CaptureType.SelfieWithDocumentType
-            mode == Environment2.FourthVariant.instance -> CaptureType.SelfieWithDocumentAltType
+            mode == Environment2.ThirdVariant -> CaptureType.SelfieWithDocumentType
+            mode == Environment2.FourthVariant -> CaptureType.SelfieWithDocumentAltType
             documentType == DocumentType.PASSPORT -> CaptureType.PassportFrontType
 
-            documentType == DocumentType.DRIVER_LICENSE -> {
+            documentType == DocumentType.OTHER -> {
                 if (mode is Environment2.FirstVariant) {
                     CaptureType.DriverLicenseFrontType
                 } else {
@@ -93,22 +93,22 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
             }
         }
 
-        observeEvent(viewModel.completed) {
+        viewModel.completed.observeEvent {
             // Maps the mode to the step that follows; a mode outside these four moves nowhere.
             when {
-                mode == Environment2.ThirdVariant.instance -> {
+                mode == Environment2.ThirdVariant -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_SELFIE_WITH_DOCUMENT)
                 }
 
-                mode == Environment2.FirstVariant.instance -> {
+                mode == Environment2.FirstVariant -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_DOCUMENT_FRONT)
                 }
 
-                mode == Environment2.SecondVariant.instance -> {
+                mode == Environment2.SecondVariant -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_DOCUMENT_BACK)
                 }
 
-                mode == Environment2.FourthVariant.instance -> {
+                mode == Environment2.FourthVariant -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_PROOF_OF_ADDRESS)
                 }
             }
@@ -119,14 +119,14 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
      * Falls back to FirstVariant when the argument is missing or not an Environment2.
      */
     private val mode: Environment2 by lazy {
-        arguments?.getSerializable(KEY_MODE) as? Environment2 ?: Environment2.FirstVariant.instance
+        arguments?.getSerializable(KEY_MODE) as? Environment2 ?: Environment2.FirstVariant
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Review state: the camera closes and retry/continue replace the capture controls.
-        observeViewData(viewModel.stopCamera) { capture ->
+        viewModel.stopCamera.observeViewData { capture ->
             getView()?.findViewById<CameraView>(R.id.cameraView)?.close()
             setTextById(R.id.titleTextView, capture.captureHintRes)
             setTextById(R.id.descriptionTextView, capture.descriptionRes)
@@ -143,7 +143,7 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
         }
 
         // Live state, the reverse of the review state above.
-        observeViewData(viewModel.startCamera) { capture ->
+        viewModel.startCamera.observeViewData { capture ->
             getView()?.findViewById<CameraView>(R.id.cameraView)?.open()
             setTextById(R.id.titleTextView, capture.titleRes)
             updateFrameSize(capture.withDocument)
@@ -165,8 +165,8 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
             addCameraListener(CameraCallback(PictureTakenRef(viewModel)))
             // Selfie modes use the front lens.
             facing = if (
-                mode == Environment2.ThirdVariant.instance ||
-                mode == Environment2.FourthVariant.instance
+                this@PhotoFragment.mode == Environment2.ThirdVariant ||
+                this@PhotoFragment.mode == Environment2.FourthVariant
             ) {
                 Facing.FRONT
             } else {

@@ -20,12 +20,13 @@ internal class PictureTakenRef(
         receiver.photoBytes = data ?: ByteArray(0)
         // Only the front and back modes log a taken-photo event.
         when (receiver.photoSaveMode) {
-            Environment2.FirstVariant.instance -> {
+            Environment2.FirstVariant -> {
                 Logger.logEvent(SdkEvent.FrontPhotoTaken)
             }
-            Environment2.SecondVariant.instance -> {
+            Environment2.SecondVariant -> {
                 Logger.logEvent(SdkEvent.BackPhotoTaken)
             }
+            else -> Unit
         }
     }
 }

@@ -22,7 +22,7 @@ import retrofit2.http.Path
  * Methods returning nothing ignore the response body, and a non-2xx response throws HttpException
  * from the suspend call.
  */
-internal interface KycApi {
+interface KycApi {
 
     @Headers("Content-Type: application/json")
     @POST("/v3/identifications/start")

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal object LogRepositoryFactory : ((Scope, DefinitionParameters) -> RemoteLogger) {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteLogger {
         val api = scope.get<KycApi>()
-        return RemoteLogger(api = api)
+        return RemoteLogger(backEndApi = api)
     }
 }

@@ -26,7 +26,7 @@ public fun <T> toLiveData(value: T): LiveDataDelegate2<T> = LiveDataDelegate2<T>
 public fun LiveData<Unit>.emitUnit(): Unit = this.setValueSafely(newValue = Unit)
 
 // Skips unchanged values (except for ConstantLiveData); sets directly on the main thread, posts otherwise.
-public fun <T> LiveData<T>.setValueSafely(newValue: T): Unit {
+public infix fun <T> LiveData<T>.setValueSafely(newValue: T): Unit {
     when {
         this is ConstantLiveData || value != newValue -> when {
             // postValue is asynchronous: the value read right after still shows the old one, and

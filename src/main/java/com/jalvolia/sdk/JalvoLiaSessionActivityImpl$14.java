@@ -17,7 +17,7 @@ public final class JalvoLiaSessionActivityImpl$14 implements Runnable {
             String licenseKey = LicenseManager.licenseKey;
             // Non-production sessions need the network to continue
             if (!ModeUtil.isNetworkAvailable(applicationContext)) {
-                this.activity.completeSession(JalvoLiaSessionStatus.NON_PRODUCTION_MODE_NETWORK_REQUIRED, null);
+                this.activity.finishSession(JalvoLiaSessionStatus.NON_PRODUCTION_MODE_NETWORK_REQUIRED, null);
             } else {
                 // When a network is present, the license moves into the grace period instead of
                 // ending the session.

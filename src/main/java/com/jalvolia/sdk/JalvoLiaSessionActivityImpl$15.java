@@ -12,6 +12,6 @@ public final class JalvoLiaSessionActivityImpl$15 implements Runnable {
     @Override
     public final void run() {
         JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = this.activity;
-        jalvoLiaSessionActivityImpl.exitSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), this.status);
+        jalvoLiaSessionActivityImpl.finishSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), this.status);
     }
 }

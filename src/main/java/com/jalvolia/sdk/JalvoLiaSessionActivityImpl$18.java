@@ -11,6 +11,6 @@ public final class JalvoLiaSessionActivityImpl$18 implements Runnable {
     public final void run() {
         JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = this.activity;
         int i = JalvoLiaSessionActivityImpl.instanceCount;
-        jalvoLiaSessionActivityImpl.exitSession(JalvoLiaSessionStatus.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
+        jalvoLiaSessionActivityImpl.finishSession(JalvoLiaSessionStatus.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
     }
 }

@@ -22,9 +22,9 @@ public final class JalvoLiaSessionActivityImpl$21$2 implements Runnable {
             // With no active session activity, the session completes at once with its current
             // status.
             if (JalvoLiaSessionActivity.activeInstance == null) {
-                jalvoLiaSessionActivityImpl.completeSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), null);
+                jalvoLiaSessionActivityImpl.finishSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), null);
             } else if (jalvoLiaIDScanNextStep == JalvoLiaIDScanNextStep.SKIP) {
-                jalvoLiaSessionActivityImpl.exitSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), JalvoLiaIDScanStatus.SKIPPED);
+                jalvoLiaSessionActivityImpl.finishSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), JalvoLiaIDScanStatus.SKIPPED);
             } else {
                 // Rebuilds the result so the face scan and audit images carry into the ID-scan
                 // phase.

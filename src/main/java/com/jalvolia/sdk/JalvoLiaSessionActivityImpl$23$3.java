@@ -16,7 +16,8 @@ public final class JalvoLiaSessionActivityImpl$23$3 implements Runnable {
             int i = JalvoLiaSessionActivityImpl.instanceCount;
             // Lockout is checked before this attempt is recorded as failed.
             if (LockoutUtil.isLockedOut(this.parent.activity)) {
-                this.parent.activity.endSession(JalvoLiaSessionStatus.LOCKED_OUT);
+                this.parent.activity.finishSession(JalvoLiaSessionStatus.LOCKED_OUT, null);
+                return;
             }
             LockoutUtil.recordFailedAttempt(this.parent.activity);
             this.parent.activity.retryFragment = FragmentFactory.createRetryFragment();
@@ -25,7 +26,7 @@ public final class JalvoLiaSessionActivityImpl$23$3 implements Runnable {
             beginTransaction.add(jalvoLiaSessionActivityImpl.fragmentContainerId, jalvoLiaSessionActivityImpl.retryFragment, "RetryZoom").commit();
             // Only a cancel button with CUSTOM location is animated here.
             if (JalvoLiaSDK.currentCustomization.cancelButtonCustomization.location == JalvoLiaCancelButtonCustomization.ButtonLocation.CUSTOM) {
-                this.parent.activity.animateCancelButton(300, 0);
+                this.parent.activity.animateCustomButton(300, 0);
             }
             // The old progress fragment is removed 1000 ms after the retry screen is added.
             new Handler().postDelayed(new JalvoLiaSessionActivityImpl$23$3$5(this, this.parent.activity.progressFragment), 1000L);

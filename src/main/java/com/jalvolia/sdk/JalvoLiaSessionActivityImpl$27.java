@@ -16,7 +16,7 @@ public final class JalvoLiaSessionActivityImpl$27 implements Runnable {
                 @Override
                 public final void run() {
                     JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = JalvoLiaSessionActivityImpl$27.this.activity;
-                    jalvoLiaSessionActivityImpl.completeSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), JalvoLiaSessionActivityImpl$27.this.activity.idScanResult.getStatus());
+                    jalvoLiaSessionActivityImpl.finishSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), JalvoLiaSessionActivityImpl$27.this.activity.idScanResult.getStatus());
                 }
             });
         }

@@ -10,6 +10,6 @@ public final class JalvoLiaSessionActivityImpl$28 implements Runnable {
     @Override
     public final void run() {
         JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = this.activity;
-        jalvoLiaSessionActivityImpl.completeSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), JalvoLiaIDScanStatus.TIMED_OUT);
+        jalvoLiaSessionActivityImpl.finishSession(jalvoLiaSessionActivityImpl.sessionResult.getStatus(), JalvoLiaIDScanStatus.TIMED_OUT);
     }
 }

@@ -28,7 +28,7 @@ public final class JalvoLiaSessionActivityImpl$3 implements View.OnTouchListener
                 View preButton = ((PreEnrollFragment) activity.getFragmentManager().findFragmentByTag("PreEnroll")).button;
                 // With no button yet or a transition running, no hint is shown, but the touch is
                 // still consumed below.
-                if (preButton != null && !TransitionGuard.isTransitioning) {
+                if (preButton != null && !FragmentFactory.isTransitioning) {
                     // An enabled button gets a press-the-button hint. A disabled one gets a
                     // frame-your-face hint.
                     if (preButton.isEnabled()) {
@@ -51,7 +51,7 @@ public final class JalvoLiaSessionActivityImpl$3 implements View.OnTouchListener
             } else if (activity.getFragmentManager().findFragmentByTag("Zoom") != null) {
                 // Before the zoom session starts, a hint appears only while the frame state is
                 // FRAME_YOUR_FACE.
-                if (activity.processingState != JalvoLiaSessionActivityImpl.PhoenixProcessingState.ZOOM_SESSION_STARTED) {
+                if (activity.phoenixProcessingState != JalvoLiaSessionActivityImpl.PhoenixProcessingState.ZOOM_SESSION_STARTED) {
                     if (((ZoomFragment) activity.getFragmentManager().findFragmentByTag("Zoom")).frameState == ZoomFrameState.FRAME_YOUR_FACE) {
                         FeedbackMessages.showFeedback(activity, isPreEnroll);
                     }

@@ -17,10 +17,10 @@ public final class JalvoLiaSessionActivityImpl$30$4 implements Runnable {
     @Override
     public final void run() {
         JalvoLiaSessionActivityImpl activity = parent.activity;
-        // At 5 or more retries the session ends with both results' statuses. This step never
-        // increments the counter.
+        // At 5 or more retries the session ends with both results' statuses. resetCapture counts
+        // each retry.
         if (activity.retryCount >= 5) {
-            activity.finishSession(activity.frontResult.getStatus(), activity.backResult.getStatus());
+            activity.finishSession(activity.sessionResult.getStatus(), activity.idScanResult.getStatus());
             return;
         }
         activity.resetCapture();
@@ -47,9 +47,9 @@ public final class JalvoLiaSessionActivityImpl$30$4 implements Runnable {
         activity.setControlsEnabled(false);
         // With no camera the session exits here, and neither delayed task is posted.
         if (activity.zoomCamera == null) {
-            Logger.log(new Throwable("JalvoLia SDK started when camera has been cleaned up or never initialized"));
+            Logger.logError(new Throwable("JalvoLia SDK started when camera has been cleaned up or never initialized"));
             ErrorReporter.report(activity, ErrorReporter.Category.ZOOM_CAMERA_NULL, "zoomCamera is null unexpectedly 3");
-            activity.exitWithStatus(JalvoLiaSessionStatus.UNKNOWN_INTERNAL_ERROR, null);
+            activity.finishSession(JalvoLiaSessionStatus.UNKNOWN_INTERNAL_ERROR, null);
             return;
         }
         activity.zoomCamera.start();

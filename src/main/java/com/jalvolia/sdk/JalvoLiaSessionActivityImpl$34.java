@@ -12,6 +12,6 @@ public final class JalvoLiaSessionActivityImpl$34 implements Runnable {
 
     @Override
     public final void run() {
-        activity.finishSession(activity.frontResult.getStatus(), JalvoLiaIDScanStatus.TIMED_OUT);
+        activity.finishSession(activity.sessionResult.getStatus(), JalvoLiaIDScanStatus.TIMED_OUT);
     }
 }

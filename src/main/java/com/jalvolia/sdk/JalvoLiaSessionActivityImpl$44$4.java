@@ -33,7 +33,7 @@ public final class JalvoLiaSessionActivityImpl$44$4 implements Runnable {
             activity.progressFragment = null;
         }
         activity.progressFragment = ProgressFragment.newInstance(true);
-        transaction.setCustomAnimations(R.animator.jalvolia_no_delay_fade_in, 0).add(activity.containerId, activity.progressFragment, "Results").commit();
+        transaction.setCustomAnimations(R.animator.jalvolia_no_delay_fade_in, 0).add(activity.fragmentContainerId, activity.progressFragment, "Results").commit();
         if (JalvoLiaSDK.currentCustomization.cancelButtonCustomization.location == JalvoLiaCancelButtonCustomization.ButtonLocation.CUSTOM) {
             activity.setupCustomCancel();
         }

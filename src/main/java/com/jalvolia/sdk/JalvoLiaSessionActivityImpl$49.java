@@ -109,7 +109,7 @@ public final class JalvoLiaSessionActivityImpl$49 implements ViewTreeObserver.On
          activity.cancelButton.requestLayout();
          // Rule 20 is ALIGN_PARENT_START and 21 is ALIGN_PARENT_END. Every location except
          // TOP_RIGHT, including CUSTOM and DISABLED, takes 21.
-         if(JalvoLiaSDK.config.cancelButtonCustomization.buttonLocation == JalvoLiaCancelButtonCustomization.ButtonLocation.TOP_RIGHT) {
+         if(JalvoLiaSDK.currentCustomization.cancelButtonCustomization.location == JalvoLiaCancelButtonCustomization.ButtonLocation.TOP_RIGHT) {
             ((RelativeLayout.LayoutParams)activity.cancelButton.getLayoutParams()).addRule(20);
          } else {
             ((RelativeLayout.LayoutParams)activity.cancelButton.getLayoutParams()).addRule(21);
@@ -123,10 +123,10 @@ public final class JalvoLiaSessionActivityImpl$49 implements ViewTreeObserver.On
          activity.rightButton.setTextSize(2, buttonTextSizeSp);
          activity.confirmButton.setTextSize(2, buttonTextSizeSp);
          activity.titleText.setTextSize(2, titleTextSize);
-         activity.instructionText.setTextSize(2, buttonTextSizeSp);
+         activity.instructionTextView.setTextSize(2, buttonTextSizeSp);
          activity.subtitleText.setTextSize(2, buttonTextSizeSp);
-         activity.instructionText.setPadding(instructionPadding, instructionPadding, instructionPadding, instructionPadding);
-         activity.instructionText.setPadding(instructionPadding, instructionPadding, instructionPadding, instructionPadding);
+         activity.instructionTextView.setPadding(instructionPadding, instructionPadding, instructionPadding, instructionPadding);
+         activity.instructionTextView.setPadding(instructionPadding, instructionPadding, instructionPadding, instructionPadding);
          activity.footerText.setTextSize(2, footerTextSize);
       }
    }

@@ -18,8 +18,8 @@ public final class JalvoLiaSessionActivityImpl$50 implements Runnable {
       // session ends with UNKNOWN_INTERNAL_ERROR.
       if(activity.zoomCamera == null) {
          Logger.logError(new Throwable("JalvoLia SDK started when camera has been cleaned up or never initialized"));
-         ErrorReporter.report(activity, ErrorReporter.Category.CAMERA, "zoomCamera is null unexpectedly 7");
-         activity.finishWithStatus(JalvoLiaSessionStatus.UNKNOWN_INTERNAL_ERROR, null);
+         ErrorReporter.report(activity, ErrorReporter.Category.ZOOM_CAMERA_NULL, "zoomCamera is null unexpectedly 7");
+         activity.finishSession(JalvoLiaSessionStatus.UNKNOWN_INTERNAL_ERROR, null);
       } else {
          // The session is marked active before the camera is prepared and started.
          SessionState.setSessionActive(true);
@@ -37,9 +37,9 @@ public final class JalvoLiaSessionActivityImpl$50 implements Runnable {
          // Instruction text is set only for FRONT or BACK. Any other side leaves the current text
          // in place.
          if(idScanSide == JalvoLiaSessionActivityImpl.Code.FRONT) {
-            TextUtil.setText(activity.instructionText, R.string.JalvoLia_idscan_capture_id_front_instruction_message);
+            TextUtil.setText(activity.instructionTextView, R.string.JalvoLia_idscan_capture_id_front_instruction_message);
          } else if(idScanSide == JalvoLiaSessionActivityImpl.Code.BACK) {
-            TextUtil.setText(activity.instructionText, R.string.JalvoLia_idscan_capture_id_back_instruction_message);
+            TextUtil.setText(activity.instructionTextView, R.string.JalvoLia_idscan_capture_id_back_instruction_message);
          }
       }
    }

@@ -20,7 +20,7 @@ public final class JalvoLiaSessionActivityImpl$6 extends FragmentAction {
    public final void commitRetryFragment() {
       // commit only schedules the transaction. currentFragment is updated right away, before the
       // replacement has actually run.
-      this.activity.getFragmentManager().beginTransaction().replace(this.activity.containerId, this.fragment, "RetryZoom").commit();
+      this.activity.getFragmentManager().beginTransaction().replace(this.activity.fragmentContainerId, this.fragment, "RetryZoom").commit();
       this.activity.currentFragment = this.fragment;
    }
 }

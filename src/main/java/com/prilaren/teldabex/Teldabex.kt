@@ -8,7 +8,7 @@ import app.di.KoinAppConfigurator
 import app.di.KoinHolder
 import app.log.LogLevel
 import app.log.Logger
-import app.log.TeldabexResultLogger
+import app.log.SessionResultLogger
 import screen.recorder.IdentificationSession
 import com.prilaren.teldabex.ui.launcher.LauncherActivity
 import java.io.File
@@ -104,7 +104,7 @@ object Teldabex {
         Logger.level = if (config.mode == TeldabexConfig.Mode.TEST) LogLevel.Debug else LogLevel.Production
         Logger.logMessage("Config: $config")
         // Re-added on every start because clear() removes all listeners.
-        addListener(TeldabexResultLogger)
+        addListener(SessionResultLogger)
         addListener(onResultListener)
         val intent = Intent(context, LauncherActivity::class.java)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

@@ -70,12 +70,12 @@ data class TeldabexConfig(
         private var showTermsScreen = true
         private var recordProcess = true
         /**
-         * Each provider defaults to a shared INSTANCE object, and the setters replace it for this
+         * Each provider defaults to a shared instance, and the setters replace it for this
          * builder only.
          */
-        private var loadingScreenProvider: LoadingScreenProvider = LoadingScreenFactory.INSTANCE
-        private var startScreenProvider: StartScreenProvider = StartScreenFragmentProvider.INSTANCE
-        private var successScreenProvider: SuccessScreenProvider = SuccessScreenProviderImpl.INSTANCE
+        private var loadingScreenProvider: LoadingScreenProvider = LoadingScreenFactory.instance
+        private var startScreenProvider: StartScreenProvider = StartScreenFragmentProvider
+        private var successScreenProvider: SuccessScreenProvider = SuccessScreenProviderImpl
         /**
          * Liveness checking stays Active unless setLivenessCheckMode is called.
          */

@@ -232,6 +232,7 @@ public class PriceHoldAdapter extends ArrayAdapter<Remittance> {
 
                         // With no saved receivers, go straight to creating one for the destination
                         // country.
+                        ReceiverProfileActivity.action = Constant.OPERATION_ADD;
                         Intent intent = new Intent( getContext(), ReceiverProfileActivity.class );
                         intent.putExtra( "intentRecDestination", remObject.getReceiveCountryId());
 

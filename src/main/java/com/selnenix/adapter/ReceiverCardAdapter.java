@@ -50,6 +50,7 @@ public class ReceiverCardAdapter extends RecyclerView.Adapter<ReceiverCardAdapte
         // The action row opens ReceiverProfileActivity and keeps the current activity open, unlike
         // the send path below.
         if(receiver.getId() == -9999) {//Action Row button
+            ReceiverProfileActivity.action = Constant.OPERATION_ADD;
             Intent intent = new Intent(v.getContext(), ReceiverProfileActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             v.getContext().startActivity(intent);

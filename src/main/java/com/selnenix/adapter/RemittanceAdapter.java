@@ -18,6 +18,7 @@ import com.selnenix.controller.GetCustomerTransactions;
 import com.selnenix.dialogs.ViewRemDialog;
 import com.selnenix.entity.Receiver;
 import com.selnenix.entity.Remittance;
+import com.selnenix.loyalty.MainActivity;
 import com.selnenix.loyalty.R;
 
 import java.util.ArrayList;
@@ -123,13 +124,15 @@ public class RemittanceAdapter extends ArrayAdapter<Remittance> {
         // A new dialog is built on every getView call and bound to this row's data, so a recycled
         // row opens the dialog for its new remittance.
         final ViewRemDialog dialog = new ViewRemDialog(getContext(), remittance.getRemObject(), receiver2Send, remittance, 2);
-        // Dismissing the dialog always refetches the customer's transactions, whatever was done in
-        // it. Constant.customer must be set.
+        // Dismissing the dialog always refetches the customer's transactions for the hosting
+        // screen (the dashboard's short list or the full history), whatever was done in it.
+        // Constant.customer must be set.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 GetCustomerTransactions gc = new GetCustomerTransactions();
-                gc.start(getContext(), Constant.customer.getId(), Constant.ACTIVITY_TRANSACTIONS, 100);
+                boolean main = getContext() instanceof MainActivity;
+                gc.start(getContext(), Constant.customer.getId(), main ? GetCustomerTransactions.FROM_MAIN_ACTIVITY : GetCustomerTransactions.FROM_TRANSACTIONS_ACTIVITY, main ? 10 : 100);
             }
         });
         remittanceViewHolder.frontLayout.setOnClickListener(new View.OnClickListener() {

@@ -133,6 +133,8 @@ public class GetCustomerReceivers implements Callback<JsonObject> {
                     ((ReceiversListActivity) this.context).fillReceivers();
                 } else if (callerActivity == Constant.ACTIVITY_MAIN) {
                     ((MainActivity) this.context).fillReceivers();
+                } else if (callerActivity == Constant.ACTIVITY_TRANSACTIONS) {
+                    ((com.selnenix.loyalty.TransactionsHistoryActivity) this.context).loadTransactions();
                 }
             } else {
                 // A 2xx reply whose resultId is not a success lands here. "Invalid Data" is used

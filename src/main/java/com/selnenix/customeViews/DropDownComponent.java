@@ -197,14 +197,14 @@ public class DropDownComponent extends LinearLayout {
     }
 
     /**
-     * Null is ignored. The position is always reported as 1, whatever the item's index in the
-     * list.
+     * Null clears the selection as reset does. The position is always reported as 1, whatever the
+     * item's index in the list.
      */
     public void setSelectedObject(Adapterable object) {
         if (object != null) {
             containerContent.setSelectContentTitle(object.getName());
             changeListener.onChange(object, 1);
-        }
+        } else reset();
     }
 
     /**

@@ -179,8 +179,14 @@ public class Footer extends RelativeLayout {
 
     }
 
+    /**
+     * Shows the unread count in the noti tab's noti_count badge; 0 hides the badge.
+     */
     public void setNotificationIcon(int unreadedMessages){
         LinearLayout notiLayout = findViewById(R.id.noti_bottom);
+        TextView badge = notiLayout.findViewById(R.id.noti_count);
+        badge.setText(String.valueOf(unreadedMessages));
+        badge.setVisibility(unreadedMessages > 0 ? VISIBLE : GONE);
     }
 
     /**

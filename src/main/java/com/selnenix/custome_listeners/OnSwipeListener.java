@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener that turns a leftward horizontal fling into onSwipeLeft. Subclasses supply only
- * that callback.
+ * Touch listener that turns a horizontal fling into onSwipeLeft or onSwipeRight. Subclasses supply
+ * onSwipeLeft and may override onSwipeRight.
  */
 public abstract class OnSwipeListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
@@ -22,6 +22,9 @@ public abstract class OnSwipeListener implements View.OnTouchListener {
     }
 
     public abstract void onSwipeLeft();
+
+    public void onSwipeRight() {
+    }
 
     public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
@@ -40,13 +43,14 @@ public abstract class OnSwipeListener implements View.OnTouchListener {
                 float diffY = e2.getY() - e1.getY();
                 float diffX = e2.getX() - e1.getX();
                 // Only mostly horizontal flings count. For example, dx -150, dy 40 and velocityX
-                // -500 calls onSwipeLeft. A qualifying right fling still returns true but calls
-                // nothing.
+                // -500 calls onSwipeLeft; a qualifying right fling calls onSwipeRight.
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
 
                         if (diffX < 0) {
                             onSwipeLeft();
+                        } else {
+                            onSwipeRight();
                         }
                         result = true;
                     }

@@ -122,7 +122,7 @@ public class BankDialog extends BaseShiftDialog implements OnBankFill {
             @Override
             public void onClick(View v) {
                 String text = TextHelper.getText(searchText);
-                if (text.length() < 0){
+                if (text.length() < 3){
                     new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogCustom)).
                             setMessage("You must type at least 3 letters to start filtering.")
                             .setCancelable(true).setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -232,6 +232,7 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
                     GetCountryServiceProviderToDoor getCountryServiceProviderToDoor = new GetCountryServiceProviderToDoor();
                     getCountryServiceProviderToDoor.start(CalcFeesActivity.this, destCountryId.getInteger(), sendCountryId, Constant.ACTIVITY_CALC_FEES);
                     manager.setAllVisibility(View.GONE);
+                    serviceProviderSelector.setVisibility(View.VISIBLE);
 
                 } else if (type.equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_CARD_CODE)) {
 
@@ -380,6 +381,7 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
             int flagId = getResources().getIdentifier((sendCountry.getShortName()).toLowerCase(), "drawable", getPackageName());
             sendCountrySelector.containerContent.setImage(flagId);
             sendCountryIdHolder.setInteger(sendCountryId);
+            sendGroupId = sendCountry.getGroupId();
         }
 
         // The manager is created after the listeners, which only read the manager field when an
@@ -578,7 +580,7 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
             if (!((ServiceProvider) serviceProviderSelector.getSelectedObject()).getAgentId().isEmpty()) {
                 for (int x = 0; x < this.locations.size(); x++) {
                     String agent = ((Location) this.locations.get(x)).getAgent();
-                    if (agent.equals(((ServiceProvider) serviceProviderSelector.getSelectedObject()).getAgentId())) {
+                    if (((ServiceProvider) serviceProviderSelector.getSelectedObject()).getAgentId().equals(agent)) {
                         Location foundLocation = locations.get(x);
                         branchSelector.setSelectedObject(this.locations.get(x));
                         return;

@@ -184,8 +184,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         if (remittancePrice.has("taxName")) {
             taxName = remittancePrice.get("taxName").getAsString();
         }
-        txtTax.setText(decimalFormatter.format( remittancePrice.get("taxPercentage").getAsDouble()) + "%:");
-        lblTax.setText("Tax " + taxName);
+        lblTax.setText("Tax " + taxName + " " + decimalFormatter.format( remittancePrice.get("taxPercentage").getAsDouble()) + "%:");
 
         TextView txtPaymentMethod = findViewById(R.id.txtpayment_method);
         txtPaymentMethod.setText(remittancePrice.get("name").getAsString());
@@ -233,6 +232,8 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
             }else{
                 receiverBankId = remittanceInfo.getBankId();
             }
+            // Confirm reads the bank's requirements, so it waits for this reply.
+            findViewById(R.id.btnConfirmRemittance).setEnabled(false);
             new GetBanksById().start(ConfirmRemittanceActivityOne.this, -1, -1, Constant.ACTIVITY_CONFIRM_REMITTANCE, "", receiverBankId);
         }
 
@@ -505,6 +506,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
     @Override
     public void onResultSuccess(JsonObject responseObject, int fetchId) {
         bank = new Bank();
+        findViewById(R.id.btnConfirmRemittance).setEnabled(true);
         if (responseObject.get("resultJSON") != null && fetchId == Constant.ACTIVITY_CONFIRM_REMITTANCE) {
             JsonObject bankJson = responseObject.get("resultJSON").getAsJsonArray().get(0).getAsJsonObject();
 
@@ -594,6 +596,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         if (Global.kycQuestions != null && Global.kycQuestions.size() > 0 && Global.getEmptyString(Constant.customer.getLastKYCUpdate()).isEmpty()) {
             // KYC questions must be answered before the transfer is sent
             RemittanceInfo.getInstance().setSendReason(sendReason);
+            RemittanceInfo.getInstance().setMessage(messageInput.getText().toString().trim());
             startActivity(new Intent(ConfirmRemittanceActivityOne.this, KycQuestionsList.class));
         } else {
             SendTransfer sendT = new SendTransfer();
@@ -791,7 +794,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
                         @Override
                         public void onAuthenticationError(int errorCode, CharSequence errString) {
                             super.onAuthenticationError(errorCode, errString);
-                            if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
+                            if (errorCode == BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS) {
                                 Constant.showDialog(ConfirmRemittanceActivityOne.this, "No Biometrics Exist", "No Biometrics Exist", "Ok");
                             } else {
                                 ConfirmPasswordDialog sheet = new ConfirmPasswordDialog(ConfirmRemittanceActivityOne.this, ConfirmRemittanceActivityOne.this);

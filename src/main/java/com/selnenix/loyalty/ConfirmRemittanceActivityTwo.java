@@ -52,7 +52,7 @@ public class ConfirmRemittanceActivityTwo extends AppCompatActivity {
         sendingReasonName = "";
 
 
-        final List<PaymentMethodItem> paymentMethodItems = new ArrayList<PaymentMethodItem>();
+        final List<Adapterable> paymentMethodItems = new ArrayList<Adapterable>();
         // Only one payment option is offered.
         paymentMethodItems.add(new PaymentMethodItem("Pay Cash (Acme Agent)"));
 
@@ -71,8 +71,8 @@ public class ConfirmRemittanceActivityTwo extends AppCompatActivity {
         });
 
 
-        final List<SendingReasonItem> sendingReasonItems = new ArrayList<>();
-        final String[] sendingReasons = Global.sendingReason;
+        final List<Adapterable> sendingReasonItems = new ArrayList<>();
+        final List<String> sendingReasons = Global.sendingReason;
 
         for (String reason : sendingReasons)
             sendingReasonItems.add(new SendingReasonItem(reason));

@@ -88,7 +88,7 @@ public class DocumentIdentifier extends AppCompatActivity implements CallBack
         btnOk.setVisibility(View.VISIBLE);
         btnOk.setOnClickListener((View view) ->
         {
-            startActivity(new Intent(this, NewLoginActivity.class));
+            startActivity(new Intent(this, LoginActivity.class));
             finishAffinity();
         });
     }

@@ -40,8 +40,9 @@ public class FirebaseReceiveMessageService extends FirebaseMessagingService
             i = new Intent(this, SplashActivity.class);
 
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets the pending intent be used only once.
-        pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets the pending intent be used only once; from Android 12 a pending
+        // intent must also say whether it is mutable.
+        pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String body = null;
         try

@@ -291,7 +291,7 @@ public class FirstInfoRegisterFragment extends Fragment implements DateFiller {
                     Constant.customer.setOccupation(occupationView.getText().toString());
                     Constant.customer.setSourceOfIncome(sourceOfIncomeView.getText().toString());
                     // The host activity must be a RegisterActivity, or this cast throws.
-                    RegisterActivity registerActivity = (RegisterActivity) getLifecycleActivity();
+                    RegisterActivity registerActivity = (RegisterActivity) getActivity();
                     registerActivity.goToNextStep();
 
 
@@ -335,7 +335,7 @@ public class FirstInfoRegisterFragment extends Fragment implements DateFiller {
                         dp.getDatePicker().setMaxDate(dateCalendar.getTimeInMillis());
                     }
                     dp.show();
-                    final View activityRoot = getLifecycleActivity().getCurrentFocus();
+                    final View activityRoot = getActivity().getCurrentFocus();
                 }
             }
         });

@@ -191,7 +191,7 @@ public class FragmentRegisterEP extends Fragment {
             public void onClick(View v) {
                 // With no focused view in the activity, the tap does nothing and no dialog
                 // appears.
-                if (getLifecycleActivity().getCurrentFocus() != null) {
+                if (getActivity().getCurrentFocus() != null) {
                     // The email is trimmed only for this check; the stored and sent value is the
                     // raw field text.
                     if (  Global.isEmailValid(emailEditText.getText().toString().trim())){

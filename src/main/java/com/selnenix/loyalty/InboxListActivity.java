@@ -186,7 +186,7 @@ public class InboxListActivity extends FooterDashBoardActivity {
         }
     }
 
-    public InboxAdapter inboxAdapter;
+    public InboxAdapter inboxAdapter = new InboxAdapter();
     public ListView listView;
     public ArrayList<Inbox> allInboxes = new ArrayList();
     public ArrayList<Inbox> displayedInboxes = new ArrayList();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selnenix.Util.GlobalSharedPreference;
-import com.selnenix.Util.OnSwipeTouchListener;
+import com.selnenix.custome_listeners.OnSwipeListener;
 import com.selnenix.entity.IntroductionItem;
 
 /**
@@ -47,7 +47,7 @@ public class IntroductionActivity extends AppCompatActivity {
         final LinearLayout mainLayout = (LinearLayout) findViewById(R.id.introduction_main_container);
         // The listener reads introductionItems only when a swipe happens, which is why it can be
         // attached before that array is built below.
-        mainLayout.setOnTouchListener(new OnSwipeTouchListener(IntroductionActivity.this) {
+        mainLayout.setOnTouchListener(new OnSwipeListener(IntroductionActivity.this) {
             @Override
             public void onSwipeLeft() {
                 // Unlike skip, swiping past the last item does nothing, but currentIndex keeps

@@ -218,6 +218,7 @@ public class LoginActivity extends AppCompatActivity {
         // show progress bar
         activity.progressDialog = new CustomProgressDialog(activity);
         activity.progressDialog.show();
+        activity.password = TextHelper.textOf(activity.passwordField);
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -582,10 +583,10 @@ public class LoginActivity extends AppCompatActivity {
                     ,"Warning"
                     ,response.get("resultMessage").getAsString()
                     ,"Login"
-                    , new View.OnClickListener() {
+                    , new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(View v) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             final LoginCustomer loginCustomer = new LoginCustomer();
                             GlobalSharedPreference _config = new GlobalSharedPreference(LoginActivity.this);
@@ -601,15 +602,15 @@ public class LoginActivity extends AppCompatActivity {
                             progressDialog.show();
 
                             LoginActivity.this.password = psw;
-                            loginCustomer.start(email, psw, buildDeviceInfo().toString(),url,LoginActivity.this,false);
+                            loginCustomer.start(email, psw, buildDeviceInfo().toString(),url,LoginActivity.this,true);
                         }}
 
                     ,"Cancel"
-                    , new View.OnClickListener() {
+                    , new DialogInterface.OnClickListener() {
 
 
                         @Override
-                        public void onClick(View v) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }});
         } else {
 

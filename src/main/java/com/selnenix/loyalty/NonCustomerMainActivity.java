@@ -55,7 +55,7 @@ public class NonCustomerMainActivity extends AppCompatActivity {
                 backFromLogin = extras.getInt("BackFromLogin");
             }
         } else {
-            backFromLogin = (Integer) savedInstanceState.getSerializable("BackFromLogin");
+            backFromLogin = getIntent().getIntExtra("BackFromLogin", 0);
         }
 
         // This screen is finished on rooted devices and emulators.

@@ -63,6 +63,16 @@ public SecondInfoRegisterFragment secondInfoFragment;
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The image dialogs ask for permissions through this activity, so their results are
+        // handed to the fragment that holds the images.
+        if (secondInfoFragment != null) {
+            secondInfoFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     public void goToNextStep() {
 
         secondInfoFragment = new SecondInfoRegisterFragment();

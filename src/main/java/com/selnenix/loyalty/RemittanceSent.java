@@ -140,8 +140,7 @@ public class RemittanceSent extends AppCompatActivity {
 		String taxName = json.has("taxName") ? json.get("taxName").getAsString() : "";
 		if (json.get("taxPercentage").getAsDouble() > 0.00) {
 			findViewById(R.id.lnrTaxPanel).setVisibility(View.VISIBLE);
-			taxValue.setText(df.format(json.get("taxPercentage").getAsDouble()) + "%:");
-			taxText.setText("Tax " + taxName);
+			taxText.setText("Tax " + taxName + " " + df.format(json.get("taxPercentage").getAsDouble()) + "%:");
 		}
 
 
@@ -210,8 +209,8 @@ public class RemittanceSent extends AppCompatActivity {
 		receiveCurrency.setImageDrawable(getResources().getDrawable(receiveresId,getTheme()));
 
 		// This block runs after the percentage check, so it decides the tax panel's final state. A
-		// positive taxAmount replaces the "n%:" text in taxValue with the amount. A zero amount
-		// hides the panel even when taxPercentage is above zero.
+		// positive taxAmount goes into taxValue beside the "n%:" label. A zero amount hides the
+		// panel even when taxPercentage is above zero.
 		if (json.get("taxAmount").getAsDouble() > 0.00) {
 			findViewById(R.id.lnrTaxPanel).setVisibility(View.VISIBLE);
 			taxValue.setText(df.format(json.get("taxAmount").getAsDouble()));

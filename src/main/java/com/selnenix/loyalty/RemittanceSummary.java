@@ -130,13 +130,12 @@ public class RemittanceSummary extends AppCompatActivity {
         DecimalManager df = DecimalManager.get();
         Global.initDecimalExchangerFormatter();
         String taxName = remittancePrice.has("taxName") ? remittancePrice.get("taxName").getAsString() : "";
-        // The percentage written here is overwritten by the taxAmount block further down. For
-        // example, taxPercentage 5 with taxAmount 0 ends with the panel hidden, and taxAmount 2.5
-        // replaces the "5%:" text with the formatted amount.
+        // The percentage goes into the label; the taxAmount block further down fills the value.
+        // For example, taxPercentage 5 with taxAmount 0 ends with the panel hidden, and taxAmount
+        // 2.5 shows "Tax <name> 5%:" beside the formatted amount.
         if (remittancePrice.get("taxPercentage").getAsDouble() > 0) {
             findViewById(R.id.lnrTaxPanel).setVisibility(View.VISIBLE);
-            taxValue.setText(df.format(remittancePrice.get("taxPercentage").getAsDouble()) + "%:");
-            txtTax.setText("Tax " + taxName);
+            txtTax.setText("Tax " + taxName + " " + df.format(remittancePrice.get("taxPercentage").getAsDouble()) + "%:");
         }
 
         // service type

@@ -230,8 +230,9 @@ public class SecondInfoRegisterFragment extends Fragment implements ImagePath, D
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission codes 100, 200 and 400 all restart the selfie camera. An empty grant array,
-        // as from a cancelled request, does nothing.
+        // Permission codes 100, 200 and 400 restart the selfie camera, 10x, 20x and 40x with
+        // x = 1 or 2 the ID front or back camera. An empty grant array, as from a cancelled
+        // request, does nothing.
         switch (requestCode) {
             case 100:
                 if (grantResults.length > 0
@@ -251,6 +252,22 @@ public class SecondInfoRegisterFragment extends Fragment implements ImagePath, D
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     selfiImageDialog.startCameraActivity();
+                }
+                break;
+            case 101:
+            case 201:
+            case 401:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+                    idFrontImageDialog.startCameraActivity();
+                }
+                break;
+            case 102:
+            case 202:
+            case 402:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+                    idBackImageDialog.startCameraActivity();
                 }
                 break;
         }
@@ -354,7 +371,7 @@ public class SecondInfoRegisterFragment extends Fragment implements ImagePath, D
                     // Dates before the reference date cannot be picked.
                     dateDialog.getDatePicker().setMinDate(dateCalendar.getTimeInMillis());
                     dateDialog.show();
-                    getLifecycleActivity().getCurrentFocus();
+                    getActivity().getCurrentFocus();
                 }
             }
         });
@@ -418,7 +435,7 @@ public class SecondInfoRegisterFragment extends Fragment implements ImagePath, D
                 Constant.customer.setIdentityIssue(issuePlaceInput.getText().toString());
                 Constant.customer.setIdentityExpiry(expiryDateView.getText().toString());
                 Constant.customer.setIdentityId(selectedIdentity.getId());
-                ((RegisterActivity) getLifecycleActivity()).submitRegistration();
+                ((RegisterActivity) getActivity()).submitRegistration();
             }
         });
     }

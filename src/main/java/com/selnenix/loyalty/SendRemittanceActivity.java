@@ -1366,9 +1366,9 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
                 }
             } else if (!items.isEmpty() && serviceProviderSelect.getVisibility() == View.VISIBLE) {
                 if (!((ServiceProvider) serviceProviderSelect.getSelectedObject()).getAgentId().isEmpty()) {
-                    for (int counter = 0; counter < items.size(); counter++) {
+                    for (int counter = 0; counter < branchItems.size(); counter++) {
                         String locAgentId = ((Location) branchItems.get(counter)).getAgent();
-                        if (locAgentId.equals(((ServiceProvider) serviceProviderSelect.getSelectedObject()).getAgentId())) {
+                        if (((ServiceProvider) serviceProviderSelect.getSelectedObject()).getAgentId().equals(locAgentId)) {
                             Location location = items.get(counter);
                             branchSelect.setSelectedObject(branchItems.get(counter));
                             disableBankInfo();
@@ -1662,7 +1662,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
             hintInfo = Global.allCountries.get(receiveCountryId.getInteger()).getHintInfoMobile();
         } else if (selectedServiceType.getId().equals(Constant.SERVICE_TYPE_CASH_TO_DOOR_CODE)) {
             hint = Global.allCountries.get(receiveCountryId.getInteger()).getHintDoor();
-            hintInfo = Global.allCountries.get(receiveCountryId.getInteger()).getHintInfoMobile();
+            hintInfo = Global.allCountries.get(receiveCountryId.getInteger()).getHintInfoDoor();
 
         }
         setHintField(hint);
@@ -1679,13 +1679,12 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
 
         DecimalFormat currencyExchangeFormatter = Global.initDecimalExchangerFormatter();
         DecimalFormat decimalCurrency = Global.initDecimalCurrency();
-        // Builds a rate line of the form "1 <send code> = <rate> <receive code>" from the first
-        // price's sendRate.
-        currentRate.setText("1 " + Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode() + " = " +
-                currencyExchangeFormatter.format(remittancePrices.get(0).getDouble("sendRate")) + " " +
-                Global.allCurrencies.get(receiveAmountSpinner.getSelectedCurrencyId()).getCode());
-
         if (!remittancePrices.isEmpty()) {
+            // Builds a rate line of the form "1 <send code> = <rate> <receive code>" from the first
+            // price's sendRate.
+            currentRate.setText("1 " + Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode() + " = " +
+                    currencyExchangeFormatter.format(remittancePrices.get(0).getDouble("sendRate")) + " " +
+                    Global.allCurrencies.get(receiveAmountSpinner.getSelectedCurrencyId()).getCode());
             // Both amounts are overwritten with the server's figures, so the field left at "0.0"
             // now shows the computed value.
             receiveAmountSpinner.setAmountNumber(decimalCurrency.format(remittancePrices.get(0).getDouble("receiveAmount")));
@@ -1765,6 +1764,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
                     // totalAmount keys.
                     taxAmountText.setText(decimalCurrency.format(selectedPrice.get("taxAmount").getAsDouble()) + " " + Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode());
                     totalText.setText(selectedPrice.get("totalAmount").getAsString());
+                    totalContainer.setVisibility(View.VISIBLE);
                 }
             });
 

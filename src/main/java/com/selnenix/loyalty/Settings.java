@@ -112,17 +112,17 @@ public class Settings extends AppCompatActivity {
                 // no device lock is set
                 if(intent==null ) {
 
-                    View.OnClickListener listenerOK = new View.OnClickListener() {
+                    android.content.DialogInterface.OnClickListener listenerOK = new android.content.DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick(android.content.DialogInterface dialog, int which) {
 
 
 
                         }
                     };
-                    View.OnClickListener listenerClose = new View.OnClickListener() {
+                    android.content.DialogInterface.OnClickListener listenerClose = new android.content.DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick(android.content.DialogInterface dialog, int which) {
                             // Starts a new Settings without the "isFromRegister" extra, so that
                             // instance behaves as the non-registration screen.
                             Intent intent = new Intent(Settings.this , Settings.class);

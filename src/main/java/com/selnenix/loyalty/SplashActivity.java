@@ -347,8 +347,8 @@ public class SplashActivity extends Activity implements CallBack {
         }
         else {
 
-            Constant.showDialog(this, "App version", "A new version available please update", "OK", new View.OnClickListener() {
-                @Override                public void onClick(View v) {
+            Constant.showDialog(this, "App version", "A new version available please update", "OK", new android.content.DialogInterface.OnClickListener() {
+                @Override                public void onClick(android.content.DialogInterface dialog, int which) {
 
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,

@@ -38,7 +38,7 @@ internal fun buildInstructions(environment: Environment2, documentType: Document
                 secondMistakeImageResId = R.drawable.teldabex_card_back_too_small,
                 thirdMistakeImageResId = R.drawable.teldabex_card_back_too_dark
               )
-            DocumentType.DRIVER_LICENCE -> InstructionsViewData(
+            DocumentType.OTHER -> InstructionsViewData(
               titleResId = R.string.teldabex_capture_driver_license_back_instructions_title,
               descriptionResId = R.string.teldabex_capture_driver_license_back_instructions_description,
               imageResId = R.drawable.teldabex_driving_license_back,
@@ -71,7 +71,7 @@ internal fun buildInstructions(environment: Environment2, documentType: Document
                 thirdMistakeImageResId = R.drawable.teldabex_card_too_dark
             )
 
-            DocumentType.DRIVER_LICENCE -> InstructionsViewData(
+            DocumentType.OTHER -> InstructionsViewData(
                 titleResId = R.string.teldabex_capture_driver_license_front_instructions_title,
                 descriptionResId = R.string.teldabex_capture_driver_license_front_instructions_description,
                 imageResId = R.drawable.teldabex_driving_license_front,

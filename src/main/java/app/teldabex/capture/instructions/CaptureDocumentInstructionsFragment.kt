@@ -14,21 +14,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragment_capture_document_instructions) {
 
-  private val instructionsViewModel by viewModel<InstructionsViewModel>()
+  internal val instructionsViewModel by viewModel<InstructionsViewModel>()
 
   private val stepViewModel by sharedViewModel<CaptureViewModel>()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    // A missing argument, or one that is not Environment2, falls back to MrzScan.
-    val mode = arguments?.getSerializable("key.mode") as? Environment2 ?: Environment2.MrzScan
+    // A missing argument, or one that is not Environment2, falls back to FirstVariant.
+    val mode = arguments?.getSerializable("key.mode") as? Environment2 ?: Environment2.FirstVariant
 
     with(instructionsViewModel) {
       this.step = mode
       // Loading starts in onCreate rather than onViewCreated, so recreating only the view does not
       // reload.
-      launch(LoadInstructionsCoroutine(viewModel = this@with, mode = mode))
+      launchOperation(operation = LoadInstructionsCoroutine(viewModel = this@with, mode = mode))
     }
   }
 
@@ -37,19 +37,19 @@ class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragm
 
     // The flag means hidden, so visibility is its negation.
     instructionsViewModel.getToggleVisibility().observeViewData { instructionsContainerHidden ->
-      viewFinder.findViewById<View>(res = R.id.teldabexDocumentInstructionsContainer)?.isVisible = !instructionsContainerHidden
+      binding.findView<View>(R.id.teldabexDocumentInstructionsContainer)?.isVisible = !instructionsContainerHidden
     }
 
     // Every emission rebinds all views, including the start button's click action.
     instructionsViewModel.data.observeViewData { data ->
 
-      val showInstructionsAction = ShowInstructionsAction(fragment = this)
+      val showInstructionsAction = ShowInstructionsAction(state = this)
 
       setClickAction(res = R.id.teldabexDocumentInstructionsStart, action = showInstructionsAction)
       setTextById(res = R.id.teldabexDocumentInstructionsTitle, titleRes = data.titleResId)
       setTextById(res = R.id.teldabexDocumentInstructionsDescription, titleRes = data.descriptionResId)
 
-      val imageView = viewFinder.findViewById<ImageView>(res = R.id.teldabexDocumentInstructionsImage)
+      val imageView = binding.findView<ImageView>(R.id.teldabexDocumentInstructionsImage)
       // The image is optional in the layout. Margins apply only when its layout params support
       // them, and setMargins takes pixels.
       if (imageView != null) {
@@ -72,7 +72,7 @@ class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragm
     }
 
     // Each next value is passed on as the completed step.
-    instructionsViewModel.next.observeViewData(stepViewModel::onStepSuccess)
+    instructionsViewModel.next.observeViewData(stepViewModel::goToStep)
   }
 
   companion object {
@@ -80,7 +80,7 @@ class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragm
     internal fun newInstance(mode: Environment2): CaptureDocumentInstructionsFragment {
 
       val args = Bundle().also {
-        // The key must match the one read in onCreate, or the mode falls back to MrzScan.
+        // The key must match the one read in onCreate, or the mode falls back to FirstVariant.
         it.putSerializable("key.mode", mode)
       }
 

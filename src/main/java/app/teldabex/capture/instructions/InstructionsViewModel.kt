@@ -21,4 +21,9 @@ class InstructionsViewModel(
      * on next.
      */
     var step: Environment2? = null
+
+    /**
+     * The instructions are hidden while they load.
+     */
+    fun getToggleVisibility(): LiveData<Boolean> = isLoading
 }

@@ -2,6 +2,7 @@ package app.teldabex.capture.instructions
 
 import app.files.Environment2
 import app.verification.di.setValueSafely
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,4 +16,16 @@ internal suspend fun InstructionsViewModel.loadInstructions(environment: Environ
         buildInstructions(environment, documentType)
     }
     data.setValueSafely(value)
+}
+
+/**
+ * The loading as a coroutine body, for InstructionsViewModel.launchOperation.
+ */
+internal class LoadInstructionsCoroutine(
+    private val viewModel: InstructionsViewModel,
+    private val mode: Environment2
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.loadInstructions(mode)
+    }
 }

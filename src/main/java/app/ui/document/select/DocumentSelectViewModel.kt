@@ -12,7 +12,7 @@ import com.prilaren.teldabex.enums.DocumentType
 class DocumentSelectViewModel(private val session: AppState) : BaseViewModel() {
 
   val documents: LiveData<List<DocumentType>> by createStateLiveData<List<DocumentType>>()
-  val completed by createEventLiveData()
+  val completed by createEventLiveData<Unit>()
 
   init {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.listeners.CaptureViewModel
-import app.listeners.Step
+import app.listeners.VerificationStep
 import app.livedata.BaseFragment
 import app.log.Logger
 import app.log.SdkEvent
@@ -31,7 +31,7 @@ internal class SelectDocumentFragment : BaseFragment(R.layout.teldabex_fragment_
     // from its init when only one document type is available.
     documentsViewModel.apply {
       completed.observeEvent {
-        stepViewModel.onStepSuccess(Step.SELECT_DOCUMENT)
+        stepViewModel.goToStep(VerificationStep.SELECT_DOCUMENT)
       }
     }
   }
@@ -64,16 +64,16 @@ internal class SelectDocumentFragment : BaseFragment(R.layout.teldabex_fragment_
     documents.forEach { item ->
       when (item) {
         DocumentType.PASSPORT -> {
-          viewFinder.findViewById<View>(res = R.id.passportButton)?.isVisible = true
-          viewFinder.findViewById<View>(res = R.id.passportDivider)?.isVisible = true
+          binding.findView<View>(R.id.passportButton)?.isVisible = true
+          binding.findView<View>(R.id.passportDivider)?.isVisible = true
         }
         DocumentType.ID_CARD -> {
-          viewFinder.findViewById<View>(res = R.id.idCardButton)?.isVisible = true
-          viewFinder.findViewById<View>(res = R.id.cardDivider)?.isVisible = true
+          binding.findView<View>(R.id.idCardButton)?.isVisible = true
+          binding.findView<View>(R.id.cardDivider)?.isVisible = true
         }
         DocumentType.OTHER -> {
-          viewFinder.findViewById<View>(res = R.id.drivingLicenseButton)?.isVisible = true
-          viewFinder.findViewById<View>(res = R.id.licenseDivider)?.isVisible = true
+          binding.findView<View>(R.id.drivingLicenseButton)?.isVisible = true
+          binding.findView<View>(R.id.licenseDivider)?.isVisible = true
         }
         else -> Unit
       }

@@ -18,7 +18,9 @@ class RecorderService : Service() {
         super.onDestroy()
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): RecorderService = this@RecorderService
+    }
 
     companion object
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept so shrinking does not strip this interface, which callers implement.
  */
 @Keep
-interface StartScreenCallback {
+fun interface StartScreenCallback {
     /** call on user start of liveness checks */
     fun start()
 }

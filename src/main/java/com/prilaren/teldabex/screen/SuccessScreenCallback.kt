@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept so shrinking does not strip this interface, which callers implement.
  */
 @Keep
-interface SuccessScreenCallback {
+fun interface SuccessScreenCallback {
     /** call to dismiss screen and return control to app */
     fun onCompleted()
 }

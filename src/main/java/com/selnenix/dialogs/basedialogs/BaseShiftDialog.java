@@ -33,10 +33,8 @@ public abstract class BaseShiftDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(getContentView());
         windowConfig();
-        // Needs an owner activity. onViewAttached runs only if that activity has a focused view at
-        // this moment.
-        if (getOwnerActivity().getCurrentFocus() != null)
-            onViewAttached();
+        // The content view is set above, so onViewAttached can look up and fill its views.
+        onViewAttached();
     }
 
     public void setOnItemChangeListener(OnItemChangeListener onChangeListener) {

@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import app.session.AppState
 import app.log.LogTarget
 import app.log.Logger
-import sdk.internal.core.recorder.CaptureConfig
+import screen.recorder.RecorderConfig
 import app.livedata.BaseActivity
 import app.launcher.recording.RecorderConnection
 import app.launcher.recording.StartSettingsAction
@@ -99,12 +99,12 @@ internal class LauncherActivity : BaseActivity() {
         when (requestCode) {
             REQUEST_CAPTURE_REQUEST_CODE_DEFAULT -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    Teldabex.onSuccess(resultHandler.identificationId)
+                    Teldabex.onSuccess(resultHandler.faceConfig.id)
                     finish()
                 } else if (data?.getBooleanExtra(RECORD_RESTART, false) == true) {
                     checkPermissions()
                 } else {
-                    Teldabex.onError(resultHandler.identificationId, TeldabexError.CANCELED)
+                    Teldabex.onError(resultHandler.faceConfig.id, TeldabexError.CANCELED)
                     finish()
                 }
             }
@@ -112,12 +112,12 @@ internal class LauncherActivity : BaseActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     // A random UUID file name keeps each recording from overwriting an earlier one
                     // in recordingDir.
-                    val captureConfig = CaptureConfig(
-                        hideActivities = listOf(
+                    val captureConfig = RecorderConfig(
+                        targets = listOf(
                             MainActivity::class.java,
                             JalvoLiaSessionActivity::class.java
                         ),
-                        outputFile = File(
+                        file = File(
                             recordingDir,
                             "${UUID.randomUUID()}.mp4"
                         ),
@@ -131,7 +131,7 @@ internal class LauncherActivity : BaseActivity() {
                         Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT
                     )
                 } else {
-                    Teldabex.onError(resultHandler.identificationId, TeldabexError.CANCELED)
+                    Teldabex.onError(resultHandler.faceConfig.id, TeldabexError.CANCELED)
                     finish()
                 }
             }

@@ -10,23 +10,27 @@ import androidx.fragment.app.Fragment
 import com.prilaren.teldabex.Teldabex
 import com.prilaren.teldabex.TeldabexConfig
 import com.prilaren.teldabex.R
-import com.prilaren.teldabex.data.capture.CaptureVariant
 import com.prilaren.teldabex.enums.Language
 import com.prilaren.teldabex.screen.StartScreenCallback
 import com.prilaren.teldabex.screen.SuccessScreenCallback
 import app.livedata.BaseActivity
 import app.livedata.LocaleHelper
 import app.ui.document.select.SelectDocumentFragment
+import app.teldabex.capture.instructions.CaptureDocumentInstructionsFragment
 import app.teldabex.capture.instructions.InstructionsFragment
-import com.prilaren.teldabex.ui.document.instructions.PhotoInstructionsFragment
 import app.onboarding.start.LanguageListener
-import com.prilaren.teldabex.ui.liveness.jalvolia.JalvoLiaLivenessFragment
-import com.prilaren.teldabex.ui.liveness.pasive.PassiveLivenessFragment
+import app.jalvolia.session.LivenessFragment as JalvoLiaLivenessFragment
+import app.jalvolia.callbacks.LivenessFragment as PassiveLivenessFragment
 import app.photo.capture.PhotoFragment
 import com.prilaren.teldabex.ui.result.ResultFragment
 import ui.splash.SplashFragment
 import com.prilaren.teldabex.ui.state.StateFragment
 import app.certificates.TermsFragment
+import app.files.Environment2
+import app.listeners.CaptureViewModel
+import app.listeners.ErrorConfig
+import app.listeners.ResultConsumer
+import app.listeners.VerificationStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 
@@ -50,19 +54,19 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
             viewModel.initialize(config)
         }
 
-        viewModel.step2.observeData(::showStep)
-        viewModel.cancel2.observeData(StepChangeHandler(this))
+        viewModel.step.observeData(::showStep)
+        viewModel.cancel.observeData(StepChangeHandler(this))
         viewModel.success.observeEvent {
             setResult(RESULT_OK)
             finish()
         }
-        viewModel.errorConfig.observeData(::onResult)
+        viewModel.showError.observeData(::onResult)
         // Slides the error panels out by their own heights and fades the overlay. The overlay is
         // then made non-clickable so touches reach the screen below.
-        viewModel.hideErrorEvent.observeEvent {
-            val topLayout = viewCache.findView(R.id.errorTopLayout)
-            val bottomLayout = viewCache.findView(R.id.errorBottomLayout)
-            val overlay = viewCache.findView(R.id.errorOverlay)
+        viewModel.hideError.observeEvent {
+            val topLayout = binding.findView<View>(R.id.errorTopLayout)
+            val bottomLayout = binding.findView<View>(R.id.errorBottomLayout)
+            val overlay = binding.findView<View>(R.id.errorOverlay)
             topLayout?.animate()?.translationY(-1f * topLayout.measuredHeight)?.setDuration(300L)?.start()
             bottomLayout?.animate()?.translationY(1f * bottomLayout.measuredHeight)?.setDuration(300L)?.start()
             overlay?.animate()?.alpha(0f)?.setDuration(300L)?.start()
@@ -78,12 +82,12 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
             finish()
         }
 
-        viewCache.findView(R.id.errorTryAgainButton)?.setOnClickAction(
+        setOnClickAction(binding.findView<View>(R.id.errorTryAgainButton),
             TryAgainAction(
                 viewModel
             )
         )
-        viewCache.findView(R.id.errorContinueAnywayButton)?.setOnClickAction {
+        setOnClickAction(binding.findView<View>(R.id.errorContinueAnywayButton)) {
             viewModel.goToFaceStep()
         }
     }
@@ -116,19 +120,19 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
      * content. The overlay takes touches while the panel is shown.
      */
     override fun onResult(error: ErrorConfig) {
-        (viewCache.findView(R.id.errorTitleTextView) as TextView?)?.setText(error.message.title())
-        (viewCache.findView(R.id.errorDescriptionTextView) as TextView?)?.setText(error.message.description())
+        binding.findView<TextView>(R.id.errorTitleTextView)?.setText(error.message.title)
+        binding.findView<TextView>(R.id.errorDescriptionTextView)?.setText(error.message.message)
 
-        (viewCache.findView(R.id.errorTryAgainButton) as Button?)?.setText(R.string.teldabex_try_again)
-        (viewCache.findView(R.id.errorContinueAnywayButton) as Button?)?.setText(R.string.teldabex_continue_anyway)
+        binding.findView<Button>(R.id.errorTryAgainButton)?.setText(R.string.teldabex_try_again)
+        binding.findView<Button>(R.id.errorContinueAnywayButton)?.setText(R.string.teldabex_continue_anyway)
 
         // Continue anyway is offered only when the error allows it.
         val canContinue = error.canContinue
-        viewCache.findView(R.id.errorContinueAnywayButton)?.visibility = if (canContinue) View.VISIBLE else View.GONE
+        binding.findView<View>(R.id.errorContinueAnywayButton)?.visibility = if (canContinue) View.VISIBLE else View.GONE
 
-        val topLayout = viewCache.findView(R.id.errorTopLayout)
-        val bottomLayout = viewCache.findView(R.id.errorBottomLayout)
-        val overlay = viewCache.findView(R.id.errorOverlay)
+        val topLayout = binding.findView<View>(R.id.errorTopLayout)
+        val bottomLayout = binding.findView<View>(R.id.errorBottomLayout)
+        val overlay = binding.findView<View>(R.id.errorOverlay)
         topLayout?.animate()?.translationY(0f)?.setDuration(300L)?.start()
         bottomLayout?.animate()?.translationY(0f)?.setDuration(300L)?.start()
         overlay?.animate()?.alpha(0.3f)?.setDuration(300L)?.start()
@@ -138,51 +142,51 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
 
     private fun showStep(step: VerificationStep) {
         when (step) {
-            VerificationStep.START -> replaceFragment(SplashFragment())
-            // LICENSE_SUCCESS and INDEX show the same start screen. Its callback moves on to
+            VerificationStep.INITIALIZE -> replaceFragment(SplashFragment())
+            // START and FORCE_START show the same start screen. Its callback moves on from
             // START.
-            VerificationStep.LICENSE_SUCCESS -> replaceFragment(
+            VerificationStep.START -> replaceFragment(
                 config.startScreenProvider.get(
                     StartScreenCallback { viewModel.goToStep(VerificationStep.START) }
                 )
             )
-            VerificationStep.INDEX -> replaceFragment(
+            VerificationStep.FORCE_START -> replaceFragment(
                 config.startScreenProvider.get(
                     StartScreenCallback { viewModel.goToStep(VerificationStep.START) }
                 )
             )
 
             VerificationStep.TERMS -> replaceFragment(TermsFragment())
-            VerificationStep.DOCUMENT_SELECTION -> replaceFragment(SelectDocumentFragment())
+            VerificationStep.SELECT_DOCUMENT -> replaceFragment(SelectDocumentFragment())
 
-            VerificationStep.FIRST_VARIANT_FRONT_INSTRUCTIONS -> replaceFragment(
-                InstructionsFragment.newInstance(
-                    CaptureVariant.FirstVariant
+            VerificationStep.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS -> replaceFragment(
+                CaptureDocumentInstructionsFragment.newInstance(
+                    Environment2.FirstVariant
                 )
             )
-            VerificationStep.FIRST_VARIANT_FRONT_CLIP -> replaceFragment(
+            VerificationStep.TAKE_DOCUMENT_FRONT -> replaceFragment(
                 PhotoFragment.newInstance(
-                    CaptureVariant.FirstVariant
+                    Environment2.FirstVariant
                 )
             )
 
-            VerificationStep.FIRST_VARIANT_BACK_INSTRUCTIONS -> replaceFragment(
-                InstructionsFragment.newInstance(
-                    CaptureVariant.SecondVariant
+            VerificationStep.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS -> replaceFragment(
+                CaptureDocumentInstructionsFragment.newInstance(
+                    Environment2.SecondVariant
                 )
             )
-            VerificationStep.FIRST_VARIANT_BACK_CLIP -> replaceFragment(
+            VerificationStep.TAKE_DOCUMENT_BACK -> replaceFragment(
                 PhotoFragment.newInstance(
-                    CaptureVariant.SecondVariant
+                    Environment2.SecondVariant
                 )
             )
 
-            VerificationStep.SECOND_VARIANT_FACE_INSTRUCTIONS -> replaceFragment(
-                InstructionsFragment.newInstance(
-                    CaptureVariant.ThirdVariant
+            VerificationStep.CAPTURE_FACE_INSTRUCTIONS -> replaceFragment(
+                CaptureDocumentInstructionsFragment.newInstance(
+                    Environment2.ThirdVariant
                 )
             )
-            VerificationStep.SECOND_VARIANT_FACE_CLIP -> {
+            VerificationStep.TAKE_FACE -> {
                 // picks the liveness screen by the configured check's declaration order
                 when (config.livenessCheck.ordinal) {
                     0 -> replaceFragment(JalvoLiaLivenessFragment())
@@ -190,20 +194,20 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
                     else -> {}
                 }
             }
-            VerificationStep.SECOND_VARIANT_FACE_CLIP_TEXT -> replaceFragment(PhotoInstructionsFragment())
-            VerificationStep.SECOND_VARIANT_FACE_CLIP_CONFIRM -> replaceFragment(
+            VerificationStep.CAPTURE_SELFIE_WITH_DOCUMENT_INSTRUCTIONS -> replaceFragment(InstructionsFragment())
+            VerificationStep.TAKE_SELFIE_WITH_DOCUMENT -> replaceFragment(
                 PhotoFragment.newInstance(
-                    CaptureVariant.ThirdVariant
+                    Environment2.ThirdVariant
                 )
             )
-            VerificationStep.SECOND_VARIANT_FACE_CLIP_ADDITIONAL_CONFIRMATION -> replaceFragment(
+            VerificationStep.TAKE_PROOF_OF_ADDRESS -> replaceFragment(
                 PhotoFragment.newInstance(
-                    CaptureVariant.FourthVariant
+                    Environment2.FourthVariant
                 )
             )
 
-            VerificationStep.STATE -> replaceFragment(StateFragment())
-            VerificationStep.RESULT -> replaceFragment(ResultFragment())
+            VerificationStep.COMPARE -> replaceFragment(StateFragment())
+            VerificationStep.WAITING -> replaceFragment(ResultFragment())
             VerificationStep.SUCCESS -> replaceFragment(
                 config.successScreenProvider.get(
                     SuccessScreenCallback { viewModel.goToStep(VerificationStep.SUCCESS) }
@@ -216,7 +220,7 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
             }
         }
 
-        val progress = viewCache.findView(R.id.teldabexProgress) as ProgressBar?
+        val progress = binding.findView<ProgressBar>(R.id.teldabexProgress)
         if (progress != null) {
             // FINISH is pinned to 100. Other steps scale their number over the step count minus
             // one, truncated; with 20 steps, number 5 gives 5 / 19 * 100 = 26.

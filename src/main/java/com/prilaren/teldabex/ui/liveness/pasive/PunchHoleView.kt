@@ -71,7 +71,7 @@ class PunchHoleView(
         super.onDetachedFromWindow()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             canvas.drawBitmap(cutout!!, 0f, 0f, null)
         } else super.onDraw(canvas)

@@ -17,18 +17,18 @@ internal class LivenessEventCollector(private val viewModel: LivenessViewModel) 
     override suspend fun emit(value: UploadResult) {
         when (value) {
             is UploadResult.Success -> {
-                Logger.log(SdkEvent.FaceFound)
-                Logger.log("Result: ${value.body}")
-                emitUnit(viewModel.completed)
+                Logger.logEvent(SdkEvent.FaceFound)
+                Logger.logMessage("Result: ${value.body}")
+                viewModel.completed.emitUnit()
             }
             is UploadResult.Uploading -> {
                 // The progress is a fraction, so 0.25 is logged as 25.0%.
-                Logger.log("Uploading Liveness: ${value.progress * 100}%")
+                Logger.logMessage("Uploading Liveness: ${value.progress * 100}%")
                 viewModel.progress.setValueSafely(value.progress)
             }
             is UploadResult.Failure -> {
-                Logger.log("Liveness check failed")
-                Logger.log("Failure: ${value.message}")
+                Logger.logMessage("Liveness check failed")
+                Logger.logMessage("Failure: ${value.errorMessage}")
                 // Each failure subtype maps to its own state, so the failure callback can tell a
                 // cancel from a failed attempt.
                 when (value) {

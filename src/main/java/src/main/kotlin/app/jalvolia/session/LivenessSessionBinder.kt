@@ -54,17 +54,17 @@ internal class LivenessSessionBinder(
         // Kept so that later progress, success or failure from the view model reaches the JalvoLia
         // callback of this result.
         resultCallback = callback
-        Logger.log("JalvoLia session result : ${result.status}")
+        Logger.logMessage("JalvoLia session result : ${result.status}")
         when (result.status) {
             JalvoLiaSessionStatus.SESSION_COMPLETED_SUCCESSFULLY -> {
-                Logger.log(SdkEvent.FaceTaken)
-                viewModel.launch {
+                Logger.logEvent(SdkEvent.FaceTaken)
+                viewModel.launchOperation {
                     // Save the audit trail images on the use case's dispatcher before the liveness check
                     withContext(viewModel.saveFacePhotoUseCase.dispatcher) {
                         ImageBatchDecoder(
                             result.auditTrailCompressedBase64,
                             viewModel.saveFacePhotoUseCase
-                        )
+                        ).decode()
                     }
                     viewModel.livenessCheckUseCase.api.checkLiveness(result).collect(
                         LivenessEventCollector(viewModel)

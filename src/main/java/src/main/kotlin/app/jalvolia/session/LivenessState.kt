@@ -14,8 +14,8 @@ sealed class LivenessState : ErrorResources {
      * Every state shares the generic retry title and subtitle. The status in InternalSdkError does
      * not change them.
      */
-    override val titleRes: Int = R.string.JalvoLiaRetryReasonGeneric_title
+    override fun getTitle(): Int = R.string.JalvoLiaRetryReasonGeneric_title
 
-    override val messageRes: Int = R.string.JalvoLiaRetryReasonGeneric_subtitle
+    override fun getMessage(): Int = R.string.JalvoLiaRetryReasonGeneric_subtitle
 
 }

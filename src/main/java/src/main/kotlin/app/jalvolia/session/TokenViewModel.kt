@@ -1,6 +1,7 @@
 package app.jalvolia.session
 
 import androidx.lifecycle.LiveData
+import app.jalvolia.LivenessToken
 import app.jalvolia.TokenFetcher
 import app.livedata.BaseViewModel
 import app.verification.di.createStateLiveData
@@ -8,12 +9,12 @@ import app.verification.di.setValueSafely
 
 internal class TokenViewModel(private val tokenUseCase: TokenFetcher) : BaseViewModel() {
 
-    val token: LiveData<String> by createStateLiveData()
+    val token: LiveData<LivenessToken> by createStateLiveData()
 
     /**
      * The fetch starts on construction. token has no value until fetchToken returns.
      */
     init {
-        launch { token.setValueSafely(tokenUseCase.fetchToken()) }
+        launchOperation { token.setValueSafely(tokenUseCase.fetchToken()) }
     }
 }

@@ -1,0 +1,6 @@
+package app.api.auth
+
+/**
+ * Default response mapper of LoginService.
+ */
+internal object ResponseMapper

@@ -1,0 +1,6 @@
+package app.documenttype
+
+/**
+ * Default mapper of DocumentTypesRepositoryImpl.
+ */
+object DocumentTypeMapper

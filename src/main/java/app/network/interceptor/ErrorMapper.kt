@@ -1,0 +1,6 @@
+package app.network.interceptor
+
+/**
+ * Default error mapper of ErrorInterceptor.
+ */
+internal object ErrorMapper

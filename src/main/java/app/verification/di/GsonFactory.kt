@@ -1,0 +1,11 @@
+package app.verification.di
+
+import com.google.gson.Gson
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object GsonFactory : ((Scope, DefinitionParameters) -> Gson) {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Gson {
+        return Gson()
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvolia.sdk;
+
+public enum ResultState {
+    PENDING,
+    SUCCEEDED,
+    FAILED
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.selnenix.Util.Constant;
+import com.selnenix.loyalty.AppSettingsActivity;
+
+/**
+ * Makes email and password the login method; only its own box stays checked.
+ */
+public class EmailPasswordCheckListener implements View.OnClickListener {
+    public final AppSettingsActivity activity;
+    public final CheckBox emailPassword, fingerprint, deviceLock;
+
+    public EmailPasswordCheckListener(AppSettingsActivity activity, CheckBox emailPassword, CheckBox fingerprint, CheckBox deviceLock) {
+        this.activity = activity;
+        this.emailPassword = emailPassword;
+        this.fingerprint = fingerprint;
+        this.deviceLock = deviceLock;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, Constant.LOGIN_PASSWORD);
+        emailPassword.setChecked(true);
+        fingerprint.setChecked(false);
+        deviceLock.setChecked(false);
+        Constant.showDialog(activity, "Information", "Email and password set as default login", "Ok");
+    }
+}
