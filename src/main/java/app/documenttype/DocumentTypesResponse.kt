@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The document type names the application accepts, e.g. "PASSPORT".
  */
 class DocumentTypesResponse(
-    @SerializedName("documentTypes")
+    @SerializedName("names")
     private val documentTypes: List<String>?
 ) {
     fun names(): List<String>? = documentTypes

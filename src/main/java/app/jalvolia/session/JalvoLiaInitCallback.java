@@ -29,7 +29,7 @@ public final class JalvoLiaInitCallback extends JalvoLiaSDK.InitializeCallback {
         JalvoLiaSessionActivity.createAndLaunchSession(
             activity,
             (sessionResult, scanResultCallback) -> presenter.handleSessionResult(sessionResult, scanResultCallback),
-            config.token
+            config.getToken()
         );
     }
 }

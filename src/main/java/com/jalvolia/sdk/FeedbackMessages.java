@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Shows a hint in the session screen's feedback bar.
+ * Shows a hint in the session screen's feedback bar for a few seconds.
  */
 final class FeedbackMessages {
+    static final long SHOWN_MS = 3000L;
 
     enum FeedbackMessage {
         FACE_CAPTURE_ZOOMED_PLEASE_FRAME_YOUR_FACE_TAPPING(R.string.jalvolia_feedback_frame_your_face),
@@ -31,6 +32,9 @@ final class FeedbackMessages {
             activity.runOnUiThread(() -> {
                 session.feedbackView.setText(message.text);
                 session.feedbackView.setVisibility(View.VISIBLE);
+                session.feedbackView.setAlpha(1.0f);
+                // The hint fades out after a while and is then hidden.
+                session.feedbackView.animate().alpha(0.0f).setStartDelay(SHOWN_MS).setDuration(300L).setListener(new JalvoLiaSessionActivityImpl$29(session.feedbackView));
             });
         }
     }

@@ -332,7 +332,6 @@ public class JalvoLiaSessionActivityImpl extends Activity implements SessionMana
         sessionManager.startSession();
         pulseAnimationEnabled = true;
         closePulseStarted = false;
-        animatePulse(0.8f, 1.0f, 1000);
         handler.removeCallbacks(farFaceHint);
         handler.postDelayed(farFaceHint, FAR_HINT_DELAY_MS);
     }
@@ -385,10 +384,16 @@ public class JalvoLiaSessionActivityImpl extends Activity implements SessionMana
         return (cameraView.getHeight() - guideView.getHeight()) / 2f - guideView.getTop();
     }
 
+    /** The guide has followed the face; once the face is framed the light pulse starts. */
     void onAnimationEnd() {
+        boolean close = SessionState.getZoomDistance() == ZoomDistance.ZOOM_CLOSE;
         Fragment zoom = getFragmentManager().findFragmentByTag("Zoom");
         if (zoom != null) {
-            ((ZoomFragment) zoom).frameState = SessionState.getZoomDistance() == ZoomDistance.ZOOM_CLOSE ? ZoomFrameState.FACE_FRAMED : ZoomFrameState.FRAME_YOUR_FACE;
+            ((ZoomFragment) zoom).frameState = close ? ZoomFrameState.FACE_FRAMED : ZoomFrameState.FRAME_YOUR_FACE;
+        }
+        boolean pulsing = progressAnimator != null && progressAnimator.isRunning();
+        if (close && pulseAnimationEnabled && !pulsing && phoenixProcessingState == PhoenixProcessingState.ZOOM_SESSION_STARTED) {
+            animatePulse(0.8f, 1.0f, 1000);
         }
     }
 

@@ -77,7 +77,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        loginCustomer.start(email, password, baseUrl, mobileDeviceInfo.toString(), context, false);
+        loginCustomer.start(email, password, mobileDeviceInfo.toString(), baseUrl, context, false);
     }
 
     public void stopScanning() {

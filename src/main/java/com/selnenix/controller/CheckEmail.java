@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.selnenix.Util.Constant;
 import com.selnenix.Util.ErrorHandler;
 import com.selnenix.Util.Global;
-import com.selnenix.loyalty.SignupActivity;
+import com.selnenix.loyalty.EmailRegisterActivity;
 import com.selnenix.services.MobileAPI;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class CheckEmail implements Callback<JsonObject> {
             } else  if (response.body().get("resultId").getAsInt() == Constant.ERROR_ALREADY_DATA_FOUND) {
                 Constant.showDialog(context, "Error", "Email already exist", "Login", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SignupActivity)context).onResume();
+                        ((EmailRegisterActivity)context).onResume();
                     }
                 }, "Cancel",  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -62,7 +62,7 @@ public class CheckEmail implements Callback<JsonObject> {
                 String errorMessage = response.body().has("resultMessage") ? response.body().get("resultMessage").getAsString(): "Email already exist, Waiting approval";
                 Constant.showDialog(context, "Error", errorMessage, "Login", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SignupActivity)context).onResume();
+                        ((EmailRegisterActivity)context).onResume();
                     }
                 }, "Cancel",  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -72,7 +72,6 @@ public class CheckEmail implements Callback<JsonObject> {
                 String errorMessage = response.body().has("resultMessage") ? response.body().get("resultMessage").getAsString(): "Email rejected, sign up with another email, make sure all fields are filled in correctly";
                 Constant.showDialog(context, "Error", errorMessage, "OK" );
             } else {
-                Constant.showDialog(context, "Error", "Could not sent code to email", "OK" );
                 String errorMessage = response.body().has("resultMessage") ? response.body().get("resultMessage").getAsString(): "Could not send code to email";
                 ErrorHandler errorHandler = new ErrorHandler();
                 TextHelper.handleResponseCode(response.body(), "resultId", errorHandler, context, errorMessage);

@@ -11,7 +11,7 @@ import com.selnenix.Util.Constant;
 import com.selnenix.Util.ErrorHandler;
 import com.selnenix.Util.Global;
 import com.selnenix.Util.GlobalSharedPreference;
-import com.selnenix.loyalty.CodeVerification;
+import com.selnenix.loyalty.EmailRegisterActivity;
 import com.selnenix.loyalty.DocumentIdentifier;
 import com.selnenix.services.MobileAPI;
 
@@ -51,18 +51,18 @@ public class ConfirmEmail implements Callback<JsonObject> {
                 String password =  Constant.customer.getPassword();
                 sharedPreference.setKeyString(Constant.PERF_USER_PASSWORD, password);
                 sharedPreference.setKeyString(Constant.PERF_USER_EMAIL, email);
-                String teldabexId = sharedPreference.getKeyString(Constant.PERF_TELDABEX_ID);
+                Constant.TELDABEX_ID = sharedPreference.getKeyString(Constant.PERF_TELDABEX_ID);
                 String message = "Click continue to complete your registration or skip,\n\nyou can complete your account registration later.\n";
                 Constant.showDialog(context, "Complete Registration", message, "Continue", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((CodeVerification)context).closeCodeVerification();
+                        ((EmailRegisterActivity)context).closeCodeVerification();
                         Intent intent = new Intent(context, DocumentIdentifier.class);
                         context.startActivity(intent);
 
                     }
                 },"Skip", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((CodeVerification)context).closeCodeVerification();
+                        ((EmailRegisterActivity)context).closeCodeVerification();
                     }
                 });
 

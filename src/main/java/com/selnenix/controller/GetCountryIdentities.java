@@ -100,7 +100,7 @@ public class GetCountryIdentities  implements Callback<JsonObject> {
 
         } else {
             try {
-                ((RegisterActivity)context).setIdentities(identitiesArray);
+                if (activityType == Constant.ACTIVITY_REGISTER) ((RegisterActivity)context).setIdentities(identitiesArray);
                 String errorString = response.errorBody().string();
             } catch (IOException ignore) {}
             ErrorHandler errorHandler = new ErrorHandler();
@@ -111,7 +111,7 @@ public class GetCountryIdentities  implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        ((RegisterActivity)context).setIdentities(new ArrayList<>());
+        if (activityType == Constant.ACTIVITY_REGISTER) ((RegisterActivity)context).setIdentities(new ArrayList<>());
         t.printStackTrace();
         ErrorHandler errorHandler = new ErrorHandler();
         // This runs when no reply arrived at all, and it is reported as ERROR_ERROR_404.

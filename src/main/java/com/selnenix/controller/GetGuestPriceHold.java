@@ -108,7 +108,7 @@ public class GetGuestPriceHold implements Callback<JsonObject> {
                     trans.setRoute("");
                     // These two are fixed values and are not read from the response.
                     trans.setNeedShiftAuthenticate(1002);
-                    trans.setStatus(-7999);
+                    trans.setStatus(7999);
 
                     sendList.add(trans);
                 }

@@ -41,6 +41,19 @@ public class EmailRegisterActivity extends AppCompatActivity
         RegisterAdapter adapter = new RegisterAdapter(getSupportFragmentManager(),cViewPager);
         cViewPager.setAdapter(adapter);
     }
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+    /**
+     * Closes the sign-up screen once the emailed code is confirmed (CheckEmail and ConfirmEmail
+     * act on this screen).
+     */
+    public void closeCodeVerification()
+    {
+        finish();
+    }
     /**
      * When status is true, asks whether to continue as the customer in memory. "No" replaces
      * Constant.customer with a blank Customer. A false status does nothing.
