@@ -53,7 +53,7 @@ final class MoneyApi {
                         : new Fail(s == 2 || s == 3 ? 9053 : 9052, s == 2 || s == 3 ? "Waiting for approval" : "Email already exist");
             }
             case "verifyEmail": {
-                String e = email(q.s("email")), code = st.code(6, DIGITS);
+                String e = email(q.s("email")), code = st.code(5, DIGITS);
                 if (byEmail(rg, e) != null) throw new Fail(9052, "Email already exist");
                 st.signups.put(rg + "|" + e, obj("code", code));
                 st.mail(e, "Your verification code", "Enter " + code + " in the app to confirm your email address.", code);
@@ -87,9 +87,12 @@ final class MoneyApi {
             }
             case "customerLogin": {
                 JsonObject c = login(rg, q);
+                String device = device(q.s("mobile"));
+                if (c.has("_session") && !device.equals(str(c, "_device")) && !Boolean.parseBoolean(q.s("forceLogin")))
+                    throw new Fail(9294, "You are signed in on another device. Sign in here and end that session?");
                 long session = Math.abs(st.rnd.nextLong() % 1_000_000_000_000L) + 1;
                 c.addProperty("_session", session);
-                c.addProperty("_device", q.s("mobile"));
+                c.addProperty("_device", device);
                 st.log(cid(c), "Login", "Mobile app");
                 JsonObject r = (JsonObject) pub(c);
                 r.addProperty("sessionNumber", session);
@@ -204,6 +207,7 @@ final class MoneyApi {
                 if (t == null || id(t, "_customer") != id(me(rg, q), "customerId") || id(t, "status") != Store.UNPAID)
                     throw bad("No unpaid remittance with this id");
                 st.transfers.remove(t);
+                st.log(id(t, "_customer"), "Transfer", "Deleted " + str(t, "rtc"));
                 return null;
             }
             case "getRemittanceStatus": {
@@ -401,6 +405,15 @@ final class MoneyApi {
         return c;
     }
 
+    /** The device id in the app's device information (JSON), else the text itself (e.g. "web"). */
+    static String device(String mobile) {
+        try {
+            return str(com.google.gson.JsonParser.parseString(mobile).getAsJsonObject(), "id");
+        } catch (RuntimeException e) {
+            return mobile;
+        }
+    }
+
     /** The customer of customerId (or customerEmail) whose session is sessionNumber. */
     private JsonObject me(String rg, Req q) {
         return session(byId(rg, q.i("customerId")), q);
@@ -428,7 +441,9 @@ final class MoneyApi {
         c.addProperty("email", email(str(in, "email")));
         c.addProperty("_password", str(in, "password"));
         c.addProperty("_device", q.s("mobile"));
-        for (String side : new String[]{"identity", "identityb", "identitys"}) if (!q.s(side).isEmpty()) c.addProperty("_" + side, q.s(side).length());
+        String[] images = {"identity", "ext", "identityb", "extb", "identitys", "exts"}; // base64 image, its extension
+        for (int i = 0; i < images.length; i += 2)
+            if (!q.s(images[i]).isEmpty()) c.add("_" + images[i], obj("image", q.s(images[i]), "ext", q.s(images[i + 1])));
         c.addProperty("status", q.s("identity").isEmpty() ? 5 : 2);
         st.log(cid(c), "Registration", "Mobile app");
         return obj("customerId", cid(c), "status", id(c, "status"));

@@ -77,6 +77,17 @@ public final class Store {
         return null;
     }
 
+    /** The customer signs in on the web site: a session on another device, so the app's next login is warned (9294). */
+    public synchronized boolean webLogin(String email) {
+        for (JsonElement e : customers)
+            if (str(e.getAsJsonObject(), "email").equalsIgnoreCase(email)) {
+                e.getAsJsonObject().addProperty("_session", rnd.nextInt(1_000_000) + 1);
+                e.getAsJsonObject().addProperty("_device", "web");
+                return true;
+            }
+        return false;
+    }
+
     public synchronized boolean setCustomerStatus(String email, int status) {
         for (JsonElement e : customers)
             if (str(e.getAsJsonObject(), "email").equalsIgnoreCase(email)) {

@@ -7,8 +7,8 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The URLs are kept in the order listed, and the list is read-only, so entries cannot be added or
- * removed.
+ * The image names, under the teldabex_certificates_url setting, are kept in the order listed, and the
+ * list is read-only, so entries cannot be added or removed.
  */
 public final class CertificateUrls {
 
@@ -17,9 +17,9 @@ public final class CertificateUrls {
 
     @NotNull
     public static final List<String> urls = CollectionsKt.listOf(
-        "https://cdn.vendor.example/public/images/certificates/iso-27001-02.png",
-        "https://cdn.vendor.example/public/images/certificates/iso-30107-3-1.png",
-        "https://cdn.vendor.example/public/images/certificates/gdpr.png",
-        "https://cdn.vendor.example/public/images/certificates/iso-30107-3-2.png"
+        "iso-27001-02.png",
+        "iso-30107-3-1.png",
+        "gdpr.png",
+        "iso-30107-3-2.png"
     );
 }

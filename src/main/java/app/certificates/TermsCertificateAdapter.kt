@@ -18,7 +18,7 @@ class TermsCertificateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val imageUrl = CertificateUrls.urls[position]
+        val imageUrl = holder.itemView.context.getString(R.string.teldabex_certificates_url) + CertificateUrls.urls[position]
         // The cast holds because onCreateViewHolder only ever creates CertificateViewHolder.
         val imageView = (holder as CertificateViewHolder).itemView.findViewById<ImageView>(R.id.certImageView) ?: return
         Glide.with(holder.itemView).load(imageUrl).into(imageView)

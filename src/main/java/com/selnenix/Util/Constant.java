@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -204,5 +205,11 @@ public class Constant {
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;   //style id
         alertDialog.show();
         return alertDialog;
+    }
+
+    /** The same dialog; each listener is handed the button pressed, and the dialog closes. */
+    public static AlertDialog showDialog (@NonNull Context context, @NonNull String title, @NonNull String msg, @NonNull String positive, @NonNull View.OnClickListener onPositiveClick, @NonNull String negative, @NonNull View.OnClickListener onNegativeClick) {
+        return showDialog(context, title, msg, positive, (dialog, which) -> onPositiveClick.onClick(((AlertDialog) dialog).getButton(which)),
+                negative, (dialog, which) -> onNegativeClick.onClick(((AlertDialog) dialog).getButton(which)));
     }
 }

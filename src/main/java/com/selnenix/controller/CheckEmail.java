@@ -3,13 +3,14 @@ package com.selnenix.controller;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selnenix.Util.Constant;
 import com.selnenix.Util.ErrorHandler;
 import com.selnenix.Util.Global;
-import com.selnenix.loyalty.EmailRegisterActivity;
+import com.selnenix.loyalty.LoginActivity;
 import com.selnenix.services.MobileAPI;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class CheckEmail implements Callback<JsonObject> {
             } else  if (response.body().get("resultId").getAsInt() == Constant.ERROR_ALREADY_DATA_FOUND) {
                 Constant.showDialog(context, "Error", "Email already exist", "Login", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((EmailRegisterActivity)context).onResume();
+                        context.startActivity(new Intent(context, LoginActivity.class));
                     }
                 }, "Cancel",  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -62,7 +63,7 @@ public class CheckEmail implements Callback<JsonObject> {
                 String errorMessage = response.body().has("resultMessage") ? response.body().get("resultMessage").getAsString(): "Email already exist, Waiting approval";
                 Constant.showDialog(context, "Error", errorMessage, "Login", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ((EmailRegisterActivity)context).onResume();
+                        context.startActivity(new Intent(context, LoginActivity.class));
                     }
                 }, "Cancel",  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

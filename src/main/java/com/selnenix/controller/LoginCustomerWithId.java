@@ -105,8 +105,9 @@ public class LoginCustomerWithId implements Callback<JsonObject> {
                 if(itemObject.has("lastKycUpdate"))
                     Constant.customer.setLastKYCUpdate(itemObject.get("lastKycUpdate").getAsString());
                 GlobalSharedPreference preference = new GlobalSharedPreference(context);
-                // Id and email are not read from this response. The saved values are whatever
-                // Constant.customer already holds.
+                // The id is the one asked for; the email is not read from this response, it is
+                // the one Constant.customer already holds.
+                Constant.customer.setId(customerId);
                 preference.setKeyInt(Constant.PERF_USER_ID, Constant.customer.getId());
                 preference.setKeyString(Constant.PERF_USER_EMAIL, Constant.customer.getEmail());
                 Intent registerRedirect = new Intent(context, RegisterActivity.class);

@@ -29,7 +29,7 @@ import unnamed.TextHelper;
 
 /**
  * Sends the confirmed transfer, then opens the payment step of its payment method: Fire or
- * Trustly page, the bank transfer summary, or the sent screen for cash.
+ * Trustly page, or the sent screen (with the payment hint) for cash and bank transfer.
  */
 public class SendTransfer implements Callback<JsonObject> {
 
@@ -65,8 +65,6 @@ public class SendTransfer implements Callback<JsonObject> {
                     TrustlyWebview.rtc = rtc;
                     TrustlyWebview.orderId = orderId;
                     intent = new Intent(context, TrustlyWebview.class);
-                } else if (type == Constant.PAYMENT_METHOD_BANK) {
-                    intent = new Intent(context, RemittanceSummary.class);
                 } else {
                     intent = new Intent(context, RemittanceSent.class);
                 }

@@ -245,14 +245,14 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         totalAmountTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
         receiveCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode());
         int resourceSendImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", getPackageName());
-        imgSendCurrency.setImageDrawable(getResources().getDrawable(resourceSendImage, getTheme()));
-        imgTaxCurrency.setImageDrawable(getResources().getDrawable(resourceSendImage, getTheme()));
-        imgChargesCurrency.setImageDrawable(getResources().getDrawable(resourceSendImage, getTheme()));
-        imgDiscountCurrency.setImageDrawable(getResources().getDrawable(resourceSendImage, getTheme()));
-        imgTotalCurrency.setImageDrawable(getResources().getDrawable(resourceSendImage, getTheme()));
+        imgSendCurrency.setImageResource(resourceSendImage);
+        imgTaxCurrency.setImageResource(resourceSendImage);
+        imgChargesCurrency.setImageResource(resourceSendImage);
+        imgDiscountCurrency.setImageResource(resourceSendImage);
+        imgTotalCurrency.setImageResource(resourceSendImage);
 
         int resourceReceiveImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", getPackageName());
-        imgReceiveCurrency.setImageDrawable(getResources().getDrawable(resourceReceiveImage, getTheme()));
+        imgReceiveCurrency.setImageResource(resourceReceiveImage);
 
         txtTotalAmount.setText(decimalFormatter.format( remittancePrice.get("total").getAsDouble()));
         txtReceiveAmount.setText(decimalFormatter.format( remittancePrice.get("receiveAmount").getAsDouble()));
@@ -269,7 +269,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
             findViewById(R.id.lnrTaxPanel).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tax_value)).setText(decimalFormatter.format( remittancePrice.get("taxAmount").getAsDouble()));
             ((TextView) findViewById(R.id.send_tax_currency)).setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-            ((ImageView) findViewById(R.id.img_tax_currency)).setImageDrawable(getResources().getDrawable(sendFlagId, getTheme()));
+            ((ImageView) findViewById(R.id.img_tax_currency)).setImageResource(sendFlagId);
         } else {
             findViewById(R.id.lnrTaxPanel).setVisibility(View.GONE);
         }
@@ -278,7 +278,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
             findViewById(R.id.lnrDiscountPanel).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.discount_value)).setText(decimalFormatter.format( remittancePrice.get("discountAmount").getAsDouble()));
             ((TextView) findViewById(R.id.send_discount_currency)).setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-            ((ImageView) findViewById(R.id.img_discount_currency)).setImageDrawable(getResources().getDrawable(sendFlagId, getTheme()));
+            ((ImageView) findViewById(R.id.img_discount_currency)).setImageResource(sendFlagId);
         } else {
             findViewById(R.id.lnrDiscountPanel).setVisibility(View.GONE);
         }

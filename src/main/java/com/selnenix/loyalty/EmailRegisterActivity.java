@@ -41,14 +41,9 @@ public class EmailRegisterActivity extends AppCompatActivity
         RegisterAdapter adapter = new RegisterAdapter(getSupportFragmentManager(),cViewPager);
         cViewPager.setAdapter(adapter);
     }
-    @Override
-    public void onResume()
-    {
-        super.onResume();
-    }
     /**
-     * Closes the sign-up screen once the emailed code is confirmed (CheckEmail and ConfirmEmail
-     * act on this screen).
+     * Closes the sign-up screen once the emailed code is confirmed (ConfirmEmail acts on this
+     * screen).
      */
     public void closeCodeVerification()
     {

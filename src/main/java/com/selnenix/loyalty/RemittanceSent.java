@@ -198,15 +198,14 @@ public class RemittanceSent extends AppCompatActivity {
 		receiveAmountCurrencyCode.setText(Global.allCurrencies.get(json.get("receiveCurrency").getAsInt()).getCode());
 
 		// Currency icons are found by the lowercased code, e.g. "GBP" looks up drawable "gbp".
-		// getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then throws
-		// Resources.NotFoundException.
+		// getIdentifier returns 0 when no such drawable exists, and the icon is then left empty.
 		int sendresId = getResources().getIdentifier(Global.allCurrencies.get(json.get("sendCurrency").getAsInt()).getCode().toLowerCase(), "drawable", getPackageName());
 		int receiveresId = getResources().getIdentifier(Global.allCurrencies.get(json.get("receiveCurrency").getAsInt()).getCode().toLowerCase(), "drawable", getPackageName());
 
-		sendCurrency.setImageDrawable(getResources().getDrawable(sendresId,getTheme()));
-		sendChargesCurrency.setImageDrawable(getResources().getDrawable(sendresId,getTheme()));
-		sendTotalCurrency.setImageDrawable(getResources().getDrawable(sendresId,getTheme()));
-		receiveCurrency.setImageDrawable(getResources().getDrawable(receiveresId,getTheme()));
+		sendCurrency.setImageResource(sendresId);
+		sendChargesCurrency.setImageResource(sendresId);
+		sendTotalCurrency.setImageResource(sendresId);
+		receiveCurrency.setImageResource(receiveresId);
 
 		// This block runs after the percentage check, so it decides the tax panel's final state. A
 		// positive taxAmount goes into taxValue beside the "n%:" label. A zero amount hides the
@@ -217,7 +216,7 @@ public class RemittanceSent extends AppCompatActivity {
 			TextView taxCode = ((TextView) findViewById(R.id.send_tax_currency));
 			taxCode.setText(Global.allCurrencies.get(json.get("sendCurrency").getAsInt()).getCode());
 			ImageView taxCurrency = ((ImageView) findViewById(R.id.img_tax_currency));
-			taxCurrency.setImageDrawable(getResources().getDrawable(sendresId,getTheme()));
+			taxCurrency.setImageResource(sendresId);
 
 		} else {
 			findViewById(R.id.lnrTaxPanel).setVisibility(View.GONE);
@@ -231,7 +230,7 @@ public class RemittanceSent extends AppCompatActivity {
 			TextView discountCode = ((TextView) findViewById(R.id.send_discount_currency));
 			discountCode.setText(Global.allCurrencies.get(json.get("sendCurrency").getAsInt()).getCode());
 			ImageView discountCurrency = ((ImageView) findViewById(R.id.img_discount_currency));
-			discountCurrency.setImageDrawable(getResources().getDrawable(sendresId,getTheme()));
+			discountCurrency.setImageResource(sendresId);
 		}else{
 			findViewById(R.id.lnrDiscountPanel).setVisibility(View.GONE);
 		}

@@ -212,14 +212,13 @@ public class RemittanceSummary extends AppCompatActivity {
         txtReceiveAmount.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode());
 
         // Currency flags are looked up as drawables named after the lowercase currency code.
-        // getIdentifier returns 0 when no such drawable exists, and getDrawable(0) then throws, so
-        // every sendable or receivable currency needs a matching drawable.
+        // getIdentifier returns 0 when no such drawable exists, and the flag is then left empty.
         final int idSnd = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", this.getPackageName());
         final int idRec = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", this.getPackageName());
-        imgSendCurrency.setImageDrawable(getResources().getDrawable(idSnd, getTheme()));
-        imgCharges.setImageDrawable(getResources().getDrawable(idSnd, getTheme()));
-        imgTotalAmount.setImageDrawable(getResources().getDrawable(idSnd, getTheme()));
-        imgRecipientCurrency.setImageDrawable(getResources().getDrawable(idRec, getTheme()));
+        imgSendCurrency.setImageResource(idSnd);
+        imgCharges.setImageResource(idSnd);
+        imgTotalAmount.setImageResource(idSnd);
+        imgRecipientCurrency.setImageResource(idRec);
 
         // Decides the final state of the tax panel. It is shown only when taxAmount is positive,
         // regardless of the percentage check above.
@@ -229,7 +228,7 @@ public class RemittanceSummary extends AppCompatActivity {
             final TextView txtTaxCurrency = (TextView) findViewById(R.id.send_tax_currency);
             txtTaxCurrency.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
             final ImageView imgTax = (ImageView) findViewById(R.id.img_tax_currency);
-            imgTax.setImageDrawable(getResources().getDrawable(idSnd, getTheme()));
+            imgTax.setImageResource(idSnd);
         } else {
             findViewById(R.id.lnrTaxPanel).setVisibility(View.GONE);
         }
@@ -241,7 +240,7 @@ public class RemittanceSummary extends AppCompatActivity {
             final TextView txtDiscount = (TextView) findViewById(R.id.send_discount_currency);
             txtDiscount.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
             final ImageView imgDiscount = (ImageView) findViewById(R.id.img_discount_currency);
-            imgDiscount.setImageDrawable(getResources().getDrawable(idSnd, getTheme()));
+            imgDiscount.setImageResource(idSnd);
         } else {
             findViewById(R.id.lnrDiscountPanel).setVisibility(View.GONE);
         }

@@ -112,17 +112,17 @@ public class Settings extends AppCompatActivity {
                 // no device lock is set
                 if(intent==null ) {
 
-                    android.content.DialogInterface.OnClickListener listenerOK = new android.content.DialogInterface.OnClickListener() {
+                    View.OnClickListener listenerOK = new View.OnClickListener() {
                         @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                        public void onClick(View v) {
 
 
 
                         }
                     };
-                    android.content.DialogInterface.OnClickListener listenerClose = new android.content.DialogInterface.OnClickListener() {
+                    View.OnClickListener listenerClose = new View.OnClickListener() {
                         @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                             // Starts a new Settings without the "isFromRegister" extra, so that
                             // instance behaves as the non-registration screen.
                             Intent intent = new Intent(Settings.this , Settings.class);

@@ -52,7 +52,7 @@ public final class Phone {
     public static void idleUntil(java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         do {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); // the phone's clock runs on
             if (done.getAsBoolean()) {
                 return;
             }
@@ -62,6 +62,25 @@ public final class Phone {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** From the program's start to the dashboard: splash, welcome screen, "Sign in", email and password typed, "Sign in". */
+    public static MainActivity signIn(String email, String password) {
+        setUp();
+        org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(() -> started());
+        next().findViewById(R.id.btnSignIn).performClick();
+        LoginActivity login = (LoginActivity) next();
+        login.emailField.setText(email);
+        login.passwordField.setText(password);
+        login.findViewById(R.id.btn_sign_in).performClick();
+        idleUntil(() -> started());
+        return (MainActivity) next();
+    }
+
+    /** Whether the program has asked for an activity not yet started. */
+    public static boolean started() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /** Starts, as Android would, the activity the program asked for last; null when it asked for none. */

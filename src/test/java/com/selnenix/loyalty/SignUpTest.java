@@ -1,0 +1,237 @@
+package com.selnenix.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selnenix.Util.Adapterable;
+import com.selnenix.Util.Constant;
+import com.selnenix.Util.GlobalSharedPreference;
+import com.selnenix.adapter.RegisterAdapter;
+import com.selnenix.dialogs.basedialogs.BaseSelectDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
+import java.util.Base64;
+
+/**
+ * J3: sign up from the welcome screen: country, email and password, the mailed code, "Complete Registration".
+ * J4: a customer of the counter (id 1003, no app account) registers with the customer id, then picks a login method.
+ */
+@RunWith(AppRunner.class)
+public class SignUpTest {
+    private EmailRegisterActivity screen;
+    private FragmentRegisterEP form;
+
+    @Before
+    public void toSignUpForm() {
+        Phone.setUp();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Phone.idleUntil(Phone::started);
+        Phone.next().findViewById(R.id.btn_sign_up).performClick();
+        SelectCountryActivity country = (SelectCountryActivity) Phone.next();
+        country.findViewById(R.id.select_country_container).performClick();
+        BaseSelectDialog list = (BaseSelectDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < list.listView.getCount(); i++) {
+            if (String.valueOf(list.listView.getItemAtPosition(i)).contains("United Kingdom") || ((com.selnenix.entity.Country) list.listView.getItemAtPosition(i)).getName().equals("United Kingdom")) {
+                shadowOf(list.listView).performItemClick(i);
+                break;
+            }
+        }
+        country.continueClick(null);
+        screen = (EmailRegisterActivity) Phone.next();
+        form = (FragmentRegisterEP) ((RegisterAdapter) screen.cViewPager.getAdapter()).fragments[0];
+    }
+
+    private void fill(String email, String password) {
+        form.emailEditText.requestFocus();
+        shadowOf(screen).setCurrentFocus(form.emailEditText); // Robolectric keeps the activity's focus apart
+        form.emailEditText.setText(email);
+        form.passwordEditText.setText(password);
+        form.confirmPasswordEditText.setText(password);
+        form.agreeCheckBox.performClick();
+        form.getView().findViewById(R.id.btn_continue).performClick();
+    }
+
+    private void typeCode(String code) {
+        FragmentVerifyEmail verify = (FragmentVerifyEmail) ((RegisterAdapter) screen.cViewPager.getAdapter()).fragments[1];
+        for (int i = 0; i < code.length(); i++) {
+            verify.codeInputs[i].setText(code.substring(i, i + 1));
+        }
+    }
+
+    private static String message() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    @Test
+    public void signUpReachesCompleteRegistration() {
+        String email = "new.customer@example.com";
+        fill(email, "Secret#2024");
+        Phone.idleUntil(() -> screen.cViewPager.getCurrentItem() == 1);
+        assertEquals(1, screen.cViewPager.getCurrentItem());
+
+        String code = Phone.server().store.emailCode(email);
+        typeCode(code);
+        Phone.idleUntil(() -> message().startsWith("Click continue"));
+
+        JsonObject customer = Phone.server().store.customer(email);
+        assertNotNull(customer);
+        assertEquals(1, customer.get("country").getAsInt());
+        GlobalSharedPreference prefs = new GlobalSharedPreference(screen);
+        assertEquals(email, prefs.getKeyString(Constant.PERF_USER_EMAIL));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idleUntil(Phone::started);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DocumentIdentifier.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void weakPasswordIsRefusedBeforeAnyRequest() {
+        fill("weak.pass@example.com", "secret2024");
+        assertTrue(message().startsWith("Password must be"));
+        assertNull(Phone.server().store.emailCode("weak.pass@example.com"));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() {
+        String email = "wrong.code@example.com";
+        fill(email, "Secret#2024");
+        Phone.idleUntil(() -> screen.cViewPager.getCurrentItem() == 1);
+        String code = Phone.server().store.emailCode(email);
+        typeCode(code.startsWith("1") ? "22222" : "11111");
+        Phone.idleUntil(() -> message().contains("Invalid verification code"));
+        assertEquals("Invalid verification code", message());
+        assertNull(Phone.server().store.customer(email));
+    }
+
+    /** Picks the row showing this text in the picker the program opened last. */
+    private static void pick(String text) {
+        BaseSelectDialog list = (BaseSelectDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < list.listView.getCount(); i++) {
+            if (((Adapterable) list.listView.getItemAtPosition(i)).getName().equals(text)) {
+                shadowOf(list.listView).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /** Sets the date picker the program opened last; returns the date it kept (pickers stay within their bounds). */
+    private static String date(int year, int month, int day) {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePicker p = d.getDatePicker();
+        return p.getYear() + "-" + (p.getMonth() + 1) + "-" + p.getDayOfMonth();
+    }
+
+    /** The user's gallery hands the image the screen asked for. */
+    private static void fromGallery(RegisterActivity screen, View photo, String name) {
+        photo.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Choose from Gallery"
+        Uri uri = Uri.parse("content://gallery/" + name);
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP4z8DAwMDAwMDAwMDAAAANAAH/pRUrAAAAAElFTkSuQmCC");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private RegisterActivity registerWithId(String id) {
+        fill("ravi.patel@example.com", "Ravi#2024x");
+        Phone.idleUntil(() -> screen.cViewPager.getCurrentItem() == 1);
+        HaveCustomerIdActivity have = Robolectric.buildActivity(HaveCustomerIdActivity.class).setup().get(); // nothing starts it
+        ((EditText) have.findViewById(R.id.customer_id_text)).setText(id);
+        have.findViewById(R.id.btn_continue).performClick();
+        Phone.idleUntil(Phone::started);
+        return Phone.started() ? (RegisterActivity) Phone.next() : null;
+    }
+
+    @Test
+    public void registerWithCustomerIdStoresTheCustomerAndLeadsToLogin() {
+        RegisterActivity register = registerWithId("1003");
+        FirstInfoRegisterFragment first = register.firstInfoFragment;
+        Phone.idleUntil(() -> first.dateCalendar != null && !first.occupations.isEmpty() && !first.sourcesOfIncome.isEmpty());
+        first.firstNameInput.setText("Ravi");
+        first.lastNameInput.setText("Patel");
+        first.mobileInput.setText("07700900456");
+        first.birthPlaceInput.setText("Pune");
+        first.addressInput.setText("3 Mill Lane, Leicester");
+        first.nationalityView.requestFocus();
+        pick("India");
+        first.birthDateView.requestFocus();
+        assertEquals("1990-3-14", date(1990, 2, 14));
+        first.occupationView.requestFocus();
+        pick("Engineer");
+        first.sourceOfIncomeView.requestFocus();
+        pick("Salary");
+        first.getView().findViewById(R.id.btnContinueCustomer).performClick();
+        ShadowLooper.idleMainLooper();
+
+        SecondInfoRegisterFragment second = register.secondInfoFragment;
+        Phone.idleUntil(() -> second.dateCalendar != null && second.selectedIdentity != null);
+        assertEquals("Passport", second.identityTypeView.getText().toString()); // the counter's record
+        second.identityNumberInput.setText("P7781234");
+        second.issuePlaceInput.setText("London");
+        second.expiryDateView.requestFocus();
+        date(2031, 5, 30);
+        fromGallery(register, second.getView().findViewById(R.id.take_image_click), "selfie.png");
+        fromGallery(register, second.getView().findViewById(R.id.take_image_identity_front_click), "passport.png");
+        second.continueButton.performClick();
+        Phone.idleUntil(Phone::started);
+
+        JsonObject stored = Phone.server().store.customer("ravi.patel@example.com");
+        assertEquals(1003, stored.get("customerId").getAsInt());
+        assertEquals("P7781234", stored.get("identityNumber").getAsString());
+        assertEquals(4, stored.get("nationality").getAsInt());
+        assertEquals("png", stored.getAsJsonObject("_identitys").get("ext").getAsString());
+        assertTrue(stored.getAsJsonObject("_identity").get("image").getAsString().length() > 100);
+        assertEquals(2, stored.get("status").getAsInt());
+
+        Phone.next().findViewById(R.id.btn_lets_start).performClick();
+        Settings settings = (Settings) Phone.next();
+        settings.findViewById(R.id.btnEmailAndPassword).performClick();
+        assertEquals(LoginActivity.class, Phone.next().getClass());
+        assertEquals(-1, new GlobalSharedPreference(settings).getKeyInt(Constant.PERF_LOGIN_METHOD));
+    }
+
+    @Test
+    public void birthDateStopsAtTheCountrysLegalAge() {
+        FirstInfoRegisterFragment first = registerWithId("1003").firstInfoFragment;
+        Phone.idleUntil(() -> first.dateCalendar != null);
+        first.birthDateView.requestFocus();
+        LocalDate latest = LocalDate.now().minusYears(18);
+        assertEquals(latest.getYear() + "-" + latest.getMonthValue() + "-" + latest.getDayOfMonth(), date(2015, 0, 1));
+    }
+
+    @Test
+    public void customerIdWithAnAccountIsRefused() {
+        assertNull(registerWithId("1001"));
+        assertEquals("This customer already has an account, please log in", message());
+    }
+}
