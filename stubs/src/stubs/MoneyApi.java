@@ -314,7 +314,7 @@ final class MoneyApi {
                 return where("cities", o -> id(o, "_country") == q.i("countryId") && (q.s("agentId").isEmpty()
                         || !where("locations", l -> id(l, "_city") == id(o, "id") && str(l, "agent").equals(q.s("agentId"))).isEmpty()));
             case "getCountryBanks":
-                return where("banks", o -> id(o, "_country") == q.i("countryId") && (q.i("bankId") <= 0 || id(o, "id") == q.i("bankId"))
+                return where("banks", o -> (q.i("countryId") <= 0 || id(o, "_country") == q.i("countryId")) && (q.i("bankId") <= 0 || id(o, "id") == q.i("bankId"))
                         && str(o, "name").toLowerCase(Locale.ROOT).contains(q.s("bankName").toLowerCase(Locale.ROOT)));
             case "getBankCities": {
                 JsonObject bank = need(find("banks", q.i("bankId")), "Bank not found").getAsJsonObject();

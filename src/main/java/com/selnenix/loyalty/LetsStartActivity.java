@@ -22,7 +22,7 @@ public class LetsStartActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // finish() below removes this screen from the back stack, so back does not return
                 // here.
-                Intent intent = new Intent(LetsStartActivity.this, NonCustomerMainActivity.class);
+                Intent intent = new Intent(LetsStartActivity.this, Settings.class);
                 intent.putExtra("isFromRegister", 1);
                 startActivity(intent);
                 finish();

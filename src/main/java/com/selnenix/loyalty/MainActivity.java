@@ -42,6 +42,7 @@ import com.selnenix.controller.GetCustomerReceivers;
 import com.selnenix.controller.GetCustomerTransactions;
 import com.selnenix.controller.GetDestinationCountries;
 import com.selnenix.controller.GetGuestPriceHold;
+import com.selnenix.controller.GetInboxCount;
 import com.selnenix.controller.Logout;
 import com.selnenix.controller.UpdateProfilePicture;
 import com.selnenix.customeViews.DropDownComponent;
@@ -430,6 +431,7 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
     public void onResume() {
         // Reloads receivers on every resume, so data changed on other screens is shown again.
         loadReceivers();
+        new GetInboxCount().start(Constant.customer.getId(), Constant.customer.getCountryId(), getFooter());
         super.onResume();
     }
 

@@ -1,16 +1,13 @@
 package com.selnenix.loyalty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,7 +33,7 @@ import java.util.regex.Pattern;
 /** J8: choose the receiver, confirm (reason, KYC questions, password) and send; cash, bank transfer and Fire. */
 @RunWith(AppRunner.class)
 public class ConfirmTransferTest {
-    static final String ANNA = "anna.smith@example.com", JONAS = "jonas.petrauskas@example.com";
+    static final String ANNA = "anna.smith@example.com", TOM = "tom.brown@example.com";
 
     @Test
     public void cashTransferIsSentStoredAndListedOnTheDashboard() {
@@ -61,7 +59,7 @@ public class ConfirmTransferTest {
 
     @Test
     public void kycQuestionsAnsweredThenBankTransferIsSent() {
-        ConfirmRemittanceActivityOne confirm = confirm(JONAS, "Jonas#2024", "Bank transfer");
+        ConfirmRemittanceActivityOne confirm = confirm(TOM, "Tom#2024", "Bank transfer");
         reason(confirm, "Education");
         ok(confirm);
 
@@ -69,16 +67,16 @@ public class ConfirmTransferTest {
         assertEquals(2, kyc.questionCards.size());
         kyc.findViewById(R.id.btnContinue).performClick();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Please answer all questions"));
-        for (QuestionCard card : kyc.questionCards) card.answerInput.setText("Sister's tuition");
+        for (QuestionCard card : kyc.questionCards) card.answerInput.setText("Her tuition");
         kyc.findViewById(R.id.btnContinue).performClick();
 
         RemittanceSent sent = (RemittanceSent) next();
-        List<JsonObject> mine = Phone.server().store.transfersOf(1002);
+        List<JsonObject> mine = Phone.server().store.transfersOf(1004);
         JsonObject stored = mine.get(mine.size() - 1);
-        assertTrue(stored.get("_kyc").getAsString().contains("\"answer\":\"Sister's tuition\""));
+        assertTrue(stored.get("_kyc").getAsString().contains("\"answer\":\"Her tuition\""));
         assertEquals("Education", stored.get("sendReason").getAsString());
-        assertTrue(Phone.texts(sent).get(0), Phone.texts(sent).contains("Pay to SHIFT Ltd, account 00112233, sort code 10-20-30."));
-        assertEquals(java.time.LocalDate.now().toString(), Phone.server().store.customer(JONAS).get("lastKycUpdate").getAsString());
+        assertTrue(Phone.texts(sent).contains("Pay to SHIFT Ltd, account 00112233, sort code 10-20-30."));
+        assertEquals(java.time.LocalDate.now().toString(), Phone.server().store.customer(TOM).get("lastKycUpdate").getAsString());
     }
 
     @Test
@@ -151,6 +149,7 @@ public class ConfirmTransferTest {
     static void ok(ConfirmRemittanceActivityOne confirm) {
         confirm.findViewById(R.id.btnConfirmRemittance).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void password(String password) {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.prilaren.teldabex.recorder.RecorderService;
 import com.selnenix.Util.Constant;
+import com.selnenix.Util.GlobalSharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,18 +39,13 @@ import app.session.AppState;
 /** J5, K1, K2: DocumentIdentifier hands the new customer to the verification SDK, which starts the session. */
 @RunWith(AppRunner.class)
 public class DocumentIdentifierTest {
-    private static final int TR = com.prilaren.teldabex.R.id.container;
     private DocumentIdentifier identifier;
     private Activity launcher;
 
-    /** From the start to DocumentIdentifier, as "Complete Registration" → Continue opens it (ConfirmEmail). */
+    /** From the start: a new customer signs up and continues at "Complete Registration". */
     @Before
     public void toDocumentIdentifier() {
-        Phone.setUp();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Phone.idleUntil(Phone::started);
-        Phone.next();
-        identifier = Robolectric.buildActivity(DocumentIdentifier.class).setup().get();
+        identifier = Phone.signUp("kyc." + System.nanoTime() + "@example.com", "Secret#2024");
     }
 
     /** The SDK's launcher: camera and microphone allowed, screen capture allowed; returns the SDK's main screen. */
@@ -59,7 +55,9 @@ public class DocumentIdentifierTest {
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         shadowOf(app).grantPermissions(asked);
         launcher.onRequestPermissionsResult(10236, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent consent = shadowOf(app).getNextStartedActivity();
+        Intent consent;
+        do consent = shadowOf(app).getNextStartedActivity(); // the screen-capture consent, after the permission request
+        while (consent.getComponent() == null);
         Intent bind = new Intent(app, RecorderService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(RecorderService.class).create().get().onBind(bind));
@@ -69,7 +67,7 @@ public class DocumentIdentifierTest {
     }
 
     public static Fragment shown(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(TR);
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(com.prilaren.teldabex.R.id.container);
     }
 
     private Activity toStartScreen() {
@@ -97,6 +95,20 @@ public class DocumentIdentifierTest {
         shadowOf(launcher).receiveResult(main.getIntent(), shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
         assertEquals(NonCustomerMainActivity.class, Phone.next().getClass());
         assertTrue(identifier.isFinishing());
+    }
+
+    @Test
+    public void aStoredIdentificationIsCheckedInsteadOfStartingAnother() {
+        toStartScreen();
+        String earlier = AppState.faceConfig.getId();
+        // as an earlier run on this phone left it (DocumentIdentifier keeps the id the SDK reported)
+        new GlobalSharedPreference(identifier).setKeyString(Constant.PERF_TELDABEX_ID, earlier);
+
+        identifier = Phone.signUp("kyc." + System.nanoTime() + "@example.com", "Secret#2024");
+        Phone.idleUntil(() -> Phone.dialog().contains("pending approval, please come back later"));
+        assertTrue(Phone.dialog().contains("pending approval, please come back later"));
+        assertEquals(earlier, Constant.TELDABEX_ID);
+        assertFalse(Phone.started());
     }
 
     @Test

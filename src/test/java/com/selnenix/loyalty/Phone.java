@@ -24,19 +24,31 @@ public final class Phone {
     private Phone() {
     }
 
-    public static synchronized StubServer server() {
-        if (server == null) {
+    /** The servers of the running test: one a JVM, whichever sandbox (SDK, graphics mode) asks. */
+    public static StubServer server() {
+        StubServer current = (StubServer) System.getProperties().get(StubServer.class.getName());
+        return current != null ? current : setUp();
+    }
+
+    /** A phone's build markers, and the servers started afresh from their data: each test begins from the seed. */
+    public static StubServer setUp() {
+        markers();
+        synchronized (StubServer.class) {
+            StubServer old = (StubServer) System.getProperties().get(StubServer.class.getName());
+            if (old != null) {
+                old.stop();
+            }
             try {
                 server = new StubServer(PORT).start();
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+            System.getProperties().put(StubServer.class.getName(), server);
+            return server;
         }
-        return server;
     }
 
-    /** A phone's build markers, and the servers started. */
-    public static StubServer setUp() {
+    private static void markers() {
         ShadowBuild.setFingerprint("samsung/a52qxx/a52q:13/TP1A.220624.014/A525FXXS6EWF1:user/release-keys");
         ShadowBuild.setModel("SM-A525F");
         ShadowBuild.setManufacturer("samsung");
@@ -45,7 +57,6 @@ public final class Phone {
         ShadowBuild.setProduct("a52qxx");
         ShadowBuild.setHardware("qcom");
         ShadowBuild.setTags("release-keys");
-        return server();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most ten seconds. */
@@ -66,7 +77,8 @@ public final class Phone {
 
     /** From the program's start to the dashboard: splash, welcome screen, "Sign in", email and password typed, "Sign in". */
     public static MainActivity signIn(String email, String password) {
-        setUp();
+        markers();
+        server();
         org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
         idleUntil(() -> started());
         next().findViewById(R.id.btnSignIn).performClick();
@@ -76,6 +88,43 @@ public final class Phone {
         login.findViewById(R.id.btn_sign_in).performClick();
         idleUntil(() -> started());
         return (MainActivity) next();
+    }
+
+    /** From the program's start to identity verification: "Sign up", United Kingdom, email and password, the mailed
+     * code, "Complete Registration" → Continue; returns the DocumentIdentifier the program opened. */
+    public static DocumentIdentifier signUp(String email, String password) {
+        markers();
+        server();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(Phone::started);
+        next().findViewById(R.id.btn_sign_up).performClick();
+        SelectCountryActivity country = (SelectCountryActivity) next();
+        country.findViewById(R.id.select_country_container).performClick();
+        android.widget.ListView list = ((com.selnenix.dialogs.basedialogs.BaseSelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).listView;
+        for (int i = 0; i < list.getCount(); i++)
+            if (((com.selnenix.Util.Adapterable) list.getItemAtPosition(i)).getName().equals("United Kingdom"))
+                org.robolectric.Shadows.shadowOf(list).performItemClick(i);
+        ((ViewGroup) country.findViewById(R.id.select_country_container).getParent()).getChildAt(2).performClick(); // Continue
+        EmailRegisterActivity screen = (EmailRegisterActivity) next();
+        androidx.fragment.app.Fragment[] pages = ((com.selnenix.adapter.RegisterAdapter) screen.cViewPager.getAdapter()).fragments;
+        FragmentRegisterEP form = (FragmentRegisterEP) pages[0];
+        form.emailEditText.requestFocus();
+        org.robolectric.Shadows.shadowOf(screen).setCurrentFocus(form.emailEditText);
+        form.emailEditText.setText(email);
+        form.passwordEditText.setText(password);
+        form.confirmPasswordEditText.setText(password);
+        form.agreeCheckBox.performClick();
+        form.getView().findViewById(R.id.btn_continue).performClick();
+        idleUntil(() -> server().store.emailCode(email) != null && screen.cViewPager.getCurrentItem() == 1);
+        String code = server().store.emailCode(email);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < code.length(); i++)
+            ((FragmentVerifyEmail) pages[1]).codeInputs[i].setText(code.substring(i, i + 1));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != shown && dialog().contains("Continue"));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(Phone::started);
+        return (DocumentIdentifier) next();
     }
 
     /** Whether the program has asked for an activity not yet started. */
@@ -96,6 +145,12 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The texts of the dialog shown last, if it is still showing; else an empty list. */
+    public static List<String> dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     /** The visible texts of a view tree. */

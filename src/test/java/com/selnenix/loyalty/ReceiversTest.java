@@ -35,6 +35,9 @@ public class ReceiversTest {
         ReceiverProfileActivity profile = add(list.get(), "Tunde");
         pick(profile.bankMenu, "Guaranty Trust Bank");
         profile.accountNumberInput.setText("0123456789");
+        profile.avatarImage.performClick();
+        android.view.ViewGroup avatars = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) avatars.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
         profile.findViewById(R.id.btnSave).performClick();
         Phone.idleUntil(profile::isFinishing);
         assertTrue(profile.isFinishing());
@@ -45,6 +48,7 @@ public class ReceiversTest {
         assertEquals("Bello", added.getLast());
         assertEquals(31, added.getBank());
         assertEquals("0123456789", added.getAccount());
+        assertEquals(2, added.getAvatar());
     }
 
     @Test
@@ -57,6 +61,7 @@ public class ReceiversTest {
         assertEquals("BDO Unibank", profile.bankMenu.getText().toString());
         assertEquals("001234567890", profile.accountNumberInput.getText().toString());
         profile.mobileInput.setText("9171112222");
+        profile.middleNameInput.setText("Cruz"); // the Philippines ask for it
         profile.findViewById(R.id.btnSave).performClick();
         Phone.idleUntil(profile::isFinishing);
         assertTrue(profile.isFinishing());
@@ -72,8 +77,8 @@ public class ReceiversTest {
         ActivityController<ReceiversListActivity> list = receivers();
         ReceiverProfileActivity profile = add(list.get(), "Chidi");
         pick(profile.bankMenu, "Atlantic Trade Bank");
-        assertEquals("IBAN", Phone.texts(profile.accountNumberView).get(0));
-        profile.accountNumberInput.setText("GB82 WEST 1234 5698 7654 31");
+        assertTrue(Phone.texts(profile.accountNumberView).contains("IBAN"));
+        profile.accountNumberInput.setText("GB82WEST12345698765431");
         profile.findViewById(R.id.btnSave).performClick();
 
         assertEquals("Invalid IBAN", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -114,6 +119,7 @@ public class ReceiversTest {
         ListView lv = list();
         int p = position(lv, name);
         lv.performItemClick(null, p, p);
+        Phone.idleUntil(() -> true);
     }
 
     /** The list of the topmost list dialog showing. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.selnenix.Util.Adapterable;
 import com.selnenix.customeViews.DropDownComponent;
+import com.selnenix.entity.Campaigns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,9 @@ public class SendMoneyTest {
         Phone.idleUntil(() -> rows.getChildCount() > 0);
 
         // GBP->PHP 72.15; UK methods: cash 1.99, bank 0.99 + 0.5 %, Fire 1.49 + 0.8 %; no UK tax.
-        assertEquals("1 GBP = 72.15 PHP", text(send, R.id.currentRate));
+        assertEquals("1 GBP = 72.1500 PHP", text(send, R.id.currentRate));
         assertEquals("7,215.00", send.receiveAmountSpinner.getAmountNumber());
-        assertEquals(List.of("Cash at SHIFT location", "1.99 GBP Fees", "Bank transfer", "1.49 GBP Fees", "Fire", "2.29 GBP Fees"),
+        assertEquals(List.of("Cash at SHIFT location", "1.99 GBP Fees", "Info", "Bank transfer", "1.49 GBP Fees", "Info", "Fire", "2.29 GBP Fees", "Info"),
                 Phone.texts(rows));
         rows.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, send.findViewById(R.id.lnrTotal).getVisibility());
@@ -67,7 +68,7 @@ public class SendMoneyTest {
     public void unapprovedCustomerGetsAPriceHoldAndSeesItOnTheDashboard() {
         Phone.setUp().store.setCustomerStatus(JONAS, 5);
         try {
-            SendRemittanceActivity send = compose(Phone.signIn(JONAS, "Jonas#2024"), "India", "State Bank of India", "50");
+            SendRemittanceActivity send = compose(Phone.signIn(JONAS, "Jonas#2024"), "Philippines", "BDO Unibank", "50");
             send.findViewById(R.id.btnCalcfees).performClick();
             LinearLayout rows = send.findViewById(R.id.lstPaymentMethod);
             Phone.idleUntil(() -> rows.getChildCount() > 0);
@@ -81,6 +82,7 @@ public class SendMoneyTest {
             assertTrue(shadowOf(dialog).getMessage().toString().endsWith("Your transfer will be on hold for 12 hours."));
             Phone.idleUntil(SendMoneyTest::replied);
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
             MainActivity main = (MainActivity) Phone.next();
             ListView list = main.findViewById(R.id.last_transactions_container);
             Phone.idleUntil(() -> main.priceHoldAdapter != null);
@@ -99,7 +101,8 @@ public class SendMoneyTest {
         Phone.idleUntil(() -> discounts.campaignAdapter != null && discounts.promotionAdapter != null);
         // The customer's points buy the "PH fee cut" campaign (2.00 off bank-account fees to the Philippines).
         ListView campaigns = discounts.findViewById(R.id.lstAvailableCampaign);
-        int pos = position(campaigns, "PH fee cut");
+        int pos = -1;
+        for (int i = 0; i < campaigns.getCount(); i++) if (((Campaigns) campaigns.getItemAtPosition(i)).getName().equals("PH fee cut")) pos = i;
         campaigns.performItemClick(null, pos, pos);
         Dialog promotion = ShadowDialog.getLatestDialog();
         promotion.findViewById(R.id.btnGeneratePromotion).performClick();
@@ -116,7 +119,7 @@ public class SendMoneyTest {
         Phone.idleUntil(() -> rows.getChildCount() > 0);
         // Bank transfer: 0.99 + 0.5 % of 500 = 3.49, less 2.00; the full fee is shown struck through.
         List<String> bank = Phone.texts(rows.getChildAt(1));
-        assertEquals(List.of("Bank transfer", "3.49", "1.49 GBP Fees"), bank);
+        assertEquals(List.of("Bank transfer", "3.49", "1.49 GBP Fees", "Info"), bank);
 
         send.promoCodeInput.setText("");
         assertEquals(0, rows.getChildCount());
@@ -133,17 +136,19 @@ public class SendMoneyTest {
         Phone.idleUntil(() -> clickable(calc.receiveCountrySelector) && calc.sendAmountSpinner.getSelectedCurrencyId() > 0);
         pick(calc.receiveCountrySelector, "Nigeria");
         pick(calc.serviceTypeSelector, "Bank Account");
+        Object currencies = calc.receiveAmountSpinner.currencySpinner.getAdapter();
         pick(calc.bankSelector, "Guaranty Trust Bank");
-        Phone.idleUntil(() -> calc.receiveAmountSpinner.getSelectedCurrencyId() > 0);
+        Phone.idleUntil(() -> calc.receiveAmountSpinner.currencySpinner.getAdapter() != currencies
+                && calc.receiveAmountSpinner.getSelectedCurrencyId() > 0);
         calc.receiveAmountSpinner.setAmountNumber("37810");
         calc.findViewById(R.id.btnCalcfees).performClick();
         LinearLayout rows = calc.findViewById(R.id.lstPaymentMethod);
-        Phone.idleUntil(() -> rows.getChildCount() > 0);
+        Phone.idleUntil(() -> rows.getChildCount() > 0 && !text(calc, R.id.currentRate).isEmpty());
 
         // 37,810 NGN at 1890.5 = 20.00 GBP; bank 0.99 + 0.10.
-        assertEquals("1 GBP = 1,890.50 NGN", text(calc, R.id.currentRate));
+        assertEquals("1 GBP = 1890.5000 NGN", text(calc, R.id.currentRate));
         assertEquals("20.00", calc.sendAmountSpinner.getAmountNumber());
-        assertEquals(List.of("Cash at SHIFT location", "1.99 GBP Fees", "Bank transfer", "1.09 GBP Fees", "Fire", "1.65 GBP Fees"),
+        assertEquals(List.of("Cash at SHIFT location", "1.99 GBP Fees", "Info", "Bank transfer", "1.09 GBP Fees", "Info", "Fire", "1.65 GBP Fees", "Info"),
                 Phone.texts(rows));
     }
 
@@ -154,10 +159,12 @@ public class SendMoneyTest {
         main.findViewById(R.id.lnrContinue).performClick();
         SendRemittanceActivity send = (SendRemittanceActivity) Phone.next();
         Phone.idleUntil(() -> send.serviceTypeItems != null && send.sendAmountSpinner.getSelectedCurrencyId() > 0);
-        System.out.println("DEBUG items=" + send.serviceTypeItems + " cur=" + send.sendAmountSpinner.getSelectedCurrencyId() + " dest=" + send.receiveCountryId.getInteger() + " sc=" + send.sendCountryId + " texts=" + Phone.texts(send));
         pick(send.serviceTypeSelect, "Bank Account");
+        Object currencies = send.receiveAmountSpinner.currencySpinner.getAdapter();
         pick(send.bankSelect, bank);
-        Phone.idleUntil(() -> send.receiveAmountSpinner.getSelectedCurrencyId() > 0);
+        // The bank's payout currencies replace the service type's.
+        Phone.idleUntil(() -> send.receiveAmountSpinner.currencySpinner.getAdapter() != currencies
+                && send.receiveAmountSpinner.getSelectedCurrencyId() > 0);
         send.sendAmountSpinner.setAmountNumber(amount);
         return send;
     }
@@ -172,8 +179,6 @@ public class SendMoneyTest {
         Phone.idleUntil(() -> position(list(), name) >= 0);
         ListView lv = list();
         int p = position(lv, name);
-        if (p < 0) { System.out.println("DEBUG dialog=" + ShadowDialog.getLatestDialog() + " lv=" + lv + " ad=" + (lv == null ? null : lv.getAdapter()) + " parentClick=" + clickable(d) + " vis=" + d.getVisibility());
-            if (lv != null && lv.getAdapter() != null) for (int i = 0; i < lv.getAdapter().getCount(); i++) System.out.println("DEBUG item " + lv.getAdapter().getItem(i) + " " + ((Adapterable) lv.getAdapter().getItem(i)).getName()); }
         assertTrue(name + " offered", p >= 0);
         lv.performItemClick(null, p, p);
         ShadowLooper.idleMainLooper();

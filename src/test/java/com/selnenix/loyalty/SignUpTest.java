@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Base64;
 
 /**
@@ -53,14 +56,8 @@ public class SignUpTest {
         Phone.next().findViewById(R.id.btn_sign_up).performClick();
         SelectCountryActivity country = (SelectCountryActivity) Phone.next();
         country.findViewById(R.id.select_country_container).performClick();
-        BaseSelectDialog list = (BaseSelectDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < list.listView.getCount(); i++) {
-            if (String.valueOf(list.listView.getItemAtPosition(i)).contains("United Kingdom") || ((com.selnenix.entity.Country) list.listView.getItemAtPosition(i)).getName().equals("United Kingdom")) {
-                shadowOf(list.listView).performItemClick(i);
-                break;
-            }
-        }
-        country.continueClick(null);
+        pick("United Kingdom");
+        ((ViewGroup) country.findViewById(R.id.select_country_container).getParent()).getChildAt(2).performClick(); // Continue
         screen = (EmailRegisterActivity) Phone.next();
         form = (FragmentRegisterEP) ((RegisterAdapter) screen.cViewPager.getAdapter()).fragments[0];
     }
@@ -112,6 +109,16 @@ public class SignUpTest {
     }
 
     @Test
+    public void usedEmailOffersLogin() {
+        fill("anna.smith@example.com", "Secret#2024");
+        Phone.idleUntil(() -> message().equals("Email already exist"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idleUntil(Phone::started);
+        assertEquals(LoginActivity.class, Phone.next().getClass());
+        assertNull(Phone.server().store.emailCode("anna.smith@example.com"));
+    }
+
+    @Test
     public void weakPasswordIsRefusedBeforeAnyRequest() {
         fill("weak.pass@example.com", "secret2024");
         assertTrue(message().startsWith("Password must be"));
@@ -157,9 +164,10 @@ public class SignUpTest {
         photo.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Choose from Gallery"
         Uri uri = Uri.parse("content://gallery/" + name);
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP4z8DAwMDAwMDAwMDAAAANAAH/pRUrAAAAAElFTkSuQmCC");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGM4YaMBRwzEcQDxwxLBXOwG1wAAAABJRU5ErkJggg==");
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private RegisterActivity registerWithId(String id) {
@@ -222,11 +230,14 @@ public class SignUpTest {
 
     @Test
     public void birthDateStopsAtTheCountrysLegalAge() {
-        FirstInfoRegisterFragment first = registerWithId("1003").firstInfoFragment;
+        fill("young.one@example.com", "Young#2024");
+        Phone.idleUntil(() -> screen.cViewPager.getCurrentItem() == 1);
+        Robolectric.buildActivity(HaveCustomerIdActivity.class).setup().get().findViewById(R.id.btn_no_id).performClick();
+        FirstInfoRegisterFragment first = ((RegisterActivity) Phone.next()).firstInfoFragment;
         Phone.idleUntil(() -> first.dateCalendar != null);
         first.birthDateView.requestFocus();
-        LocalDate latest = LocalDate.now().minusYears(18);
-        assertEquals(latest.getYear() + "-" + latest.getMonthValue() + "-" + latest.getDayOfMonth(), date(2015, 0, 1));
+        long latest = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMaxDate();
+        assertEquals(LocalDate.now().minusYears(18), Instant.ofEpochMilli(latest).atZone(ZoneId.systemDefault()).toLocalDate());
     }
 
     @Test
