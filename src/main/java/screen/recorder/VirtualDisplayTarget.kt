@@ -22,6 +22,15 @@ class VirtualDisplayTarget(
     private val height = 720
     private val dpi = 160
 
+    // Android 14 refuses capture from a projection with no callback registered.
+    init {
+        projection.registerCallback(object : MediaProjection.Callback() {
+            override fun onStop() {
+                virtualDisplay?.release()
+            }
+        }, null)
+    }
+
     /**
      * Any earlier display is released first, so rebinding never leaves two displays feeding
      * surfaces.

@@ -3,6 +3,7 @@ package com.selnenix.loyalty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.hardware.display.DisplayManager;
+import android.media.CamcorderProfile;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,11 +38,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import app.session.AppState;
+import screen.recorder.IdentificationSession;
 
 /** J5, K1, K2: DocumentIdentifier hands the new customer to the verification SDK, which starts the session. */
 @RunWith(AppRunner.class)
@@ -48,22 +65,57 @@ public class DocumentIdentifierTest {
         identifier = Phone.signUp("kyc." + System.nanoTime() + "@example.com", "Secret#2024");
     }
 
-    /** The SDK's launcher: camera and microphone allowed, screen capture allowed; returns the SDK's main screen. */
-    public static Activity launchSdk(Activity launcher) {
+    /** The SDK's launcher: camera and microphone allowed; returns the screen-capture consent it asks for next. */
+    private static Intent askedConsent(Activity launcher) {
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         shadowOf(app).grantPermissions(asked);
         launcher.onRequestPermissionsResult(10236, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent consent;
-        do consent = shadowOf(app).getNextStartedActivity(); // the screen-capture consent, after the permission request
+        do consent = shadowOf(app).getNextStartedActivity();
         while (consent.getComponent() == null);
+        IdentificationSession.INSTANCE.setLifecycleCallbacks(null); // as in a new process
+        return consent;
+    }
+
+    /** The SDK's launcher: camera, microphone and screen capture allowed; returns the SDK's main screen. */
+    public static Activity launchSdk(Activity launcher) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent consent = askedConsent(launcher);
         Intent bind = new Intent(app, RecorderService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(RecorderService.class).create().get().onBind(bind));
-        shadowOf(launcher).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        // the device's back camera and its camcorder profile, which MediaRecorder takes
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_480P, 2, 2, 1000000, 20, 480, 720, 3, 96000, 44100, 1));
+        shadowOf(launcher).receiveResult(consent, Activity.RESULT_OK, projection());
         shadowOf(Looper.getMainLooper()).idle();
-        return Phone.next();
+        Activity main = Phone.next();
+        Phone.idleUntil(() -> IdentificationSession.INSTANCE.getLifecycleCallbacks() != null);
+        // the device's encoder writes the video; under Robolectric MediaRecorder writes nothing, so its first bytes are played here
+        File video = IdentificationSession.INSTANCE.getLifecycleCallbacks().getRecorder().getConfig().getFile();
+        try {
+            Files.write(video.toPath(), "\0\0\0\u0014ftypmp42\0\0\0\0mp42".getBytes(StandardCharsets.ISO_8859_1));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return main;
+    }
+
+    /** The host's screen-capture consent: a media projection that mirrors nothing. */
+    private static Intent projection() {
+        Binder binder = new Binder();
+        Object projection = Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                (p, m, a) -> m.getName().equals("asBinder") ? binder
+                        : m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null);
+        binder.attachInterface((IInterface) projection, "android.media.projection.IMediaProjection");
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
     }
 
     public static Fragment shown(Activity a) {
@@ -89,10 +141,24 @@ public class DocumentIdentifierTest {
         JsonObject idf = Phone.server().store.identification(AppState.faceConfig.getId());
         assertEquals("SM-A525F", idf.getAsJsonObject("deviceInfo").get("model").getAsString());
         assertTrue(idf.getAsJsonArray("actions").toString().contains("SESSION_STARTED"));
+        // the screen is recorded: the consented projection mirrors into a virtual display
+        assertTrue(java.util.Arrays.stream(main.getSystemService(DisplayManager.class).getDisplays())
+                .anyMatch(d -> d.getName().equals("EXAMPLECORP")));
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
         shadowOf(launcher).receiveResult(main.getIntent(), shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
+        assertEquals(NonCustomerMainActivity.class, Phone.next().getClass());
+        assertTrue(identifier.isFinishing());
+    }
+
+    @Test
+    public void refusedScreenCaptureEndsAtTheWelcomeScreen() {
+        Phone.idleUntil(Phone::started);
+        launcher = Phone.next();
+        shadowOf(launcher).receiveResult(askedConsent(launcher), Activity.RESULT_CANCELED, null);
+        assertTrue(launcher.isFinishing());
+        assertNull(IdentificationSession.INSTANCE.getLifecycleCallbacks());
         assertEquals(NonCustomerMainActivity.class, Phone.next().getClass());
         assertTrue(identifier.isFinishing());
     }
@@ -109,6 +175,13 @@ public class DocumentIdentifierTest {
         assertTrue(Phone.dialog().contains("pending approval, please come back later"));
         assertEquals(earlier, Constant.TELDABEX_ID);
         assertFalse(Phone.started());
+
+        Phone.server().store.closeReview(earlier); // the staff reject it: nothing was sent to check
+        identifier = Phone.signUp("kyc." + System.nanoTime() + "@example.com", "Secret#2024");
+        String reason = "Failed checks: document front, document back, face, selfie with document, document type, device information, video audit";
+        Phone.idleUntil(() -> Phone.dialog().contains(reason));
+        assertEquals(reason, identifier.messageText.getText().toString());
+        assertEquals("", new GlobalSharedPreference(identifier).getKeyString(Constant.PERF_TELDABEX_ID));
     }
 
     @Test

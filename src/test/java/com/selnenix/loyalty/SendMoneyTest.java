@@ -125,6 +125,35 @@ public class SendMoneyTest {
         assertEquals(0, rows.getChildCount());
     }
 
+    @Test
+    public void feeCalculatorQuotesFromTheBackendRates() {
+        Phone.setUp();
+        com.selnenix.Util.Constant.customer = null; // a new process: nobody signed in
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Phone.idleUntil(Phone::started);
+        Phone.next();
+        CalcFeesActivity calc = Robolectric.buildActivity(CalcFeesActivity.class).setup().get();
+        pick(calc.sendCountrySelector, "United Kingdom");
+        Phone.idleUntil(() -> clickable(calc.receiveCountrySelector) && calc.sendAmountSpinner.getSelectedCurrencyId() > 0);
+        pick(calc.receiveCountrySelector, "Nigeria");
+        pick(calc.serviceTypeSelector, "Bank Account");
+        Object currencies = calc.receiveAmountSpinner.currencySpinner.getAdapter();
+        pick(calc.bankSelector, "Guaranty Trust Bank");
+        Phone.idleUntil(() -> calc.receiveAmountSpinner.currencySpinner.getAdapter() != currencies
+                && calc.receiveAmountSpinner.getSelectedCurrencyId() > 0);
+        calc.receiveAmountSpinner.setAmountNumber("37810");
+        calc.findViewById(R.id.btnCalcfees).performClick();
+        LinearLayout rows = calc.findViewById(R.id.lstPaymentMethod);
+        Phone.idleUntil(() -> rows.getChildCount() > 0 && !text(calc, R.id.currentRate).isEmpty());
+
+        // 37,810 NGN at 1890.5 = 20.00 GBP; bank 0.99 + 0.10.
+        assertEquals("1 GBP = 1890.5000 NGN", text(calc, R.id.currentRate));
+        assertEquals("20.00", calc.sendAmountSpinner.getAmountNumber());
+        assertEquals(List.of("Cash at SHIFT location", "1.99 GBP Fees", "Info", "Bank transfer", "1.09 GBP Fees", "Info", "Fire", "1.65 GBP Fees", "Info"),
+                Phone.texts(rows));
+    }
+
+
     /** From the dashboard: destination, Continue, then service "Bank Account", the bank and the amount sent. */
     static SendRemittanceActivity compose(MainActivity main, String destination, String bank, String amount) {
         Phone.idleUntil(() -> clickable(main.destCountryDropDown));
