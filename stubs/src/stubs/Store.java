@@ -137,6 +137,13 @@ public final class Store {
         return s == null ? null : (JsonObject) pub(s);
     }
 
+    /** The staff close the review of identification id as it stands (a rule never checked counts as failed). */
+    public synchronized boolean closeReview(String id) {
+        JsonObject i = identifications.get(id);
+        if (i != null && !i.has("completed")) i.addProperty("completed", stamp());
+        return i != null;
+    }
+
     // ---- shared by the stand-ins -----------------------------------------------------------------
 
     synchronized int next() {

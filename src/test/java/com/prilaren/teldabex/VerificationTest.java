@@ -1,0 +1,166 @@
+package com.prilaren.teldabex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.prilaren.teldabex.enums.LivenessCheck;
+import com.selnenix.loyalty.AppRunner;
+import com.selnenix.loyalty.DocumentIdentifier;
+import com.selnenix.loyalty.DocumentIdentifierTest;
+import com.selnenix.loyalty.LoginActivity;
+import com.selnenix.loyalty.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import app.session.AppState;
+
+/** K3, K5: from the program's start, the document photos, the compare step and the result handed back to the app. */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VerificationTest {
+    private DocumentIdentifier identifier;
+    private Activity launcher, main;
+
+    private Fragment shown() {
+        return DocumentIdentifierTest.shown(main);
+    }
+
+    private void press(int id) {
+        Fragment before = shown();
+        assertTrue(main.findViewById(id).performClick());
+        Phone.idleUntil(() -> shown() != before);
+    }
+
+    /** Sign-up, the SDK's start, terms and the ID card; the host asks for the given liveness check. */
+    private void toIdCard(LivenessCheck check) {
+        identifier = Phone.signUp("ver." + System.nanoTime() + "@example.com", "Secret#2024");
+        Phone.idleUntil(Phone::started);
+        ReflectionHelpers.setField(Teldabex.INSTANCE.getConfig$loyalty(), "livenessCheck", check);
+        launcher = Phone.next();
+        main = DocumentIdentifierTest.launchSdk(launcher);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Phone.idleUntil(() -> shown() instanceof app.onboarding.start.StartFragment);
+        press(R.id.teldabexStartButton);
+        ScrollView terms = main.findViewById(R.id.teldabexTermsScrollView);
+        terms.scrollTo(0, terms.getChildAt(0).getHeight());
+        ReflectionHelpers.callInstanceMethod(terms.getViewTreeObserver(), "dispatchOnScrollChanged");
+        press(R.id.acceptButton);
+        Phone.idleUntil(() -> main.findViewById(R.id.idCardButton).isShown());
+        press(R.id.idCardButton);
+    }
+
+    private static byte[] jpeg(int colour) {
+        Bitmap picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The camera behind CameraView (a device) hands over a picture once the screen listens. */
+    private void picture(byte[] data) {
+        CameraView view = main.findViewById(R.id.cameraView);
+        List<?> listeners = ReflectionHelpers.getField(view, "mListeners");
+        Phone.idleUntil(() -> !listeners.isEmpty());
+        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
+        stub.data = data;
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(view, "mCameraCallbacks"), "dispatchOnPictureTaken",
+                ReflectionHelpers.ClassParameter.from(PictureResult.Stub.class, stub));
+    }
+
+    /** Instructions "Start", "Capture" with the camera's picture, then "Continue" on the review. */
+    private void photo() {
+        press(R.id.teldabexDocumentInstructionsStart);
+        main.findViewById(R.id.captureButton).performClick();
+        picture(jpeg(0xFF336699));
+        Phone.idleUntil(() -> main.findViewById(R.id.continueButton).isShown());
+        press(R.id.continueButton);
+    }
+
+    private static JsonObject identification() {
+        return Phone.server().store.identification(AppState.faceConfig.getId());
+    }
+
+    @Test
+    public void idCardAndFaceAreUploadedVerifiedAndHandedBackToTheApp() {
+        toIdCard(LivenessCheck.Passive);
+        photo(); // front
+        photo(); // back
+        press(R.id.teldabexDocumentInstructionsStart); // the face, checked passively
+        main.findViewById(R.id.captureButton).performClick();
+        for (int i = 0; i < 5; i++) picture(jpeg(0xFF000000 | i * 40));
+        Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+        photo(); // the selfie with the document
+        Phone.idleUntil(() -> shown() instanceof app.di.success.SuccessScreenFragment);
+
+        JsonObject idf = identification();
+        assertEquals("ID_CARD", idf.get("documentType").getAsString());
+        for (String media : new String[]{"front", "back", "face", "selfie", "video"}) assertTrue(media, idf.has("media_" + media));
+        assertEquals("{\"rule1\":\"PASS\",\"rule2\":\"PASS\",\"rule3\":\"PASS\",\"rule4\":\"PASS\",\"rule5\":\"PASS\",\"rule6\":\"PASS\",\"rule7\":\"PASS\"}",
+                idf.get("rules").toString());
+        assertTrue(idf.has("completed"));
+
+        press(R.id.teldabexCloseButton);
+        assertTrue(main.isFinishing());
+        shadowOf(launcher).receiveResult(main.getIntent(), shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
+        Phone.idleUntil(() -> Phone.texts(identifier).toString().contains("Your registration is under process"));
+        assertEquals(1, Phone.server().store.customer(com.selnenix.Util.Constant.customer.getEmail()).get("status").getAsInt());
+        identifier.findViewById(com.selnenix.loyalty.R.id.btn_Ok).performClick();
+        assertEquals(LoginActivity.class, Phone.next().getClass());
+
+        // this phone keeps the identification: a later sign-up checks it, approved, and goes to login
+        identifier = Phone.signUp("ver." + System.nanoTime() + "@example.com", "Secret#2024");
+        Phone.idleUntil(() -> Phone.dialog().contains("Your account has been approved, please login"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idleUntil(Phone::started);
+        assertEquals(LoginActivity.class, Phone.next().getClass());
+    }
+
+    @Test
+    public void aFailedRuleShowsTheErrorAndTryAgainStartsOver() {
+        toIdCard(LivenessCheck.Active); // the licence server issues no key: the face check cannot run
+        photo();
+        photo();
+        press(R.id.teldabexDocumentInstructionsStart);
+        Phone.idleUntil(Phone::started);
+        ActivityController<?> below = ReflectionHelpers.getField(shadowOf(main), "controller");
+        below.pause(); // Android starts the session's translucent window over the flow
+        Activity session = Phone.next();
+        Phone.idleUntil(session::isFinishing);
+        below.resume();
+        Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+        photo();
+        Phone.idleUntil(() -> main.findViewById(R.id.errorOverlay).isClickable());
+
+        assertEquals("FAIL", identification().getAsJsonObject("rules").get("rule3").getAsString());
+        assertFalse(identification().has("completed"));
+        assertTrue(Phone.texts(main).contains(main.getString(R.string.teldabex_error_invalid_template_params_message)));
+        assertTrue(shown() instanceof app.onboarding.start.StartFragment); // a face rule starts the identification over
+        main.findViewById(R.id.errorTryAgainButton).performClick();
+        Phone.idleUntil(() -> !main.findViewById(R.id.errorOverlay).isClickable());
+        assertFalse(main.findViewById(R.id.errorOverlay).isClickable());
+        press(R.id.teldabexStartButton);
+        assertTrue(shown() instanceof app.ui.document.select.SelectDocumentFragment);
+    }
+}
