@@ -646,10 +646,11 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
 
         DecimalFormat df = Global.initDecimalExchangerFormatter();
         DecimalFormat dc = Global.initDecimalCurrency();
-        // Expects at least one price, because the rate comes from the first result. With sendRate
+        // The rate comes from the first result, when there is one. With sendRate
         // 10.5, the label is "1 ", the send currency code, " = ", the rate as formatted by df,
         // then the receive currency code.
-        exchangeRateLable.setText(TextHelper.builderOf("1 ").append(Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode()).append(" = ").append(df.format(feesResults.get(0).getDouble("sendRate"))).append(" ").append(Global.allCurrencies.get(receiveAmountSpinner.getSelectedCurrencyId()).getCode()).toString());
+        if (!feesResults.isEmpty())
+            exchangeRateLable.setText(TextHelper.builderOf("1 ").append(Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode()).append(" = ").append(df.format(feesResults.get(0).getDouble("sendRate"))).append(" ").append(Global.allCurrencies.get(receiveAmountSpinner.getSelectedCurrencyId()).getCode()).toString());
         for (RemittancePrice f: feesResults) {
             item = getLayoutInflater()
                     .inflate(R.layout.payment_method_item, list_payment_method,false);
