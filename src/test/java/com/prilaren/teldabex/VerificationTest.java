@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.media.projection.MediaProjectionManager;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import app.session.AppState;
+import screen.recorder.IdentificationSession;
 
 /** K3, K5: from the program's start, the document photos, the compare step and the result handed back to the app. */
 @RunWith(AppRunner.class)
@@ -102,15 +104,20 @@ public class VerificationTest {
         return Phone.server().store.identification(AppState.faceConfig.getId());
     }
 
-    @Test
-    public void idCardAndFaceAreUploadedVerifiedAndHandedBackToTheApp() {
+    /** ID card front and back, the face checked passively, up to the selfie with the document. */
+    private void toSelfie() {
         toIdCard(LivenessCheck.Passive);
         photo(); // front
         photo(); // back
-        press(R.id.teldabexDocumentInstructionsStart); // the face, checked passively
+        press(R.id.teldabexDocumentInstructionsStart);
         main.findViewById(R.id.captureButton).performClick();
         for (int i = 0; i < 5; i++) picture(jpeg(0xFF000000 | i * 40));
         Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+    }
+
+    @Test
+    public void idCardAndFaceAreUploadedVerifiedAndHandedBackToTheApp() {
+        toSelfie();
         photo(); // the selfie with the document
         Phone.idleUntil(() -> shown() instanceof app.di.success.SuccessScreenFragment);
 
@@ -135,6 +142,22 @@ public class VerificationTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idleUntil(Phone::started);
         assertEquals(LoginActivity.class, Phone.next().getClass());
+    }
+
+    @Test
+    public void aFailedRecordingUploadStartsTheLauncherOver() {
+        toSelfie();
+        IdentificationSession.INSTANCE.getLifecycleCallbacks().getRecorder().getConfig().getFile().delete(); // no video to send
+        photo();
+        Phone.idleUntil(main::isFinishing);
+        assertFalse(identification().has("media_video"));
+        assertFalse(identification().has("rules"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(launcher).receiveResult(main.getIntent(), shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
+        // the launcher asks for the screen capture again, as at its start
+        assertEquals(launcher.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        assertFalse(launcher.isFinishing());
     }
 
     @Test
