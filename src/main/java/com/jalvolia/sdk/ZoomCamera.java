@@ -13,9 +13,6 @@ public final class ZoomCamera {
     private final SessionManager engine;
     private volatile boolean started;
     private volatile boolean captureEnabled;
-    /** Where the user last tapped to focus, as fractions of the camera view. */
-    float focusX = 0.5f;
-    float focusY = 0.5f;
 
     ZoomCamera(SessionManager engine) {
         this.engine = engine;
@@ -51,11 +48,7 @@ public final class ZoomCamera {
         captureEnabled = enabled;
     }
 
-    /** Tap to focus: remembers the tapped point of the camera view. */
+    /** Tap to focus: this stand-in has no lens to focus, so the tap changes nothing. */
     void handleTouch(MotionEvent event, View cameraView) {
-        if (cameraView.getWidth() > 0 && cameraView.getHeight() > 0) {
-            focusX = event.getX() / cameraView.getWidth();
-            focusY = event.getY() / cameraView.getHeight();
-        }
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Base64;
@@ -34,6 +33,7 @@ import com.selnenix.entity.Remittance;
 import com.selnenix.entity.RemittanceInfo;
 import com.selnenix.loyalty.NonCustomerMainActivity;
 import com.selnenix.loyalty.R;
+import com.selnenix.loyalty.SplashActivity;
 import com.selnenix.spinners.CurrencySpinner;
 
 import java.io.ByteArrayOutputStream;
@@ -283,11 +283,8 @@ public class Global {
 
     /** The country of the SIM (or network), looked up by short name; null when unknown. */
     public static Country getUserCountry(Context context) {
-        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (manager == null) return null;
-        String iso = manager.getSimCountryIso();
-        if (isEmptyString(iso)) iso = manager.getNetworkCountryIso();
-        if (isEmptyString(iso)) return null;
+        String iso = SplashActivity.getUserCountry(context);
+        if (iso == null) return null;
         for (Country country : allCountries.values())
             if (iso.equalsIgnoreCase(country.getShortName())) return country;
         return null;

@@ -13,6 +13,7 @@ import com.selnenix.Util.GlobalSharedPreference;
 import com.selnenix.entity.Receiver;
 import com.selnenix.loyalty.MainActivity;
 import com.selnenix.loyalty.ReceiversListActivity;
+import com.selnenix.loyalty.TransactionsHistoryActivity;
 import com.selnenix.services.MobileAPI;
 
 import java.io.IOException;
@@ -134,7 +135,7 @@ public class GetCustomerReceivers implements Callback<JsonObject> {
                 } else if (callerActivity == Constant.ACTIVITY_MAIN) {
                     ((MainActivity) this.context).fillReceivers();
                 } else if (callerActivity == Constant.ACTIVITY_TRANSACTIONS) {
-                    ((com.selnenix.loyalty.TransactionsHistoryActivity) this.context).loadTransactions();
+                    ((TransactionsHistoryActivity) this.context).loadTransactions();
                 }
             } else {
                 // A 2xx reply whose resultId is not a success lands here. "Invalid Data" is used

@@ -583,10 +583,10 @@ public class LoginActivity extends AppCompatActivity {
                     ,"Warning"
                     ,response.get("resultMessage").getAsString()
                     ,"Login"
-                    , new DialogInterface.OnClickListener() {
+                    , new View.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
 
                             final LoginCustomer loginCustomer = new LoginCustomer();
                             GlobalSharedPreference _config = new GlobalSharedPreference(LoginActivity.this);
@@ -606,11 +606,11 @@ public class LoginActivity extends AppCompatActivity {
                         }}
 
                     ,"Cancel"
-                    , new DialogInterface.OnClickListener() {
+                    , new View.OnClickListener() {
 
 
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(View v) {
                         }});
         } else {
 

@@ -2,6 +2,7 @@ package com.selnenix.loyalty;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -347,8 +348,8 @@ public class SplashActivity extends Activity implements CallBack {
         }
         else {
 
-            Constant.showDialog(this, "App version", "A new version available please update", "OK", new android.content.DialogInterface.OnClickListener() {
-                @Override                public void onClick(android.content.DialogInterface dialog, int which) {
+            Constant.showDialog(this, "App version", "A new version available please update", "OK", new DialogInterface.OnClickListener() {
+                @Override                public void onClick(DialogInterface dialog, int which) {
 
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,

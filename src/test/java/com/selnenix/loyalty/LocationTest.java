@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.ListView;
 
-import com.selnenix.Util.Adapterable;
 import com.selnenix.Util.Global;
-import com.selnenix.dialogs.basedialogs.BaseSelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J14: find a location (country, its cities, a city's pay-out points) and call it or show it on a map. */
 @RunWith(AppRunner.class)
 public class LocationTest {
-    static void pick(String name) {
-        ListView list = ((BaseSelectDialog) ShadowDialog.getLatestDialog()).listView;
-        for (int i = 0; i < list.getCount(); i++)
-            if (((Adapterable) list.getItemAtPosition(i)).getName().equals(name)) shadowOf(list).performItemClick(i);
-    }
-
     @Test
     public void aCitysLocationsAreListedAndCanBeCalledOrMapped() {
         MainActivity main = Phone.signIn("anna.smith@example.com", "Anna#2024");
@@ -33,10 +24,10 @@ public class LocationTest {
         LocationActivity screen = (LocationActivity) Phone.next();
         Phone.idleUntil(() -> screen.countries != null);
         screen.countryInput.performClick();
-        pick("Philippines");
+        Phone.pick("Philippines");
         Phone.idleUntil(() -> !screen.cities.isEmpty());
         screen.cityInput.performClick();
-        pick("Manila");
+        Phone.pick("Manila");
         Phone.idleUntil(() -> !screen.locations.isEmpty());
 
         assertEquals(1, screen.locations.size()); // the cash pick-up point; the bank branch serves bank transfers

@@ -79,10 +79,7 @@ public final class Phone {
     public static MainActivity signIn(String email, String password) {
         markers();
         server();
-        org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
-        idleUntil(() -> started());
-        next().findViewById(R.id.btnSignIn).performClick();
-        LoginActivity login = (LoginActivity) next();
+        LoginActivity login = LoginTest.openLogin();
         login.emailField.setText(email);
         login.passwordField.setText(password);
         login.findViewById(R.id.btn_sign_in).performClick();
@@ -101,10 +98,7 @@ public final class Phone {
         next().findViewById(R.id.btn_sign_up).performClick();
         SelectCountryActivity country = (SelectCountryActivity) next();
         country.findViewById(R.id.select_country_container).performClick();
-        android.widget.ListView list = ((com.selnenix.dialogs.basedialogs.BaseSelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).listView;
-        for (int i = 0; i < list.getCount(); i++)
-            if (((com.selnenix.Util.Adapterable) list.getItemAtPosition(i)).getName().equals("United Kingdom"))
-                org.robolectric.Shadows.shadowOf(list).performItemClick(i);
+        pick("United Kingdom");
         ((ViewGroup) country.findViewById(R.id.select_country_container).getParent()).getChildAt(2).performClick(); // Continue
         EmailRegisterActivity screen = (EmailRegisterActivity) next();
         androidx.fragment.app.Fragment[] pages = ((com.selnenix.adapter.RegisterAdapter) screen.cViewPager.getAdapter()).fragments;
@@ -125,6 +119,18 @@ public final class Phone {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(Phone::started);
         return (DocumentIdentifier) next();
+    }
+
+    /** Picks the row with this name in the picker the program opened last. */
+    public static void pick(String name) {
+        android.widget.ListView list = ((com.selnenix.dialogs.basedialogs.BaseSelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).listView;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((com.selnenix.Util.Adapterable) list.getItemAtPosition(i)).getName().equals(name)) {
+                org.robolectric.Shadows.shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
     }
 
     /** Whether the program has asked for an activity not yet started. */

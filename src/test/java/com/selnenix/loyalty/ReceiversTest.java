@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.ListView;
 
 import com.selnenix.Util.Global;
@@ -20,8 +19,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /** J10: the receivers from the drawer; add a receiver, update one. */
 @RunWith(AppRunner.class)
@@ -115,19 +112,11 @@ public class ReceiversTest {
     /** Taps the view (if any), then the row with this name in the list dialog it opened, once the list is there. */
     static void pick(android.view.View opener, String name) {
         if (opener != null) opener.performClick();
-        Phone.idleUntil(() -> position(list(), name) >= 0);
-        ListView lv = list();
+        Phone.idleUntil(() -> position(SendMoneyTest.list(), name) >= 0);
+        ListView lv = SendMoneyTest.list();
         int p = position(lv, name);
         lv.performItemClick(null, p, p);
         Phone.idleUntil(() -> true);
-    }
-
-    /** The list of the topmost list dialog showing. */
-    static ListView list() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.list_view) != null) return shown.get(i).findViewById(R.id.list_view);
-        return null;
     }
 
     static int position(ListView lv, String name) {

@@ -18,11 +18,9 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.selnenix.Util.Adapterable;
 import com.selnenix.Util.Constant;
 import com.selnenix.Util.GlobalSharedPreference;
 import com.selnenix.adapter.RegisterAdapter;
-import com.selnenix.dialogs.basedialogs.BaseSelectDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +54,7 @@ public class SignUpTest {
         Phone.next().findViewById(R.id.btn_sign_up).performClick();
         SelectCountryActivity country = (SelectCountryActivity) Phone.next();
         country.findViewById(R.id.select_country_container).performClick();
-        pick("United Kingdom");
+        Phone.pick("United Kingdom");
         ((ViewGroup) country.findViewById(R.id.select_country_container).getParent()).getChildAt(2).performClick(); // Continue
         screen = (EmailRegisterActivity) Phone.next();
         form = (FragmentRegisterEP) ((RegisterAdapter) screen.cViewPager.getAdapter()).fragments[0];
@@ -137,18 +135,6 @@ public class SignUpTest {
         assertNull(Phone.server().store.customer(email));
     }
 
-    /** Picks the row showing this text in the picker the program opened last. */
-    private static void pick(String text) {
-        BaseSelectDialog list = (BaseSelectDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < list.listView.getCount(); i++) {
-            if (((Adapterable) list.listView.getItemAtPosition(i)).getName().equals(text)) {
-                shadowOf(list.listView).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not offered");
-    }
-
     /** Sets the date picker the program opened last; returns the date it kept (pickers stay within their bounds). */
     private static String date(int year, int month, int day) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -191,13 +177,13 @@ public class SignUpTest {
         first.birthPlaceInput.setText("Pune");
         first.addressInput.setText("3 Mill Lane, Leicester");
         first.nationalityView.requestFocus();
-        pick("India");
+        Phone.pick("India");
         first.birthDateView.requestFocus();
         assertEquals("1990-3-14", date(1990, 2, 14));
         first.occupationView.requestFocus();
-        pick("Engineer");
+        Phone.pick("Engineer");
         first.sourceOfIncomeView.requestFocus();
-        pick("Salary");
+        Phone.pick("Salary");
         first.getView().findViewById(R.id.btnContinueCustomer).performClick();
         ShadowLooper.idleMainLooper();
 

@@ -30,7 +30,7 @@ public class SplashTest {
     @Test
     public void startLoadsReferenceDataAndOpensWelcomeScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Phone.idleUntil(Phone::started);
 
         Activity welcome = Phone.next();
         assertEquals(NonCustomerMainActivity.class, welcome.getClass());

@@ -28,8 +28,7 @@ public class Start {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (Activity next = screen; next != null; next = Phone.next()) {
             screen = next;
-            Phone.idleUntil(() -> org.robolectric.Shadows.shadowOf(
-                    org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Phone.idleUntil(Phone::started);
         }
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + Phone.texts(screen));
