@@ -95,10 +95,10 @@ final class KycApi {
         JsonObject t = d.getAsJsonObject("teldabex");
         String want = "Basic " + Base64.getEncoder().encodeToString((str(t, "teldabexUsername") + ":" + str(t, "teldabexPassword")).getBytes(UTF_8));
         if (!want.equals(String.valueOf(q.h.getFirst("Authorization")).trim())) return Res.json(401, obj("error", "invalid_client"));
-        String token = UUID.randomUUID().toString().replace("-", ""), refresh = UUID.randomUUID().toString().replace("-", "");
+        String token = UUID.randomUUID().toString().replace("-", "");
         int secs = st.limit("tokenSeconds");
         st.tokens.put(token, System.currentTimeMillis() + secs * 1000L);
-        return Res.json(200, obj("access_token", token, "token_type", "Bearer", "expires_in", secs, "refresh_token", refresh));
+        return Res.json(200, obj("access_token", token, "expires_in", secs));
     }
 
     /** Accepts "Authorization: <scheme> <token>" with a token from token() that has not expired. */
@@ -152,24 +152,15 @@ final class KycApi {
             case "liveness": {
                 JsonElement b = q.json();
                 JsonObject in = b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
-                String token = q.h.getFirst("X-Session-Token") != null ? q.h.getFirst("X-Session-Token") : str(in, "sessionToken");
-                JsonObject s = st.faceSessions.get(token);
+                JsonObject s = st.faceSessions.get(str(in, "sessionToken"));
                 if (s == null) return Res.json(401, obj("success", false, "errorMessage", "unknown session token"));
                 byte[] scan = b64(in.get("faceScan")), audit = b64(in.get("auditTrailImage"));
                 String hash = Base64.getEncoder().encodeToString(scan), why = scan.length == 0 ? "no face scan received" : !isImage(audit) ? "audit trail image is not an image"
                         : st.faceScanHashes.contains(hash) ? "this face scan was already submitted" : null;
                 String scanId = "fs-" + st.next();
                 s.getAsJsonArray("scans").add(obj("scanId", scanId, "success", why == null, "reason", why, "bytes", scan.length, "received", st.stamp()));
-                if (why == null) {
-                    st.faceScanHashes.add(hash);
-                    s.addProperty("_audit", Base64.getEncoder().encodeToString(audit));
-                }
-                return Res.json(200, obj("success", why == null, "wasProcessed", true, "scanId", scanId, "errorMessage", why));
-            }
-            case "audit-trail": {
-                JsonObject s = st.faceSessions.get(q.s("sessionToken"));
-                if (s == null || !s.has("_audit")) return Res.json(404, obj("errorMessage", "no accepted face scan in this session"));
-                return Res.json(200, obj("auditTrailImage", str(s, "_audit")));
+                if (why == null) st.faceScanHashes.add(hash);
+                return Res.json(200, obj("success", why == null, "scanId", scanId, "errorMessage", why));
             }
             default:
                 return null;

@@ -73,7 +73,6 @@ final class MoneyApi {
                 return obj("customerId", id);
             }
             case "regsiterCustomer":
-            case "v2/account/registerCustomer":
                 return register(rg, q);
             case "addTeldabexRequest": {
                 JsonObject c = login(rg, q), idf = st.identifications.get(q.s("teldabexId"));
@@ -150,9 +149,8 @@ final class MoneyApi {
                 return null;
             case "needSupport": {
                 if (q.s("subject").isEmpty() || q.s("body").isEmpty()) throw bad("Subject and message are required");
-                int id = st.next();
-                st.support.add(obj("ticketId", id, "email", email(q.s("email")), "subject", q.s("subject"), "body", q.s("body"), "created", st.stamp()));
-                return obj("ticketId", id);
+                st.support.add(obj("email", email(q.s("email")), "subject", q.s("subject"), "body", q.s("body"), "created", st.stamp()));
+                return null;
             }
             // ---- receivers
             case "getReceivers":
@@ -191,10 +189,8 @@ final class MoneyApi {
                 return h == null || num(h, "_until") < System.currentTimeMillis() ? null : pub(h);
             }
             case "v2/remittances/sendTransfer":
-            case "sendRemittance":
                 return send(rg, q);
             case "generateTrustlyPaymentLink":
-            case "v2/OnlinePayment/checkFirePayment":
             case "v2/OnlinePayment/checkAndUpdatePaymentReference": {
                 JsonObject t = Store.find(st.transfers, "rtc", q.s("rtc"));
                 if (t == null || id(t, "_customer") != id(me(rg, q), "customerId")) throw bad("Remittance not found");
@@ -284,7 +280,7 @@ final class MoneyApi {
                 return obj("identificationId", q.s("identificationId"), "status", s, "rejectReason", s == 4 ? st.rejectReason(idf) : null);
             }
             case "getSystemDateTime":
-                return obj("date", st.today(), "time", st.now().toLocalTime().withNano(0).toString(), "dateTime", st.stamp());
+                return obj("date", st.today());
             case "getAllCountries":
                 return pub(d.get("countries"));
             case "getSourceCountries": {
@@ -357,7 +353,7 @@ final class MoneyApi {
         return Res.json(200, obj("resultId", id, "resultMessage", id == 9000 ? "Subscribed" : id == 9052 ? "Already subscribed" : "Invalid email address"));
     }
 
-    /** Fire's page links to the app's pending page; Trustly's page sends a paid/failed payment on to .../success or .../fail. */
+    /** Fire's page links to the app's pending page; Trustly's page sends a paid payment on to .../success. */
     Res page(String path, Req q) {
         String[] p = path.split("/");
         if (p.length < 2) return null;
@@ -365,7 +361,7 @@ final class MoneyApi {
         JsonObject t = Store.find(st.transfers, "_order", p[1]);
         if (t == null || !str(t, "_url").startsWith(base + "/pay/" + p[0] + "/")) return null;
         String pay = str(t, "_pay"), next = p[0].equals("fire") ? base + "/pay/fire/transfer_is_pending?Uuid=" + p[1] : str(t, "_url");
-        if (p[0].equals("trustly") && p.length == 2 && !pay.isEmpty()) return Res.redirect(next + (pay.equals("paid") ? "/success" : "/fail"));
+        if (p[0].equals("trustly") && p.length == 2 && !pay.isEmpty()) return Res.redirect(next + "/success");
         return Res.html(pay.isEmpty() ? "Payment" : "Payment " + pay, "<p>Transfer " + str(t, "rtc") + ": pay " + str(t, "_total") + ".</p>"
                 + (pay.isEmpty() ? "<a href=\"" + next + "\">Pay</a>" : ""));
     }

@@ -22,7 +22,7 @@ import java.util.Set;
 import static stubs.StubServer.J.*;
 
 public final class Store {
-    static final int PAID = 8001, CANCELLED = 8003, UNPAID = 7999;
+    static final int PAID = 8001, UNPAID = 7999;
     static final String[] RULES = {"document front", "document back", "face", "selfie with document", "document type",
             "device information", "video audit"};
     final JsonObject data;
@@ -63,12 +63,12 @@ public final class Store {
 
     /** The payment provider confirms the payment of transfer rtc; false if there is no unpaid transfer rtc. */
     public synchronized boolean markPaid(String rtc) {
-        return settle(rtc, PAID, "paid");
-    }
-
-    /** The payment provider reports the payment of transfer rtc as failed. */
-    public synchronized boolean markPaymentCancelled(String rtc) {
-        return settle(rtc, CANCELLED, "cancel");
+        JsonObject t = find(transfers, "rtc", rtc);
+        if (t == null || id(t, "status") != UNPAID) return false;
+        t.addProperty("status", PAID);
+        t.addProperty("_pay", "paid");
+        message(id(t, "_customer"), "Transfer " + rtc, "We received your payment of " + str(t, "_total") + ".");
+        return true;
     }
 
     /** A copy of the customer record (server-side keys included), or null. */
@@ -156,16 +156,12 @@ public final class Store {
         return b.toString();
     }
 
-    LocalDateTime now() {
-        return LocalDateTime.now();
-    }
-
     String today() {
         return LocalDate.now().toString();
     }
 
     String stamp() {
-        return now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
     int limit(String k) {
@@ -189,16 +185,6 @@ public final class Store {
 
     void log(int customer, String name, String description) {
         activity.add(obj("code", name.toUpperCase(), "creationDate", stamp(), "name", name, "description", description, "_customer", customer));
-    }
-
-    private boolean settle(String rtc, int status, String pay) {
-        JsonObject t = find(transfers, "rtc", rtc);
-        if (t == null || id(t, "status") != UNPAID) return false;
-        t.addProperty("status", status);
-        t.addProperty("_pay", pay);
-        message(id(t, "_customer"), "Transfer " + rtc, status == PAID ? "We received your payment of " + str(t, "_total") + "."
-                : "Your payment failed; the transfer is cancelled.");
-        return true;
     }
 
     /** 2 waiting, 1 approved (every rule passed at completion), 4 rejected. */

@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,11 +40,9 @@ public class StubServer {
     private final MoneyApi money;
     private final KycApi kyc;
 
-    /** Binds 127.0.0.1:port (0 = any free port); data from -Dstubs.data, else stubs/data/backend.json, else /backend.json on the class path. */
+    /** Binds 127.0.0.1:port; data from stubs/data/backend.json. */
     public StubServer(int port) throws IOException {
-        Path p = Paths.get(System.getProperty("stubs.data", "stubs/data/backend.json"));
-        try (InputStream in = Files.exists(p) ? Files.newInputStream(p) : StubServer.class.getResourceAsStream("/backend.json")) {
-            if (in == null) throw new IOException("stub data not found: " + p.toAbsolutePath());
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/data/backend.json"))) {
             store = new Store(JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject());
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
