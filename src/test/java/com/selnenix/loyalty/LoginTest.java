@@ -76,6 +76,7 @@ public class LoginTest {
         LoginActivity login = restart();
         ShadowActivity.IntentForResult keyguard = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(1338, keyguard.requestCode);
+        shadowOf(login).getNextStartedActivity(); // the lock screen is the device's: it is not one of the app's screens
         shadowOf(login).receiveResult(keyguard.intent, Activity.RESULT_OK, null);
         Phone.idleUntil(() -> Phone.dialog().contains("Login"));
         assertTrue(Phone.dialog().toString().contains("another device"));
