@@ -426,9 +426,13 @@ final class MoneyApi {
 
     private JsonObject register(String rg, Req q) {
         JsonObject in = q.obj("customer"), c = id(in, "id") > 0 ? byId(rg, id(in, "id")) : null, other = byEmail(rg, email(str(in, "email")));
-        if (other != null && other != c || c != null && c.has("_password")) throw new Fail(9052, "Email already exist");
+        // The account the email step confirmed (no name yet, same password) is completed here, as the customer id's when one is given.
+        boolean mailed = other != null && str(other, "first").isEmpty() && str(other, "_password").equals(str(in, "password"));
+        if (mailed && c == null) c = other;
+        if (other != null && other != c && !mailed || c != null && c.has("_password") && !(mailed && c == other)) throw new Fail(9052, "Email already exist");
         if (str(in, "password").length() < 6 || str(in, "first").isEmpty() || str(in, "last").isEmpty())
             throw bad("Name and a password of at least 6 characters are required");
+        if (mailed && other != c) st.customers.remove(other);
         if (c == null) st.customers.add(c = obj("customerId", st.next(), "_region", rg, "point", 0));
         for (var x : in.entrySet()) {
             String k = x.getKey().equals("identityType") ? "identityIdType" : x.getKey().equals("birthDate") ? "birthdate" : x.getKey();

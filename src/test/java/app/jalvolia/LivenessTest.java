@@ -30,7 +30,6 @@ import com.selnenix.loyalty.AppRunner;
 import com.selnenix.loyalty.DocumentIdentifier;
 import com.selnenix.loyalty.DocumentIdentifierTest;
 import com.selnenix.loyalty.Phone;
-import com.selnenix.loyalty.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,9 +89,7 @@ public class LivenessTest {
     /** From the start to the face step: DocumentIdentifier starts the SDK; terms, passport and its photo page. */
     private void toFaceStep(LivenessCheck check) {
         Phone.setUp();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Phone.idleUntil(Phone::started);
-        Phone.next();
+        Phone.welcome();
         Robolectric.buildActivity(DocumentIdentifier.class).setup();
         Phone.idleUntil(Phone::started);
         // DocumentIdentifier asks for the SDK's default check (active); a host asking for passive sets it so

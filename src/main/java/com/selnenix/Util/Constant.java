@@ -195,12 +195,18 @@ public class Constant {
     }
     
     public static AlertDialog showDialog (@NonNull Context context, @NonNull String title, @NonNull String msg, @NonNull String positive, @NonNull DialogInterface.OnClickListener onPositiveClick, @NonNull String negative, @NonNull DialogInterface.OnClickListener onNegativeClick) {
+        return showDialog(context, title, msg, positive, onPositiveClick, negative, onNegativeClick, null, null);
+    }
+
+    /** The same dialog with a third, neutral choice (none when neutral is null). */
+    public static AlertDialog showDialog (@NonNull Context context, @NonNull String title, @NonNull String msg, @NonNull String positive, @NonNull DialogInterface.OnClickListener onPositiveClick, @NonNull String negative, @NonNull DialogInterface.OnClickListener onNegativeClick, String neutral, DialogInterface.OnClickListener onNeutralClick) {
         AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom))
                 .setTitle("")
                 .setMessage (msg)
                 .setCancelable(false)               //For Blocking Cancellation on crossing the dialog
                 .setPositiveButton (positive, onPositiveClick)
                 .setNegativeButton (negative, onNegativeClick)
+                .setNeutralButton (neutral, onNeutralClick)
                 .create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;   //style id
         alertDialog.show();

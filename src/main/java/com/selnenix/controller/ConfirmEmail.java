@@ -13,6 +13,7 @@ import com.selnenix.Util.Global;
 import com.selnenix.Util.GlobalSharedPreference;
 import com.selnenix.loyalty.EmailRegisterActivity;
 import com.selnenix.loyalty.DocumentIdentifier;
+import com.selnenix.loyalty.HaveCustomerIdActivity;
 import com.selnenix.services.MobileAPI;
 
 import java.io.IOException;
@@ -63,6 +64,11 @@ public class ConfirmEmail implements Callback<JsonObject> {
                 },"Skip", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ((EmailRegisterActivity)context).closeCodeVerification();
+                    }
+                }, "I have a customer ID", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((EmailRegisterActivity)context).closeCodeVerification();
+                        context.startActivity(new Intent(context, HaveCustomerIdActivity.class));
                     }
                 });
 

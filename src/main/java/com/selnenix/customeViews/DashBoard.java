@@ -21,6 +21,7 @@ import com.selnenix.loyalty.LocationActivity;
 import com.selnenix.loyalty.R;
 import com.selnenix.loyalty.ReceiversListActivity;
 import com.selnenix.loyalty.Settings;
+import com.selnenix.loyalty.SubscribeActivity;
 import com.selnenix.loyalty.SupportActivity;
 import com.selnenix.loyalty.TransferPoints;
 
@@ -155,6 +156,10 @@ public class DashBoard extends NavigationView implements Social {
         CardContainer support = Global.getCardFromInclude(findViewById(R.id.supportMenu));
         support.initCard("Support", R.drawable.menu_transfer);
         support.setOnClickListener(v -> navigateTo(SupportActivity.class));
+
+        CardContainer subscribe = Global.getCardFromInclude(findViewById(R.id.subscribeMenu));
+        subscribe.initCard("Subscribe", R.drawable.menu_inbox);
+        subscribe.setOnClickListener(v -> navigateTo(SubscribeActivity.class));
 
         Global.manageLogOutButton(findViewById(R.id.txtLogout), getContext());
         TextView txtTerms = findViewById(R.id.txtTerms);

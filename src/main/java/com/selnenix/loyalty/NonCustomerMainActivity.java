@@ -14,7 +14,7 @@ import com.selnenix.Util.Global;
 import com.selnenix.Util.GlobalSharedPreference;
 
 /**
- * Entry screen for signed-out users. It offers sign in and sign up, and forwards to login when a
+ * Entry screen for signed-out users. It offers sign in, sign up and the fee calculator, and forwards to login when a
  * stored session exists.
  */
 public class NonCustomerMainActivity extends AppCompatActivity {
@@ -42,6 +42,13 @@ public class NonCustomerMainActivity extends AppCompatActivity {
                 Intent intent = new Intent(NonCustomerMainActivity.this, SelectCountryActivity.class);
                 NonCustomerMainActivity.this.startActivity(intent);
 
+            }
+        });
+
+        findViewById(R.id.btn_calc_fees).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NonCustomerMainActivity.this.startActivity(new Intent(NonCustomerMainActivity.this, CalcFeesActivity.class));
             }
         });
 

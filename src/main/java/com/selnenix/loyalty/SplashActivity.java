@@ -24,6 +24,7 @@ import com.scottyab.rootbeer.RootBeer;
 import com.selnenix.Util.CallBack;
 import com.selnenix.Util.Constant;
 import com.selnenix.Util.Global;
+import com.selnenix.Util.GlobalSharedPreference;
 import com.selnenix.controller.GetAllCountiresController;
 import com.selnenix.controller.GetAllCurrencies;
 import com.selnenix.controller.GetConfiguration;
@@ -44,7 +45,7 @@ import unnamed.TextHelper;
 /**
  * Startup screen that loads reference data as a chain in which each success starts the next
  * request. The order is countries (2), source countries (1), currencies (3), sending reasons (4),
- * then configuration (5). NonCustomerMainActivity opens only after all of these succeed and the
+ * then configuration (5). NonCustomerMainActivity (IntroductionActivity on a first start) opens only after all of these succeed and the
  * version check passes.
  */
 public class SplashActivity extends Activity implements CallBack {
@@ -329,7 +330,9 @@ public class SplashActivity extends Activity implements CallBack {
                 // launch the activity
                 if(countriesLoaded && sourceLoaded && sendingReasonLoaded && currenciesLoaded && versionOk)
                 {
-                    Intent intent = new Intent(SplashActivity.this, NonCustomerMainActivity.class);
+                    // The introduction opens until it has been seen once (IntroductionActivity stores the flag).
+                    boolean sawIntroductions = new GlobalSharedPreference(this).getKeyInt(Constant.INTRODUCTION) == 1;
+                    Intent intent = new Intent(SplashActivity.this, sawIntroductions ? NonCustomerMainActivity.class : IntroductionActivity.class);
                     startActivity(intent);
                     finish();
                 }

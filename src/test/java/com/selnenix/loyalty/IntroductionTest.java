@@ -7,13 +7,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selnenix.Util.GlobalSharedPreference;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The introduction (started by Android, nothing in the code starts it): slides by swipe or skip, then sign-up's country. */
+/** The introduction: opened by the first start, slides by swipe or skip, then sign-up; once seen, the start opens the welcome screen. */
 @RunWith(AppRunner.class)
 public class IntroductionTest {
     private static void swipeLeft(View v) {
@@ -24,12 +22,11 @@ public class IntroductionTest {
     }
 
     @Test
-    public void slidesThenCountryChoice() {
+    public void firstStartShowsTheSlidesThenSignUp() {
         Phone.setUp();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Phone.idleUntil(Phone::started);
-        Phone.next();
-        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
+        IntroductionActivity intro = (IntroductionActivity) Phone.next();
         View skip = ((android.view.ViewGroup) intro.mainContainer).getChildAt(4);
 
         swipeLeft(intro.mainContainer);
@@ -40,8 +37,15 @@ public class IntroductionTest {
         assertEquals(intro.getString(R.string.sepa_title), intro.titleView.getText().toString());
         skip.performClick();
 
-        assertEquals(SelectCountryActivity.class, Phone.next().getClass());
+        SelectCountryActivity country = (SelectCountryActivity) Phone.next();
         assertTrue(intro.isFinishing());
-        assertEquals(1, new GlobalSharedPreference(intro).getKeyInt("sawIntroductions"));
+        country.findViewById(R.id.select_country_container).performClick();
+        Phone.pick("United Kingdom");
+        ((android.view.ViewGroup) country.findViewById(R.id.select_country_container).getParent()).getChildAt(2).performClick(); // Continue
+        assertEquals(EmailRegisterActivity.class, Phone.next().getClass());
+
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the next start
+        Phone.idleUntil(Phone::started);
+        assertEquals(NonCustomerMainActivity.class, Phone.next().getClass());
     }
 }

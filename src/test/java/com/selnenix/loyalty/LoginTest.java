@@ -105,9 +105,7 @@ public class LoginTest {
 
     /** Splash, then the welcome screen's "Sign in". */
     static LoginActivity openLogin() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Phone.idleUntil(Phone::started);
-        Phone.next().findViewById(R.id.btnSignIn).performClick();
+        Phone.welcome().findViewById(R.id.btnSignIn).performClick();
         return (LoginActivity) Phone.next();
     }
 

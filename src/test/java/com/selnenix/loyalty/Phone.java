@@ -59,6 +59,19 @@ public final class Phone {
         ShadowBuild.setTags("release-keys");
     }
 
+    /** The program was opened on this phone before: its introduction has been seen. */
+    public static void openedBefore() {
+        new com.selnenix.Util.GlobalSharedPreference(org.robolectric.RuntimeEnvironment.getApplication()).setKeyInt(com.selnenix.Util.Constant.INTRODUCTION, 1);
+    }
+
+    /** The program's start on a phone where it was opened before: splash, then the welcome screen. */
+    public static NonCustomerMainActivity welcome() {
+        openedBefore();
+        org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(Phone::started);
+        return (NonCustomerMainActivity) next();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most ten seconds. */
     public static void idleUntil(java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
@@ -93,9 +106,7 @@ public final class Phone {
         markers();
         server();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup();
-        idleUntil(Phone::started);
-        next().findViewById(R.id.btn_sign_up).performClick();
+        welcome().findViewById(R.id.btn_sign_up).performClick();
         SelectCountryActivity country = (SelectCountryActivity) next();
         country.findViewById(R.id.select_country_container).performClick();
         pick("United Kingdom");

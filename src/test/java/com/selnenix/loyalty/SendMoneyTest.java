@@ -21,7 +21,6 @@ import com.selnenix.entity.Campaigns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -129,10 +128,8 @@ public class SendMoneyTest {
     public void feeCalculatorQuotesFromTheBackendRates() {
         Phone.setUp();
         com.selnenix.Util.Constant.customer = null; // a new process: nobody signed in
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Phone.idleUntil(Phone::started);
-        Phone.next();
-        CalcFeesActivity calc = Robolectric.buildActivity(CalcFeesActivity.class).setup().get();
+        Phone.welcome().findViewById(R.id.btn_calc_fees).performClick();
+        CalcFeesActivity calc = (CalcFeesActivity) Phone.next();
         pick(calc.sendCountrySelector, "United Kingdom");
         Phone.idleUntil(() -> clickable(calc.receiveCountrySelector) && calc.sendAmountSpinner.getSelectedCurrencyId() > 0);
         pick(calc.receiveCountrySelector, "Nigeria");

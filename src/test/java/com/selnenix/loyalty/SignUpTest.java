@@ -25,7 +25,6 @@ import com.selnenix.adapter.RegisterAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +48,7 @@ public class SignUpTest {
     @Before
     public void toSignUpForm() {
         Phone.setUp();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Phone.idleUntil(Phone::started);
-        Phone.next().findViewById(R.id.btn_sign_up).performClick();
+        Phone.welcome().findViewById(R.id.btn_sign_up).performClick();
         SelectCountryActivity country = (SelectCountryActivity) Phone.next();
         country.findViewById(R.id.select_country_container).performClick();
         Phone.pick("United Kingdom");
@@ -156,10 +153,20 @@ public class SignUpTest {
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    private RegisterActivity registerWithId(String id) {
-        fill("ravi.patel@example.com", "Ravi#2024x");
+    /** The email confirmed, "Complete Registration" → "I have a customer ID". */
+    private HaveCustomerIdActivity haveCustomerId(String email, String password) {
+        fill(email, password);
         Phone.idleUntil(() -> screen.cViewPager.getCurrentItem() == 1);
-        HaveCustomerIdActivity have = Robolectric.buildActivity(HaveCustomerIdActivity.class).setup().get(); // nothing starts it
+        typeCode(Phone.server().store.emailCode(email));
+        Phone.idleUntil(() -> message().startsWith("Click continue"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Phone.idleUntil(Phone::started);
+        assertTrue(screen.isFinishing());
+        return (HaveCustomerIdActivity) Phone.next();
+    }
+
+    private RegisterActivity registerWithId(String id) {
+        HaveCustomerIdActivity have = haveCustomerId("ravi.patel@example.com", "Ravi#2024x");
         ((EditText) have.findViewById(R.id.customer_id_text)).setText(id);
         have.findViewById(R.id.btn_continue).performClick();
         Phone.idleUntil(Phone::started);
@@ -216,9 +223,7 @@ public class SignUpTest {
 
     @Test
     public void birthDateStopsAtTheCountrysLegalAge() {
-        fill("young.one@example.com", "Young#2024");
-        Phone.idleUntil(() -> screen.cViewPager.getCurrentItem() == 1);
-        Robolectric.buildActivity(HaveCustomerIdActivity.class).setup().get().findViewById(R.id.btn_no_id).performClick();
+        haveCustomerId("young.one@example.com", "Young#2024").findViewById(R.id.btn_no_id).performClick();
         FirstInfoRegisterFragment first = ((RegisterActivity) Phone.next()).firstInfoFragment;
         Phone.idleUntil(() -> first.dateCalendar != null);
         first.birthDateView.requestFocus();

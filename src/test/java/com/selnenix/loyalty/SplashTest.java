@@ -25,6 +25,7 @@ public class SplashTest {
     @Before
     public void phone() {
         Phone.setUp();
+        Phone.openedBefore();
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.selnenix.Util.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -48,8 +47,9 @@ public class SupportTest {
 
     @Test
     public void subscribingStoresTheEmailAtTheSubscriptionService() {
-        Phone.signIn(ANNA, "Anna#2024");
-        SubscribeActivity screen = Robolectric.buildActivity(SubscribeActivity.class).setup().get(); // nothing in the program opens it
+        MainActivity main = Phone.signIn(ANNA, "Anna#2024");
+        Global.getCardFromInclude(main.findViewById(R.id.subscribeMenu)).performClick();
+        SubscribeActivity screen = (SubscribeActivity) Phone.next();
         assertEquals(ANNA, ((EditText) screen.findViewById(R.id.email_address)).getText().toString());
         screen.findViewById(R.id.goNow).performClick();
         Phone.idleUntil(() -> Phone.dialog().contains("You have subscribed successfully"));
