@@ -597,6 +597,14 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
             // KYC questions must be answered before the transfer is sent
             RemittanceInfo.getInstance().setSendReason(sendReason);
             RemittanceInfo.getInstance().setMessage(messageInput.getText().toString().trim());
+            if (remittancePrice.get("serviceType").getAsString().equalsIgnoreCase(Constant.SERVICE_TYPE_BANK_ACCOUNT_CODE)) {
+                // The receiver's bank details go with the answers, as on the path without questions below.
+                RemittanceInfo info = RemittanceInfo.getInstance();
+                info.setAccount(this.bank.getId() > 0 ? Global.getEmptyString(info.getReceiver().getAccount()) : "");
+                info.setSwift(this.bank.getSwiftReq() == Constant.STATUS_ACTIVE ? Global.getEmptyString(info.getReceiver().getSwift()) : "");
+                info.setSort(this.bank.getSortReq() == Constant.STATUS_ACTIVE ? Global.getEmptyString(info.getReceiver().getSort()) : "");
+                info.setRoute(this.bank.getRouteReq() == Constant.STATUS_ACTIVE ? Global.getEmptyString(info.getReceiver().getRoute()) : "");
+            }
             startActivity(new Intent(ConfirmRemittanceActivityOne.this, KycQuestionsList.class));
         } else {
             SendTransfer sendT = new SendTransfer();

@@ -93,7 +93,9 @@ public class GetDiscountActivity extends AppCompatActivity {
 
     public void fillAvailableCampaigns(final ArrayList<Campaigns> campaigns) {
 
-        // Remember the highest-point campaign the customer can afford
+        // Remember the highest-point campaign the customer can afford, picked afresh on each load
+        currentRankId = -1;
+        bestCampaignPoints = -1;
         for (int i = 0; i < campaigns.size(); i++) {
             // <= lets a later campaign with equal points win. With 500 points and campaigns at
             // 200, 400, 400 and 600, the second 400 entry's rank is kept.

@@ -75,6 +75,7 @@ public class ConfirmTransferTest {
         JsonObject stored = mine.get(mine.size() - 1);
         assertTrue(stored.get("_kyc").getAsString().contains("\"answer\":\"Her tuition\""));
         assertEquals("Education", stored.get("sendReason").getAsString());
+        assertEquals("009876543210", stored.get("account").getAsString()); // Rosa's account
         assertTrue(Phone.texts(sent).contains("Pay to SHIFT Ltd, account 00112233, sort code 10-20-30."));
         assertEquals(java.time.LocalDate.now().toString(), Phone.server().store.customer(TOM).get("lastKycUpdate").getAsString());
     }

@@ -100,9 +100,7 @@ public class SendMoneyTest {
         Phone.idleUntil(() -> discounts.campaignAdapter != null && discounts.promotionAdapter != null);
         // The customer's points buy the "PH fee cut" campaign (2.00 off bank-account fees to the Philippines).
         ListView campaigns = discounts.findViewById(R.id.lstAvailableCampaign);
-        int pos = -1;
-        for (int i = 0; i < campaigns.getCount(); i++) if (((Campaigns) campaigns.getItemAtPosition(i)).getName().equals("PH fee cut")) pos = i;
-        campaigns.performItemClick(null, pos, pos);
+        campaign(campaigns, "PH fee cut");
         Dialog promotion = ShadowDialog.getLatestDialog();
         promotion.findViewById(R.id.btnGeneratePromotion).performClick();
         ListView promos = discounts.findViewById(R.id.lstAvailablePromos);
@@ -122,6 +120,31 @@ public class SendMoneyTest {
 
         send.promoCodeInput.setText("");
         assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void afterAPromotionIsGeneratedTheRankFollowsThePointsLeft() {
+        SendRemittanceActivity send = compose(Phone.signIn(ANNA, "Anna#2024"), "Philippines", "BDO Unibank", "500");
+        send.findViewById(R.id.promoCodeAdd).performClick();
+        GetDiscountActivity discounts = (GetDiscountActivity) Phone.next();
+        ListView campaigns = discounts.findViewById(R.id.lstAvailableCampaign);
+        Phone.idleUntil(() -> discounts.campaignAdapter != null);
+        for (String left : new String[]{"150", "50"}) { // 250 points: "PH fee cut" (100 points) twice
+            Object shown = discounts.campaignAdapter;
+            campaign(campaigns, "PH fee cut");
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnGeneratePromotion).performClick();
+            Phone.idleUntil(() -> discounts.campaignAdapter != shown);
+            assertEquals(left, ((TextView) discounts.findViewById(R.id.pointsAmount)).getText().toString());
+        }
+        campaign(campaigns, "PH fee cut");
+        assertEquals("Rank not avaiable for your points", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        campaign(campaigns, "Loyalty reward"); // 50 points: the customer's rank now
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromotionDialog);
+    }
+
+    private static void campaign(ListView campaigns, String name) {
+        for (int i = 0; i < campaigns.getCount(); i++)
+            if (((Campaigns) campaigns.getItemAtPosition(i)).getName().equals(name)) campaigns.performItemClick(null, i, i);
     }
 
     @Test
