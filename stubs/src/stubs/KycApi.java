@@ -118,13 +118,14 @@ final class KycApi {
         return done(id);
     }
 
-    /** rule1..7: document front, document back (not for passports), face, selfie with document, known document
-     * type, device information, video audit. An image rule fails when its image is missing or unreadable. */
+    /** rule1..7, as the SDK reports them: a known document type, the document's back (not for passports), its front
+     * read, then the face, the selfie with the document, device information and the video audit. An image rule
+     * fails when its image is missing or unreadable. */
     private JsonObject rules(JsonObject idf, Map<String, byte[]> m) {
         String type = str(idf, "documentType");
-        boolean[] ok = {isImage(m.get("front")), type.equals("PASSPORT") || isImage(m.get("back")), isImage(m.get("face")),
-                isImage(m.get("selfie")), !type.isEmpty() && d.getAsJsonArray("documentTypes").toString().contains("\"" + type + "\""),
-                idf.has("deviceInfo") && idf.get("deviceInfo").isJsonObject(), m.containsKey("video")};
+        boolean[] ok = {!type.isEmpty() && d.getAsJsonArray("documentTypes").toString().contains("\"" + type + "\""),
+                type.equals("PASSPORT") || isImage(m.get("back")), isImage(m.get("front")), isImage(m.get("face")),
+                isImage(m.get("selfie")), idf.has("deviceInfo") && idf.get("deviceInfo").isJsonObject(), m.containsKey("video")};
         JsonObject r = new JsonObject();
         for (int i = 0; i < ok.length; i++) r.addProperty("rule" + (i + 1), ok[i] ? "PASS" : "FAIL");
         return r;

@@ -253,7 +253,7 @@ final class MoneyApi {
                 st.promos.add(obj("promoCodeId", st.next(), "discount", num(camp, "discount"), "promoCode", code, "name", str(camp, "name"),
                         "startDate", st.today(), "endDate", LocalDate.now().plusDays(st.limit("promoDays")).toString(),
                         "_customer", cid(c), "_campaign", id(camp, "campaignId")));
-                st.message(cid(c), "Your promo code", "Use " + code + " for " + num(camp, "discount") + " off the fees.");
+                st.message(cid(c), "Your promo code", "Use " + code + " for " + Math.round(num(camp, "discount") * 100) + " % off the fees.");
                 st.log(cid(c), "Promotion", code);
                 return obj("promoCode", code);
             }
@@ -477,7 +477,8 @@ final class MoneyApi {
         for (JsonElement e : where("fees", f -> in(f, "_src", id(src, "id")))) {
             JsonObject f = Store.find(d.getAsJsonArray("fees"), "type", id((JsonObject) e, "type")), p = (JsonObject) e;
             double charges = r2(num(f, "_fixed") + num(f, "_pct") * send / 100 + extra), tax = r2(charges * taxPct / 100);
-            double disc = promo == null ? 0 : Math.min(num(promo, "discount"), charges), total = r2(send + charges + tax - disc);
+            double disc = promo == null ? 0 : r2(charges * num(promo, "discount")), // the discount is a share of the fee
+                    total = r2(send + charges + tax - disc);
             int id = st.next();
             Object[] kv = {"id", id, "serviceType", svc, "sendAmount", send, "receiveAmount", recv, "charges", charges, "taxAmount", tax,
                     "taxName", str(src, "_taxName"), "taxPercentage", taxPct, "discountAmount", disc, "sendRate", rate, "total", total,

@@ -23,7 +23,7 @@ import static stubs.StubServer.J.*;
 
 public final class Store {
     static final int PAID = 8001, UNPAID = 7999;
-    static final String[] RULES = {"document front", "document back", "face", "selfie with document", "document type",
+    static final String[] RULES = {"document type", "document back", "document front", "face", "selfie with document",
             "device information", "video audit"};
     final JsonObject data;
     final JsonArray customers, receivers, inbox, transfers = new JsonArray(), promos = new JsonArray(), activity = new JsonArray();

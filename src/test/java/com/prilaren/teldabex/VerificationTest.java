@@ -161,7 +161,7 @@ public class VerificationTest {
     }
 
     @Test
-    public void aFailedRuleShowsTheErrorAndTryAgainStartsOver() {
+    public void aFailedFaceCheckIsReportedAsNotVerifiedAndTryAgainChoosesTheDocument() {
         toIdCard(LivenessCheck.Active); // the licence server issues no key: the face check cannot run
         photo();
         photo();
@@ -176,14 +176,14 @@ public class VerificationTest {
         photo();
         Phone.idleUntil(() -> main.findViewById(R.id.errorOverlay).isClickable());
 
-        assertEquals("FAIL", identification().getAsJsonObject("rules").get("rule3").getAsString());
+        assertEquals("FAIL", identification().getAsJsonObject("rules").get("rule4").getAsString()); // the face
+        assertEquals("PASS", identification().getAsJsonObject("rules").get("rule3").getAsString()); // the document read
         assertFalse(identification().has("completed"));
-        assertTrue(Phone.texts(main).contains(main.getString(R.string.teldabex_error_invalid_template_params_message)));
-        assertTrue(shown() instanceof app.onboarding.start.StartFragment); // a face rule starts the identification over
+        assertTrue(Phone.texts(main).contains(main.getString(R.string.teldabex_error_not_verified_message)));
+        assertTrue(shown() instanceof app.ui.document.select.SelectDocumentFragment); // not verified: the document choice again
         main.findViewById(R.id.errorTryAgainButton).performClick();
         Phone.idleUntil(() -> !main.findViewById(R.id.errorOverlay).isClickable());
         assertFalse(main.findViewById(R.id.errorOverlay).isClickable());
-        press(R.id.teldabexStartButton);
         assertTrue(shown() instanceof app.ui.document.select.SelectDocumentFragment);
     }
 }

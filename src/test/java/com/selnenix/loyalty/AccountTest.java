@@ -44,20 +44,21 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheCustomerAndSavesTheEditedFields() {
-        CustomerProfile profile = (CustomerProfile) open(Phone.signIn(ANNA, "Anna#2024"), R.id.profileMenu);
+        String tom = "tom.brown@example.com";
+        CustomerProfile profile = (CustomerProfile) open(Phone.signIn(tom, "Tom#2024"), R.id.profileMenu);
         Phone.idleUntil(() -> profile.selectedIdentity != null && profile.minExpiryDate != null && !profile.occupationItems.isEmpty());
-        assertEquals("Anna Smith", profile.customerName.getText().toString());
+        assertEquals("Tom Brown", profile.customerName.getText().toString());
         assertEquals("Passport", profile.identityTypeInput.getText().toString());
         assertFalse(profile.birthPlaceInput.isEnabled());
 
-        profile.postalCodeInput.setText("LS1 4AP");
-        profile.addressInput.setText("2 Park Row, Leeds");
+        profile.postalCodeInput.setText("YO1 9QL");
+        profile.addressInput.setText("2 Bootham, York");
         profile.findViewById(R.id.btnSaveInfo).performClick();
         Phone.idleUntil(Phone::started);
 
         assertEquals(MainActivity.class, Phone.next().getClass());
-        assertEquals("LS1 4AP", Phone.server().store.customer(ANNA).get("postalCode").getAsString());
-        assertEquals("2 Park Row, Leeds", Phone.server().store.customer(ANNA).get("address").getAsString());
+        assertEquals("YO1 9QL", Phone.server().store.customer(tom).get("postalCode").getAsString());
+        assertEquals("2 Bootham, York", Phone.server().store.customer(tom).get("address").getAsString());
     }
 
     @Test

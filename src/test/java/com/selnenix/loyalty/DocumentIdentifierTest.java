@@ -178,7 +178,7 @@ public class DocumentIdentifierTest {
 
         Phone.server().store.closeReview(earlier); // the staff reject it: nothing was sent to check
         identifier = Phone.signUp("kyc." + System.nanoTime() + "@example.com", "Secret#2024");
-        String reason = "Failed checks: document front, document back, face, selfie with document, document type, device information, video audit";
+        String reason = "Failed checks: document type, document back, document front, face, selfie with document, device information, video audit";
         Phone.idleUntil(() -> Phone.dialog().contains(reason));
         assertEquals(reason, identifier.messageText.getText().toString());
         assertEquals("", new GlobalSharedPreference(identifier).getKeyString(Constant.PERF_TELDABEX_ID));

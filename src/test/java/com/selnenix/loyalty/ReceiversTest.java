@@ -29,9 +29,11 @@ public class ReceiversTest {
     public void addedReceiverIsStoredAndListed() {
         ActivityController<ReceiversListActivity> list = receivers();
         assertTrue(Phone.texts(list.get().receiverContainer).contains("Mum"));
-        ReceiverProfileActivity profile = add(list.get(), "Tunde");
-        pick(profile.bankMenu, "Guaranty Trust Bank");
-        profile.accountNumberInput.setText("0123456789");
+        ReceiverProfileActivity profile = add(list.get(), "Tunde", "India", "9820012345");
+        pick(profile.bankMenu, "State Bank of India"); // its account is held at a branch of a city
+        pick(profile.cityMenu, "Mumbai");
+        pick(profile.branchMenu, "SBI Fort");
+        profile.accountNumberInput.setText("30123456789");
         profile.avatarImage.performClick();
         android.view.ViewGroup avatars = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((android.view.ViewGroup) ((android.view.ViewGroup) avatars.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
@@ -43,8 +45,10 @@ public class ReceiversTest {
         Phone.idleUntil(() -> Phone.texts(list.get().receiverContainer).contains("Tunde"));
         Receiver added = receiver("Tunde");
         assertEquals("Bello", added.getLast());
-        assertEquals(31, added.getBank());
-        assertEquals("0123456789", added.getAccount());
+        assertEquals(21, added.getBank());
+        assertEquals(201, added.getCity());
+        assertEquals("IN-MUM-B1", added.getBranch());
+        assertEquals("30123456789", added.getAccount());
         assertEquals(2, added.getAvatar());
     }
 
@@ -72,7 +76,7 @@ public class ReceiversTest {
     @Test
     public void invalidIbanIsRefusedBeforeAnythingIsSent() {
         ActivityController<ReceiversListActivity> list = receivers();
-        ReceiverProfileActivity profile = add(list.get(), "Chidi");
+        ReceiverProfileActivity profile = add(list.get(), "Chidi", "Nigeria", "08031234567");
         pick(profile.bankMenu, "Atlantic Trade Bank");
         assertTrue(Phone.texts(profile.accountNumberView).contains("IBAN"));
         profile.accountNumberInput.setText("GB82WEST12345698765431");
@@ -92,19 +96,19 @@ public class ReceiversTest {
         return list;
     }
 
-    /** "Add receiver", and the form filled for a receiver in Nigeria with its bank section opened. */
-    static ReceiverProfileActivity add(ReceiversListActivity list, String first) {
+    /** "Add receiver", and the form filled for a receiver in this country with its bank section opened. */
+    static ReceiverProfileActivity add(ReceiversListActivity list, String first, String country, String mobile) {
         list.addReceiverView.performClick();
         ReceiverProfileActivity profile = (ReceiverProfileActivity) Phone.next();
         Phone.idleUntil(() -> !profile.countries.isEmpty());
         profile.nicknameInput.setText(first);
         profile.firstNameInput.setText(first);
         profile.lastNameInput.setText("Bello");
-        pick(profile.receiverCountryMenu, "Nigeria");
-        profile.mobileInput.setText("08031234567");
+        pick(profile.receiverCountryMenu, country);
+        profile.mobileInput.setText(mobile);
         profile.addressInput.setText("5 Allen Ave, Lagos");
         profile.nationalityMenu.requestFocus();
-        pick(null, "Nigeria");
+        pick(null, country);
         profile.addBankInfoLayout.performClick();
         return profile;
     }

@@ -98,13 +98,15 @@ public class SendMoneyTest {
         send.findViewById(R.id.promoCodeAdd).performClick();
         GetDiscountActivity discounts = (GetDiscountActivity) Phone.next();
         Phone.idleUntil(() -> discounts.campaignAdapter != null && discounts.promotionAdapter != null);
-        // The customer's points buy the "PH fee cut" campaign (2.00 off bank-account fees to the Philippines).
+        // The customer's points buy the "PH fee cut" campaign (half of bank-account fees to the Philippines).
         ListView campaigns = discounts.findViewById(R.id.lstAvailableCampaign);
         campaign(campaigns, "PH fee cut");
+        assertTrue(Phone.texts(campaigns).contains("50 %"));
         Dialog promotion = ShadowDialog.getLatestDialog();
         promotion.findViewById(R.id.btnGeneratePromotion).performClick();
         ListView promos = discounts.findViewById(R.id.lstAvailablePromos);
         Phone.idleUntil(() -> promos.getAdapter() != null && promos.getAdapter().getCount() > 0);
+        assertTrue(Phone.texts(promos.getAdapter().getView(0, null, promos)).contains("50.0 %"));
         promos.performItemClick(null, 0, 0);
         assertTrue(discounts.isFinishing());
         shadowOf(send).receiveResult(new Intent(send, GetDiscountActivity.class), shadowOf(discounts).getResultCode(),
@@ -114,9 +116,9 @@ public class SendMoneyTest {
         send.findViewById(R.id.btnCalcfees).performClick();
         LinearLayout rows = send.findViewById(R.id.lstPaymentMethod);
         Phone.idleUntil(() -> rows.getChildCount() > 0);
-        // Bank transfer: 0.99 + 0.5 % of 500 = 3.49, less 2.00; the full fee is shown struck through.
+        // Bank transfer: 0.99 + 0.5 % of 500 = 3.49, less half (1.75); the full fee is shown struck through.
         List<String> bank = Phone.texts(rows.getChildAt(1));
-        assertEquals(List.of("Bank transfer", "3.49", "1.49 GBP Fees", "Info"), bank);
+        assertEquals(List.of("Bank transfer", "3.49", "1.74 GBP Fees", "Info"), bank);
 
         send.promoCodeInput.setText("");
         assertEquals(0, rows.getChildCount());
