@@ -31,7 +31,9 @@ public class ReceiversTest {
         assertTrue(Phone.texts(list.get().receiverContainer).contains("Mum"));
         ReceiverProfileActivity profile = add(list.get(), "Tunde", "India", "9820012345");
         pick(profile.bankMenu, "State Bank of India"); // its account is held at a branch of a city
+        Phone.idleUntil(() -> !profile.cities.isEmpty()); // the bank's cities, then the city's branches, arrive
         pick(profile.cityMenu, "Mumbai");
+        Phone.idleUntil(() -> profile.locations != null && !profile.locations.isEmpty());
         pick(profile.branchMenu, "SBI Fort");
         profile.accountNumberInput.setText("30123456789");
         profile.avatarImage.performClick();
