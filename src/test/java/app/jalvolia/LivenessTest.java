@@ -1,5 +1,13 @@
 package app.jalvolia;
 
+import static com.selnenix.loyalty.DocumentIdentifierTest.acceptTerms;
+import static com.selnenix.loyalty.DocumentIdentifierTest.camera;
+import static com.selnenix.loyalty.DocumentIdentifierTest.identification;
+import static com.selnenix.loyalty.DocumentIdentifierTest.jpeg;
+import static com.selnenix.loyalty.DocumentIdentifierTest.picture;
+import static com.selnenix.loyalty.DocumentIdentifierTest.press;
+import static com.selnenix.loyalty.DocumentIdentifierTest.shown;
+import static com.selnenix.loyalty.DocumentIdentifierTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.widget.ScrollView;
-
-import androidx.fragment.app.Fragment;
 
 import app.session.AppState;
 import app.upload2.UploadSource;
@@ -22,7 +26,6 @@ import com.jalvolia.sdk.JalvoLiaSDKStatus;
 import com.jalvolia.sdk.ZoomCamera;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.PictureResult;
 import com.prilaren.teldabex.R;
 import com.prilaren.teldabex.Teldabex;
 import com.prilaren.teldabex.enums.LivenessCheck;
@@ -39,52 +42,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.util.List;
-
 /** K4: the face step's liveness check, active and passive, from the program's start. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LivenessTest {
     private Activity main;
-
-    private static byte[] jpeg(int colour) {
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        return out.toByteArray();
-    }
-
-    private Fragment shown() {
-        return DocumentIdentifierTest.shown(main);
-    }
-
-    private void press(int id) {
-        Fragment before = shown();
-        assertTrue(main.findViewById(id).performClick());
-        Phone.idleUntil(() -> shown() != before);
-    }
-
-    /** The camera behind CameraView (a device): once the screen listens, it hands over a picture, or fails. */
-    private static Object camera(CameraView view) {
-        List<?> listeners = ReflectionHelpers.getField(view, "mListeners");
-        Phone.idleUntil(() -> !listeners.isEmpty());
-        return ReflectionHelpers.getField(view, "mCameraCallbacks");
-    }
-
-    private static void picture(CameraView view, byte[] data) {
-        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
-        stub.data = data;
-        ReflectionHelpers.callInstanceMethod(camera(view), "dispatchOnPictureTaken", ReflectionHelpers.ClassParameter.from(PictureResult.Stub.class, stub));
-    }
-
-    private void takePhoto() {
-        main.findViewById(R.id.captureButton).performClick();
-        picture(main.findViewById(R.id.cameraView), jpeg(0xFF336699));
-        Phone.idleUntil(() -> main.findViewById(R.id.continueButton).isShown());
-        press(R.id.continueButton);
-    }
 
     /** From the start to the face step: DocumentIdentifier starts the SDK; terms, passport and its photo page. */
     private void toFaceStep(LivenessCheck check) {
@@ -96,16 +58,12 @@ public class LivenessTest {
         ReflectionHelpers.setField(Teldabex.INSTANCE.getConfig$loyalty(), "livenessCheck", check);
         main = DocumentIdentifierTest.launchSdk(Phone.next());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Phone.idleUntil(() -> shown() instanceof app.onboarding.start.StartFragment);
-        press(R.id.teldabexStartButton);
-        ScrollView terms = main.findViewById(R.id.teldabexTermsScrollView);
-        terms.scrollTo(0, terms.getChildAt(0).getHeight());
-        ReflectionHelpers.callInstanceMethod(terms.getViewTreeObserver(), "dispatchOnScrollChanged");
-        press(R.id.acceptButton);
-        press(R.id.passportButton);
-        press(R.id.teldabexDocumentInstructionsStart);
-        takePhoto();
-        press(R.id.teldabexDocumentInstructionsStart);
+        Phone.idleUntil(() -> shown(main) instanceof app.onboarding.start.StartFragment);
+        acceptTerms(main);
+        press(main, R.id.passportButton);
+        press(main, R.id.teldabexDocumentInstructionsStart);
+        takePhoto(main);
+        press(main, R.id.teldabexDocumentInstructionsStart);
     }
 
     /** Android starts the session over the verification screen: that one pauses, and stops if the session's window covers it. */
@@ -127,13 +85,9 @@ public class LivenessTest {
         if (!main.isFinishing()) {
             below.resume();
         }
-        Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+        Phone.idleUntil(() -> shown(main) instanceof app.teldabex.capture.instructions.InstructionsFragment);
         assertFalse(main.isFinishing());
-        assertTrue(shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
-    }
-
-    private static JsonObject identification() {
-        return Phone.server().store.identification(AppState.faceConfig.getId());
+        assertTrue(shown(main) instanceof app.teldabex.capture.instructions.InstructionsFragment);
     }
 
     @Test
@@ -176,13 +130,13 @@ public class LivenessTest {
     @Test
     public void passiveFramesAreSavedAsAGifQueuedAndUploadedAtCompare() throws Exception {
         toFaceStep(LivenessCheck.Passive);
-        assertTrue(shown() instanceof app.jalvolia.callbacks.LivenessFragment);
+        assertTrue(shown(main) instanceof app.jalvolia.callbacks.LivenessFragment);
         main.findViewById(R.id.captureButton).performClick();
         assertTrue(main.findViewById(R.id.loadingContainer).isShown());
         for (int i = 0; i < 5; i++) {
             picture(main.findViewById(R.id.cameraView), jpeg(0xFF000000 | i * 40));
         }
-        Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+        Phone.idleUntil(() -> shown(main) instanceof app.teldabex.capture.instructions.InstructionsFragment);
 
         UploadSource.FacePhotoUpload queued = (UploadSource.FacePhotoUpload) AppState.uploadQueue.stream()
                 .filter(u -> u instanceof UploadSource.FacePhotoUpload).findFirst().get();
@@ -190,8 +144,8 @@ public class LivenessTest {
         long size = queued.getFile().length();
         assertEquals("GIF89a", new String(java.nio.file.Files.readAllBytes(queued.getFile().toPath()), 0, 6, "US-ASCII"));
 
-        press(R.id.teldabexDocumentInstructionsStart);
-        takePhoto();
+        press(main, R.id.teldabexDocumentInstructionsStart);
+        takePhoto(main);
         Phone.idleUntil(() -> identification().has("media_face"));
         assertEquals(size, identification().get("media_face").getAsLong());
     }

@@ -1,5 +1,12 @@
 package com.prilaren.teldabex;
 
+import static com.selnenix.loyalty.DocumentIdentifierTest.acceptTerms;
+import static com.selnenix.loyalty.DocumentIdentifierTest.identification;
+import static com.selnenix.loyalty.DocumentIdentifierTest.jpeg;
+import static com.selnenix.loyalty.DocumentIdentifierTest.picture;
+import static com.selnenix.loyalty.DocumentIdentifierTest.press;
+import static com.selnenix.loyalty.DocumentIdentifierTest.shown;
+import static com.selnenix.loyalty.DocumentIdentifierTest.takePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.media.projection.MediaProjectionManager;
-import android.widget.ScrollView;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.PictureResult;
 import com.prilaren.teldabex.enums.LivenessCheck;
 import com.selnenix.loyalty.AppRunner;
 import com.selnenix.loyalty.DocumentIdentifier;
@@ -31,10 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.util.List;
-
-import app.session.AppState;
 import screen.recorder.IdentificationSession;
 
 /** K3, K5: from the program's start, the document photos, the compare step and the result handed back to the app. */
@@ -44,16 +41,6 @@ public class VerificationTest {
     private DocumentIdentifier identifier;
     private Activity launcher, main;
 
-    private Fragment shown() {
-        return DocumentIdentifierTest.shown(main);
-    }
-
-    private void press(int id) {
-        Fragment before = shown();
-        assertTrue(main.findViewById(id).performClick());
-        Phone.idleUntil(() -> shown() != before);
-    }
-
     /** Sign-up, the SDK's start, terms and the ID card; the host asks for the given liveness check. */
     private void toIdCard(LivenessCheck check) {
         identifier = Phone.signUp("ver." + System.nanoTime() + "@example.com", "Secret#2024");
@@ -62,46 +49,16 @@ public class VerificationTest {
         launcher = Phone.next();
         main = DocumentIdentifierTest.launchSdk(launcher);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Phone.idleUntil(() -> shown() instanceof app.onboarding.start.StartFragment);
-        press(R.id.teldabexStartButton);
-        ScrollView terms = main.findViewById(R.id.teldabexTermsScrollView);
-        terms.scrollTo(0, terms.getChildAt(0).getHeight());
-        ReflectionHelpers.callInstanceMethod(terms.getViewTreeObserver(), "dispatchOnScrollChanged");
-        press(R.id.acceptButton);
+        Phone.idleUntil(() -> shown(main) instanceof app.onboarding.start.StartFragment);
+        acceptTerms(main);
         Phone.idleUntil(() -> main.findViewById(R.id.idCardButton).isShown());
-        press(R.id.idCardButton);
-    }
-
-    private static byte[] jpeg(int colour) {
-        Bitmap picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(colour);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
-    /** The camera behind CameraView (a device) hands over a picture once the screen listens. */
-    private void picture(byte[] data) {
-        CameraView view = main.findViewById(R.id.cameraView);
-        List<?> listeners = ReflectionHelpers.getField(view, "mListeners");
-        Phone.idleUntil(() -> !listeners.isEmpty());
-        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
-        stub.data = data;
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(view, "mCameraCallbacks"), "dispatchOnPictureTaken",
-                ReflectionHelpers.ClassParameter.from(PictureResult.Stub.class, stub));
+        press(main, R.id.idCardButton);
     }
 
     /** Instructions "Start", "Capture" with the camera's picture, then "Continue" on the review. */
     private void photo() {
-        press(R.id.teldabexDocumentInstructionsStart);
-        main.findViewById(R.id.captureButton).performClick();
-        picture(jpeg(0xFF336699));
-        Phone.idleUntil(() -> main.findViewById(R.id.continueButton).isShown());
-        press(R.id.continueButton);
-    }
-
-    private static JsonObject identification() {
-        return Phone.server().store.identification(AppState.faceConfig.getId());
+        press(main, R.id.teldabexDocumentInstructionsStart);
+        takePhoto(main);
     }
 
     /** ID card front and back, the face checked passively, up to the selfie with the document. */
@@ -109,17 +66,17 @@ public class VerificationTest {
         toIdCard(LivenessCheck.Passive);
         photo(); // front
         photo(); // back
-        press(R.id.teldabexDocumentInstructionsStart);
+        press(main, R.id.teldabexDocumentInstructionsStart);
         main.findViewById(R.id.captureButton).performClick();
-        for (int i = 0; i < 5; i++) picture(jpeg(0xFF000000 | i * 40));
-        Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+        for (int i = 0; i < 5; i++) picture(main.findViewById(R.id.cameraView), jpeg(0xFF000000 | i * 40));
+        Phone.idleUntil(() -> shown(main) instanceof app.teldabex.capture.instructions.InstructionsFragment);
     }
 
     @Test
     public void idCardAndFaceAreUploadedVerifiedAndHandedBackToTheApp() {
         toSelfie();
         photo(); // the selfie with the document
-        Phone.idleUntil(() -> shown() instanceof app.di.success.SuccessScreenFragment);
+        Phone.idleUntil(() -> shown(main) instanceof app.di.success.SuccessScreenFragment);
 
         JsonObject idf = identification();
         assertEquals("ID_CARD", idf.get("documentType").getAsString());
@@ -128,7 +85,7 @@ public class VerificationTest {
                 idf.get("rules").toString());
         assertTrue(idf.has("completed"));
 
-        press(R.id.teldabexCloseButton);
+        press(main, R.id.teldabexCloseButton);
         assertTrue(main.isFinishing());
         shadowOf(launcher).receiveResult(main.getIntent(), shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
         Phone.idleUntil(() -> Phone.texts(identifier).toString().contains("Your registration is under process"));
@@ -165,14 +122,14 @@ public class VerificationTest {
         toIdCard(LivenessCheck.Active); // the licence server issues no key: the face check cannot run
         photo();
         photo();
-        press(R.id.teldabexDocumentInstructionsStart);
+        press(main, R.id.teldabexDocumentInstructionsStart);
         Phone.idleUntil(Phone::started);
         ActivityController<?> below = ReflectionHelpers.getField(shadowOf(main), "controller");
         below.pause(); // Android starts the session's translucent window over the flow
         Activity session = Phone.next();
         Phone.idleUntil(session::isFinishing);
         below.resume();
-        Phone.idleUntil(() -> shown() instanceof app.teldabex.capture.instructions.InstructionsFragment);
+        Phone.idleUntil(() -> shown(main) instanceof app.teldabex.capture.instructions.InstructionsFragment);
         photo();
         Phone.idleUntil(() -> main.findViewById(R.id.errorOverlay).isClickable());
 
@@ -180,10 +137,10 @@ public class VerificationTest {
         assertEquals("PASS", identification().getAsJsonObject("rules").get("rule3").getAsString()); // the document read
         assertFalse(identification().has("completed"));
         assertTrue(Phone.texts(main).contains(main.getString(R.string.teldabex_error_not_verified_message)));
-        assertTrue(shown() instanceof app.ui.document.select.SelectDocumentFragment); // not verified: the document choice again
+        assertTrue(shown(main) instanceof app.ui.document.select.SelectDocumentFragment); // not verified: the document choice again
         main.findViewById(R.id.errorTryAgainButton).performClick();
         Phone.idleUntil(() -> !main.findViewById(R.id.errorOverlay).isClickable());
         assertFalse(main.findViewById(R.id.errorOverlay).isClickable());
-        assertTrue(shown() instanceof app.ui.document.select.SelectDocumentFragment);
+        assertTrue(shown(main) instanceof app.ui.document.select.SelectDocumentFragment);
     }
 }

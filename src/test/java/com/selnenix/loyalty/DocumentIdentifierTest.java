@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.hardware.display.DisplayManager;
 import android.media.CamcorderProfile;
@@ -29,6 +30,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 import com.prilaren.teldabex.recorder.RecorderService;
 import com.selnenix.Util.Constant;
 import com.selnenix.Util.GlobalSharedPreference;
@@ -42,12 +45,14 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Locale;
 
 import app.session.AppState;
@@ -122,6 +127,56 @@ public class DocumentIdentifierTest {
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(com.prilaren.teldabex.R.id.container);
     }
 
+    /** Taps the SDK's button and waits for the next step's screen. */
+    public static void press(Activity main, int id) {
+        Fragment before = shown(main);
+        assertTrue(main.findViewById(id).performClick());
+        Phone.idleUntil(() -> shown(main) != before);
+    }
+
+    /** The SDK's start, then its terms read to the end and accepted. */
+    public static void acceptTerms(Activity main) {
+        press(main, com.prilaren.teldabex.R.id.teldabexStartButton);
+        ScrollView terms = main.findViewById(com.prilaren.teldabex.R.id.teldabexTermsScrollView);
+        terms.scrollTo(0, terms.getChildAt(0).getHeight());
+        ReflectionHelpers.callInstanceMethod(terms.getViewTreeObserver(), "dispatchOnScrollChanged"); // the next frame
+        press(main, com.prilaren.teldabex.R.id.acceptButton);
+    }
+
+    public static byte[] jpeg(int colour) {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
+    }
+
+    /** The camera behind CameraView (a device): once the screen listens, it hands over a picture, or fails. */
+    public static Object camera(CameraView view) {
+        List<?> listeners = ReflectionHelpers.getField(view, "mListeners");
+        Phone.idleUntil(() -> !listeners.isEmpty());
+        return ReflectionHelpers.getField(view, "mCameraCallbacks");
+    }
+
+    public static void picture(CameraView view, byte[] data) {
+        PictureResult.Stub stub = ReflectionHelpers.callConstructor(PictureResult.Stub.class);
+        stub.data = data;
+        ReflectionHelpers.callInstanceMethod(camera(view), "dispatchOnPictureTaken", ReflectionHelpers.ClassParameter.from(PictureResult.Stub.class, stub));
+    }
+
+    /** "Capture" with the camera's picture, then "Continue" on the review. */
+    public static void takePhoto(Activity main) {
+        main.findViewById(com.prilaren.teldabex.R.id.captureButton).performClick();
+        picture(main.findViewById(com.prilaren.teldabex.R.id.cameraView), jpeg(0xFF336699));
+        Phone.idleUntil(() -> main.findViewById(com.prilaren.teldabex.R.id.continueButton).isShown());
+        press(main, com.prilaren.teldabex.R.id.continueButton);
+    }
+
+    /** The identification the SDK started, as the verification backend holds it. */
+    public static JsonObject identification() {
+        return Phone.server().store.identification(AppState.faceConfig.getId());
+    }
+
     private Activity toStartScreen() {
         Phone.idleUntil(Phone::started);
         assertEquals(1001, identifier.teldabexModeCode);
@@ -138,7 +193,7 @@ public class DocumentIdentifierTest {
     public void handOffStartsTheSessionAndCancelGoesToTheWelcomeScreen() {
         Activity main = toStartScreen();
         assertTrue(Phone.texts(main).contains("Verify your identity"));
-        JsonObject idf = Phone.server().store.identification(AppState.faceConfig.getId());
+        JsonObject idf = identification();
         assertEquals("SM-A525F", idf.getAsJsonObject("deviceInfo").get("model").getAsString());
         assertTrue(idf.getAsJsonArray("actions").toString().contains("SESSION_STARTED"));
         // the screen is recorded: the consented projection mirrors into a virtual display
