@@ -17,7 +17,7 @@ class RemoteLogger(
 ): DocumentUploader {
 
     // The pattern ends in a literal 'Z', so times are formatted in UTC
-    private val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
+    private val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
     /**
