@@ -17,34 +17,35 @@ internal class GifFrameWriter(
      * in memory together.
      */
     suspend fun write() {
-        val outputStream = FileOutputStream(outputFile)
-        val bitmaps = ArrayList<Bitmap>(frames.size)
-        frames.forEach { bytes ->
-            val bitmap = withContext(owner.bitmapFactory.context) {
-                BitmapDecoder(
-                    context = owner.bitmapFactory,
-                    bytes = bytes,
-                    mode = Environment2.ThirdVariant,
-                    scaleWidth = 480
-                ).decode()
+        FileOutputStream(outputFile).use { outputStream ->
+            val bitmaps = ArrayList<Bitmap>(frames.size)
+            frames.forEach { bytes ->
+                val bitmap = withContext(owner.bitmapFactory.context) {
+                    BitmapDecoder(
+                        context = owner.bitmapFactory,
+                        bytes = bytes,
+                        mode = Environment2.ThirdVariant,
+                        scaleWidth = 480
+                    ).decode()
+                }
+                bitmaps.add(bitmap)
             }
-            bitmaps.add(bitmap)
+            // The whole GIF is encoded in memory, then written to the file in one call.
+            val byteArrayOutputStream = ByteArrayOutputStream()
+            val encoder = GifEncoder()
+            encoder.init(byteArrayOutputStream)
+            encoder.repeat = 0
+            val delay = 10
+            encoder.delay = delay
+            bitmaps.forEach { frame ->
+                encoder.addFrame(frame)
+            }
+            encoder.finish()
+            outputStream.write(byteArrayOutputStream.toByteArray())
+            outputStream.flush()
+            outputStream.close()
+            // Frames are recycled only after the encoder has finished reading them.
+            bitmaps.forEach { it.recycle() }
         }
-        // The whole GIF is encoded in memory, then written to the file in one call.
-        val byteArrayOutputStream = ByteArrayOutputStream()
-        val encoder = GifEncoder()
-        encoder.init(byteArrayOutputStream)
-        encoder.repeat = 0
-        val delay = 10
-        encoder.delay = delay
-        bitmaps.forEach { frame ->
-            encoder.addFrame(frame)
-        }
-        encoder.finish()
-        outputStream.write(byteArrayOutputStream.toByteArray())
-        outputStream.flush()
-        outputStream.close()
-        // Frames are recycled only after the encoder has finished reading them.
-        bitmaps.forEach { it.recycle() }
     }
 }
