@@ -34,13 +34,13 @@ internal class ImageFileSaver(
             if (file.exists()) {
                 file.delete()
             }
-            val stream = FileOutputStream(file)
-            // The bitmap is recycled only after compress has read it, and the stream is closed
-            // after the JPEG is written.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-            bitmap.recycle()
-            stream.flush()
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                // The bitmap is recycled only after compress has read it, and the stream is closed
+                // after the JPEG is written.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                bitmap.recycle()
+                stream.flush()
+            }
             file
         }
     }
