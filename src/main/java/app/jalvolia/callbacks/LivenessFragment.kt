@@ -73,6 +73,7 @@ class LivenessFragment : BaseFragment(R.layout.teldabex_fragment_liveness_passiv
 					cameraView.addCameraListener(object : CameraListener() {
 						override fun onCameraError(exception: CameraException) {
 							frames.clear()
+							cameraView.removeCameraListener(this)
 							viewModel.onFinished()
 						}
 						override fun onPictureTaken(pictureResult: PictureResult) {
