@@ -41,7 +41,9 @@ internal object Logger {
 
         // On failure the entries go back into the buffer for the next attempt
         buffer.apiProvider()?.sendLogs(entriesCopy, onSuccess = {}) {
-            buffer.entries.addAll(entriesCopy)
+            synchronized(buffer.entries) {
+                buffer.entries.addAll(entriesCopy)
+            }
         }
 
         print(event.name)
