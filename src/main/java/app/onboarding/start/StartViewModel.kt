@@ -41,6 +41,8 @@ public class StartViewModel(
 
             session.language = languages
 
+            language.setValueSafely(languages)
+
             changeLanguage.setValueSafely(languages)
 
         } else isLanguagePickerVisible.setValueSafely(false)
