@@ -29,7 +29,7 @@ public final class JalvoLiaSessionActivityImpl$44$4 implements Runnable {
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         // Any existing progress fragment is removed and cleared before the results one is created.
         if (activity.progressFragment != null) {
-            transaction.remove(activity.progressFragment).commitAllowingStateLoss();
+            transaction.remove(activity.progressFragment);
             activity.progressFragment = null;
         }
         activity.progressFragment = ProgressFragment.newInstance(true);
