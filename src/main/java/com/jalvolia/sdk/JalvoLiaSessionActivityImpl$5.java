@@ -25,10 +25,10 @@ public final class JalvoLiaSessionActivityImpl$5 implements View.OnTouchListener
             float x = event.getX();
             int width = this.activity.closeButton.getWidth();
             // Up to 10 px past the right and bottom edges still counts as inside.
-            if(!(x > this.activity.closeButton.getLeft() + width + 10) && !(event.getY() < 0.0F)) {
+            if(!(x > width + 10) && !(event.getY() < 0.0F)) {
                float y = event.getY();
                int height = this.activity.closeButton.getHeight();
-               if(!(y > this.activity.closeButton.getTop() + height + 10)) {
+               if(!(y > height + 10)) {
                   // Only ACTION_UP (1) clicks. Moves that stay inside keep the dimmed look without
                   // clicking.
                   if(event.getAction() == 1) {
