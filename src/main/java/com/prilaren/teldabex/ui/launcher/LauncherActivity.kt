@@ -142,9 +142,9 @@ internal class LauncherActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             PERMISSION_CAPTURE_REQUEST_CODE -> {
-                // An empty grantResults, as returned for an interrupted request, counts as granted
-                // here.
-                val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                // An empty grantResults, as returned for an interrupted request, counts as not
+                // granted here.
+                val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
                 if (granted) {
                     startCapture()
