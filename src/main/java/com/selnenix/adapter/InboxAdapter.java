@@ -2,6 +2,7 @@ package com.selnenix.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class InboxAdapter extends ArrayAdapter<Inbox> implements View.OnClickLis
             viewHolder.bodyView = convertView.findViewById(R.id.firstLine);
             viewHolder.dateView = convertView.findViewById(R.id.txtDateLine);
             viewHolder.iconView = convertView.findViewById(R.id.email_icon);
+            viewHolder.iconView.setTag(viewHolder.iconView.getDrawable());
 
             convertView.setTag(viewHolder);
         } else {
@@ -55,6 +57,8 @@ public class InboxAdapter extends ArrayAdapter<Inbox> implements View.OnClickLis
         viewHolder.subjectView.setText(subjectLine );
         if(inboxItem.getStatus() == Constant.STATUS_INACTIVE){
             viewHolder.subjectView.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            viewHolder.subjectView.setTypeface(Typeface.DEFAULT);
         }
 
         String firstLine =  inboxItem.getBody();
@@ -68,6 +72,8 @@ public class InboxAdapter extends ArrayAdapter<Inbox> implements View.OnClickLis
         viewHolder.dateView.setText(inboxItem.getSendDate());
         if(inboxItem.getStatus() == Constant.STATUS_ACTIVE){
             viewHolder.iconView.setImageResource(R.drawable.email_read);
+        } else {
+            viewHolder.iconView.setImageDrawable((Drawable) viewHolder.iconView.getTag());
         }
 
         // Return the completed view to render on screen
