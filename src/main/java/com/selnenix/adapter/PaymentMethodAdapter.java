@@ -12,6 +12,7 @@ import com.selnenix.entity.RemittancePrice;
 import com.selnenix.loyalty.R;
 import com.selnenix.swipereveallayout.ViewBinderHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +63,7 @@ public class PaymentMethodAdapter extends ArrayAdapter<RemittancePrice> {
             if(remittancePriceonGoing.getDouble("discountAmount") > 0)  {
                 viewHolder.discountView.setText( Double.toString(remittancePriceonGoing.getDouble("charges")));
                 viewHolder.discountView.setVisibility(View.VISIBLE);
-                viewHolder.chargesView.setText(Double.toString(remittancePriceonGoing.getDouble("charges")-remittancePriceonGoing.getDouble("discountAmount")));
+                viewHolder.chargesView.setText(BigDecimal.valueOf(remittancePriceonGoing.getDouble("charges")).subtract(BigDecimal.valueOf(remittancePriceonGoing.getDouble("discountAmount"))).toPlainString());
             } else {
                 viewHolder.discountView.setVisibility(View.INVISIBLE);
                 viewHolder.chargesView.setText(Double.toString(remittancePriceonGoing.getDouble("charges")));
