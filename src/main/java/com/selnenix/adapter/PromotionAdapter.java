@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selnenix.entity.Promotion;
 import com.selnenix.loyalty.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import unnamed.TextHelper;
@@ -44,9 +45,9 @@ public class PromotionAdapter extends ArrayAdapter<Promotion> {
         }
         // Populate the data into the template view using the data object
         viewHolder.codeView.setText(promotion.getPromotionCode());
-        // The discount is not truncated here. 0.15 shows as "15.0 %", and double rounding turns
-        // 0.07 into "7.000000000000001 %".
-        viewHolder.discountView.setText(TextHelper.newStringBuilder("").append(promotion.getDiscount() * 100.0).append(" %").toString());
+        // The discount is not truncated here. It is scaled in decimal, so 0.15 shows as "15.0 %"
+        // and 0.07 as "7.0 %".
+        viewHolder.discountView.setText(TextHelper.newStringBuilder("").append(BigDecimal.valueOf(promotion.getDiscount()).movePointRight(2).doubleValue()).append(" %").toString());
         // Return the completed view to render on screen
         return convertView;
     }
