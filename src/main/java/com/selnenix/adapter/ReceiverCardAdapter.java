@@ -100,6 +100,10 @@ public class ReceiverCardAdapter extends RecyclerView.Adapter<ReceiverCardAdapte
             holder.avatar.setBackgroundResource(R.drawable.receiver_circle_1);
         } else { //Regular Row
             holder.nickname.setText(receiver.getNickname());
+            ViewGroup.LayoutParams cardParams = ((CardView)holder.nickname.getParent().getParent()).getLayoutParams();
+            cardParams.height = holder.cardHeight;
+            ((CardView)holder.nickname.getParent().getParent()).setLayoutParams(cardParams);
+            holder.country.setVisibility(View.VISIBLE);
             // The receiver's resident country id must resolve in Global.allCountries, otherwise
             // getName is called on nothing.
             holder.country.setText(Global.allCountries.get(receiver.getResidentContry()).getName());
@@ -151,12 +155,14 @@ public class ReceiverCardAdapter extends RecyclerView.Adapter<ReceiverCardAdapte
         public TextView nickname;
         public TextView country;
         public TextView avatar;
+        private int cardHeight;
 
         public ReceiverCardViewHolder(View itemView) {
             super(itemView);
             nickname = (TextView) itemView.findViewById(R.id.nickname);
             country = (TextView) itemView.findViewById(R.id.country);
             avatar = (TextView) itemView.findViewById(R.id.avatar);
+            cardHeight = ((View) nickname.getParent().getParent()).getLayoutParams().height;
         }
     }
 }
