@@ -87,6 +87,9 @@ public class SpinnerCountryAdapter extends BaseAdapter implements Filterable {
                 // Matching is a lowercase prefix test, as for cities. Each match is again taken
                 // from Global.allCountries by id.
                 for(Country country: countries) {
+                    if (country == null) {
+                        continue;
+                    }
                     String englishName = country.getName().toLowerCase();
                     if (englishName.startsWith(searchStr.toString())) {
                         arrayList.add(Global.allCountries.get(country.getId()));
