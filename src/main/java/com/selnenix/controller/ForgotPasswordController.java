@@ -82,7 +82,7 @@ public class ForgotPasswordController implements Callback<JsonObject> {
                 // unknown address on the UK server: retry on the LT server
                 start(email, context, Constant.BASE_URL_LT);
             } else{
-                String errorMsg = response.body().get("resultMessage").getAsString();
+                String errorMsg = "";
                 if (response.body().has("resultMessage"))
                     errorMsg = response.body().get("resultMessage").getAsString();
 
