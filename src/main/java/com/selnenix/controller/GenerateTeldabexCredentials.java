@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.selnenix.Util.Constant;
+import com.selnenix.Util.ErrorHandler;
 import com.selnenix.Util.Global;
 import com.selnenix.services.MobileAPI;
 
@@ -64,6 +65,7 @@ public class GenerateTeldabexCredentials implements Callback<JsonObject> {
             // it reads them.
             new GenerateTeldabexToken().start(context);
         }else{
+            new ErrorHandler().handleGenericResponse(context, Constant.ERROR_ERROR_401);
 
             try {
                 String errorResponse = response.errorBody().string();
@@ -74,5 +76,6 @@ public class GenerateTeldabexCredentials implements Callback<JsonObject> {
     }
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
+        new ErrorHandler().handleGenericResponse(context, Constant.ERROR_ERROR_404);
     }
 }
