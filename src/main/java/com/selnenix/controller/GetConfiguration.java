@@ -56,7 +56,7 @@ public class GetConfiguration implements Callback<JsonObject>{
         apiService = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient(5, 30, 30)), MobileAPI.class);
-        Call<JsonObject> call = apiService.getAppConfiguration(2);
+        Call<JsonObject> call = apiService.getAppConfiguration(langId);
         call.enqueue(this);
 
     }
