@@ -111,6 +111,7 @@ public class GetCountryIdentities  implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
+        progressDialog.dismiss();
         if (activityType == Constant.ACTIVITY_REGISTER) ((RegisterActivity)context).setIdentities(new ArrayList<>());
         t.printStackTrace();
         ErrorHandler errorHandler = new ErrorHandler();
