@@ -90,10 +90,10 @@ public class GetCustomerTransactions implements Callback<JsonObject> {
                         tempRem.setRemJson(remitJson);
 
                         // The size is checked before the add below, so entries are kept while the
-                        // list holds maxCount or fewer. With maxCount 5, up to six are kept.
+                        // list holds fewer than maxCount. With maxCount 5, up to five are kept.
                         // Entries past the cap skip field parsing but still count toward the
                         // suspended total.
-                        if (myRemittances.size() <= maxCount) {
+                        if (myRemittances.size() < maxCount) {
                             tempRem.setServiceType(jsonArray.get(k).getAsJsonObject().get("serviceType").getAsString());
                             tempRem.setReceiveCountryId(jsonArray.get(k).getAsJsonObject().get("receiveCountryId").getAsInt());
                             tempRem.setSendDate(jsonArray.get(k).getAsJsonObject().get("sendDate").getAsString());
@@ -161,15 +161,15 @@ public class GetCustomerTransactions implements Callback<JsonObject> {
                             else tempRem.setNeedShiftAuthenticate(1002);
                         }
 
-                        // This count covers every parsed entry, not only the kept ones. The read
-                        // has no presence check, so an entry without needShiftAuthenticate throws
-                        // here.
+                        // This count covers every parsed entry, not only the kept ones. An entry
+                        // without needShiftAuthenticate is not counted.
                         if ((jsonArray.get(k).getAsJsonObject().get("status").getAsInt() == Constant.REMITTANCE_STATUS_SUSPENDED) &&
+                                TextHelper.hasField(jsonArray, k, "needShiftAuthenticate") &&
                                 (jsonArray.get(k).getAsJsonObject().get("needShiftAuthenticate").getAsInt() == Constant.STATUS_ACTIVE))
                             Constant.countRemittances++;
                         tempRem.setStatus(jsonArray.get(k).getAsJsonObject().get("status").getAsInt());
 
-                        if (myRemittances.size() <= maxCount)
+                        if (myRemittances.size() < maxCount)
                             myRemittances.add(tempRem);
 
                         // For the receivers screen, distinct receiver ids are collected (key and
