@@ -33,6 +33,9 @@ public class GetRelationship implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         t.printStackTrace();
+        if(activityType == Constant.ACTIVITY_RECEIVER_PROFILE){
+            ((ReceiverProfileActivity)context).setRelationship(new ArrayList<SelectItem>());
+        }
     }
 
     @Override
@@ -66,6 +69,9 @@ public class GetRelationship implements Callback<JsonObject> {
                 String error = response.errorBody().string();
 
             } catch (IOException e) {
+            }
+            if(activityType == Constant.ACTIVITY_RECEIVER_PROFILE){
+                ((ReceiverProfileActivity)context).setRelationship(new ArrayList<SelectItem>());
             }
         }
     }
