@@ -61,7 +61,7 @@ public class FAQ extends FrameLayout {
 
     /**
      * An attribute missing from the XML makes getString return null, which replaces the
-     * empty-string default.
+     * empty-string default of the question; a missing answer stays empty.
      */
     public final void readAttributes(AttributeSet set) {
         TypedArray array = getContext().getTheme().obtainStyledAttributes(set, R.styleable.FAQ
@@ -70,6 +70,9 @@ public class FAQ extends FrameLayout {
         // Styleable indices: 1 is the question, 0 is the answer
         question = array.getString(1);
         answer = array.getString(0);
+        if (answer == null) {
+            answer = "";
+        }
 
         // Recycled only after both strings are copied out.
         array.recycle();
