@@ -61,8 +61,8 @@ public class LogOutHeader extends FrameLayout {
     }
 
     public void setHeaderText(String hd){
-        // This inflates a new copy of log_out_top and sets only that copy's header_text.
-        View m = inflate(getContext(), R.layout.log_out_top, this);
+        // This sets header_text in the copy of log_out_top that initViews already inflated.
+        View m = this;
         TextView headerText = m.findViewById(R.id.header_text);
         headerText.setText(hd);
     }
