@@ -22,6 +22,7 @@ import com.selnenix.entity.DestinationCountry;
 import com.selnenix.loyalty.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A select field that hands visibility and click handling to its parent view, so it must sit
@@ -123,7 +124,7 @@ public class SelectComponent extends LinearLayout {
                         // The flag drawable is named by the lowercased short name of the matching
                         // Country. getIdentifier returns 0 when no such drawable exists.
                         Country cur = Global.allCountries.get(dest.getId());
-                        String photoName = cur.getShortName().toLowerCase();
+                        String photoName = cur.getShortName().toLowerCase(Locale.ROOT);
                         int resId = getContext().getResources().getIdentifier(photoName, "drawable", getContext().getPackageName());
                         containerContent.setImageVisibility(View.VISIBLE);
                         containerContent.setImage(resId);
@@ -153,7 +154,7 @@ public class SelectComponent extends LinearLayout {
                     @Override
                     public void onChange(Object o, int pos) {
                         Country c = (Country) o;
-                        String photoName = c.getShortName().toLowerCase();
+                        String photoName = c.getShortName().toLowerCase(Locale.ROOT);
                         int resId = getContext().getResources().getIdentifier(photoName, "drawable", getContext().getPackageName());
                         containerContent.setImage(resId);
                         containerContent.setImageVisibility(View.VISIBLE);
