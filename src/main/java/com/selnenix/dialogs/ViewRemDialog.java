@@ -291,7 +291,7 @@ public class ViewRemDialog extends BaseShiftDialog {
         imgRecFlagAmount.setImageDrawable(context.getResources().getDrawable(receiveFlagResId, context.getTheme()));
 
         //RTC
-        if(detailsJson.get("rtcAgentRef") != null && !detailsJson.get("rtcAgentRef").getAsString().isEmpty()){
+        if(detailsJson.get("rtcAgentRef") != null && !detailsJson.get("rtcAgentRef").isJsonNull() && !detailsJson.get("rtcAgentRef").getAsString().isEmpty()){
             txtRtcValue.setText(detailsJson.get("rtcAgentRef").getAsString());
         }else{
             // INVISIBLE keeps the RTC label and value space reserved so the layout does not shift,
