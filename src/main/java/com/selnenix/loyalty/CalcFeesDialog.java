@@ -3,6 +3,7 @@ package com.selnenix.loyalty;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class CalcFeesDialog extends Dialog implements android.view.View.OnClickL
         if(this.feeData.has("taxName"))
             taxName=this.feeData.get("taxName").getAsString();
         // Every field is read inside one try. A missing key or an unknown currency id throws, the
-        // exception is swallowed, and every label from that point on keeps its layout text.
+        // exception is logged, and every fee label is cleared so no layout text is shown as a fee.
         try{
             DecimalManager dd =DecimalManager.get();
             // df formats the exchange rates and dd formats the money amounts.
@@ -83,6 +84,16 @@ public class CalcFeesDialog extends Dialog implements android.view.View.OnClickL
                 txtTotalAmount.setText("Total Amount: " + dd.format(feeData.get("total").getAsDouble()) + " " + Global.allCurrencies.get(feeData.get("sendCurrency").getAsInt()).getCode());
                 txtReceiveAmount.setText("Receive Amount"+dd.format(feeData.get("receiveAmount").getAsDouble())+" "+Global.allCurrencies.get(feeData.get("receiveCurrency").getAsInt()).getCode());
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("CalcFeesDialog", "Could not show fee data", e);
+            txtRateSend.setText("");
+            txtRateReceive.setText("");
+            txtSendAmount.setText("");
+            txtTaxes.setText("");
+            txtCharges.setText("");
+            txtDiscount.setText("");
+            txtTotalAmount.setText("");
+            txtReceiveAmount.setText("");
+        }
     }
 }
