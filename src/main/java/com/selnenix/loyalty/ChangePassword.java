@@ -73,9 +73,9 @@ public class ChangePassword extends FooterDashBoardActivity {
                     return;
                 }
 
-                // The policy check uses the untrimmed text, while the comparisons below and the
-                // request use trimmed text.
-                if (!Global.isValidPassword(newPasswordInput.getText().toString())) {
+                // The policy check uses the trimmed text, as do the comparisons below and the
+                // request.
+                if (!Global.isValidPassword(newPasswordInput.getText().toString().trim())) {
                     Global.showNotValidPassDialog(ChangePassword.this);
                     return;
                 }
@@ -97,7 +97,7 @@ public class ChangePassword extends FooterDashBoardActivity {
                     Constant.showDialog(ChangePassword.this, "Error", "Old password must not match new password", "Ok");
                     return;
                 }
-                if(!Global.isValidPassword(newPasswordInput.getText().toString(),confirmPasswordInput.getText().toString()))
+                if(!Global.isValidPassword(newPasswordInput.getText().toString().trim(),confirmPasswordInput.getText().toString().trim()))
                 {
                     Constant.showDialog(ChangePassword.this, "Error", "Invalid new password", "Ok");
                     return;
