@@ -340,6 +340,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
                         SendRemittanceActivity.FROM_RESEND = 1;
                         RemittanceInfo.getInstance().setRemittance(null);
                         startActivity(intent);
+                        return;
                     }
                 }
 
