@@ -51,7 +51,7 @@ public class FirebaseReceiveMessageService extends FirebaseMessagingService
             // decoded. If decoding fails, body stays null and the notification has no text.
             body = URLDecoder.decode(rp.getData().get("body"), "UTF-8");
         }
-        catch (UnsupportedEncodingException e)
+        catch (UnsupportedEncodingException | IllegalArgumentException e)
         {
             e.printStackTrace();
         }
