@@ -192,8 +192,7 @@ public class FragmentRegisterEP extends Fragment {
                 // With no focused view in the activity, the tap does nothing and no dialog
                 // appears.
                 if (getActivity().getCurrentFocus() != null) {
-                    // The email is trimmed only for this check; the stored and sent value is the
-                    // raw field text.
+                    // The email is trimmed for this check and for the stored and sent value.
                     if (  Global.isEmailValid(emailEditText.getText().toString().trim())){
                         if(Global.isValidPassword(passwordEditText.getText().toString(),confirmPasswordEditText.getText().toString())){
                             if (!confirmPasswordEditText.getText().toString().isEmpty())
@@ -207,10 +206,10 @@ public class FragmentRegisterEP extends Fragment {
                                     // Written before the terms check, so these values stay on
                                     // Constant.customer even when the terms dialog below is shown
                                     // instead.
-                                    Constant.customer.setEmail(emailEditText.getText().toString());
+                                    Constant.customer.setEmail(emailEditText.getText().toString().trim());
                                     Constant.customer.setPassword(passwordEditText.getText().toString());
                                 if(agreeCheckBox.isChecked()) {
-                                        new CheckEmail().start(emailEditText.getText().toString(), getContext(), onSuccessRunnable, Constant.BASE_URL_UK);
+                                        new CheckEmail().start(emailEditText.getText().toString().trim(), getContext(), onSuccessRunnable, Constant.BASE_URL_UK);
 
                                 }else{
                                     Constant.showDialog(getContext(), "Invalid Data", "Please Accept Terms and Conditions", "Ok");
