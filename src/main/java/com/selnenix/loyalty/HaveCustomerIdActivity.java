@@ -48,15 +48,22 @@ public class HaveCustomerIdActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String id = editText.getText().toString();
-                // Only emptiness is checked before the ID is parsed as an int.
+                // The ID must be non-empty and parse as an int before login starts.
                 if(id.isEmpty()){
                     Constant.showDialog(HaveCustomerIdActivity.this, "Invalid Data", "Enter customer ID", "Ok");
                 }
                 else {
+                    int customerId;
+                    try {
+                        customerId = Integer.parseInt(id);
+                    } catch (NumberFormatException e) {
+                        Constant.showDialog(HaveCustomerIdActivity.this, "Invalid Data", "Enter customer ID", "Ok");
+                        return;
+                    }
                     Constant.customer = new Customer();
                     Constant.customer.setEmail(email);
                     Constant.customer.setPassword(password);
-                    new LoginCustomerWithId().start(Integer.parseInt(id), HaveCustomerIdActivity.this);
+                    new LoginCustomerWithId().start(customerId, HaveCustomerIdActivity.this);
                 }
             }
         });
