@@ -57,8 +57,11 @@ public class InboxListActivity extends FooterDashBoardActivity {
                     new DeleteInbox().start(Constant.customer.getId(), this.deleteListener.inbox.getInboxId(), InboxListActivity.this, null);
                     // Removes by the position captured when the row was bound. Under the "all"
                     // filter this also removes the message from allInboxes, because both fields
-                    // share one list. Under the other filters only the filtered copy shrinks.
+                    // share one list. Under the other filters it is removed from allInboxes too.
                     InboxListActivity.this.displayedInboxes.remove(this.deleteListener.position);
+                    if (InboxListActivity.this.displayedInboxes != InboxListActivity.this.allInboxes) {
+                        InboxListActivity.this.allInboxes.remove(this.deleteListener.inbox);
+                    }
                     InboxListActivity.this.inboxAdapter.notifyDataSetChanged();
                 }
             }
