@@ -68,14 +68,16 @@ public class LoginActivity extends AppCompatActivity {
         RootBeer rootObject = new RootBeer(this);
         if (rootObject.isRooted()){
             finish();
+            return;
         }
 
         if (Global.isEmulator()){
             finish();
+            return;
         }
 
-        emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        passwordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         passwordField.setTransformationMethod( PasswordTransformationMethod.getInstance());
         passwordField.setImeOptions (EditorInfo.IME_ACTION_DONE);
 
@@ -113,11 +115,11 @@ public class LoginActivity extends AppCompatActivity {
             switch (biometricManager.canAuthenticate()) {
                 case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
 
+                    fingerprintImage.setVisibility(View.INVISIBLE);
+
                     break;
 
                 default:
-
-                    fingerprintImage.setVisibility(View.INVISIBLE);
 
                     break;
             }
