@@ -241,6 +241,9 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         setContentView(R.layout.content_of_main);
         // FLAG_SECURE keeps this window out of screenshots and screen recordings.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -383,7 +386,7 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
 
     /**
      * Returns a Base64 JPEG at quality 100. Resizing happens only when both sides exceed 250. The
-     * scale factor is an integer division: 1000x600 gives 1000/250 = 4, so the result is 250x150.
+     * shorter side is scaled in proportion: 1000x600 gives 600 * 250 / 1000 = 150, so the result is 250x150.
      * A square larger than 250 becomes 250x250.
      */
     public String getStringImage(Bitmap photo) {
@@ -397,10 +400,10 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
         if (originalWidth > 250 && originalHeight > 250) {
 
             if (originalWidth > originalHeight) {
-                newHeight = originalHeight / (originalWidth / 250);
+                newHeight = originalHeight * 250 / originalWidth;
                 newWidth = 250;
             } else {
-                newWidth = originalHeight > originalWidth ? originalWidth / (originalHeight / 250) : 250;
+                newWidth = originalHeight > originalWidth ? originalWidth * 250 / originalHeight : 250;
                 newHeight = 250;
             }
 
@@ -425,6 +428,12 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
         progressDialog.show();
         transactionsListView.setVisibility(View.GONE);
         new GetCustomerReceivers().start(this, Constant.customer.getId(), Constant.ACTIVITY_MAIN);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
@@ -543,10 +552,12 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
             }
             // If decoding threw partway, bitmap keeps whatever getBitmap returned before the
             // failure.
-            profileImageView.setImageBitmap(bitmap);
+            if (bitmap != null) {
+                profileImageView.setImageBitmap(bitmap);
 
-            Constant.customer.setBitmap(bitmap);
-            imageString = getStringImage(bitmap);
+                Constant.customer.setBitmap(bitmap);
+                imageString = getStringImage(bitmap);
+            }
         }
         if (!imageString.isEmpty()) {
             // Uploads the same Base64 string built above, tagged as jpg.

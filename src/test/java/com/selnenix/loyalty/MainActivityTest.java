@@ -66,7 +66,7 @@ public class MainActivityTest {
         byte[] stored = Base64.getMimeDecoder().decode(Phone.server().store.customer(ANNA).get("_photo").getAsString());
         Bitmap uploaded = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(250, uploaded.getWidth());
-        assertEquals(200, uploaded.getHeight());
+        assertEquals(187, uploaded.getHeight());
     }
 
     @Test
