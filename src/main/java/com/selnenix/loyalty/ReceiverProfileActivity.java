@@ -148,6 +148,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
         @Override
         public void onChange(Object item, int position) {
             Bank bank = (Bank) item;
+            cityPending = false;
+            branchPending = false;
             if (bank.getBranchCodeReq() == Constant.STATUS_ACTIVE) {
                 branchCodeView.setVisibility(View.VISIBLE);
                 Global.prepareText(branchCodeView, branchCodeInput, 8192, bank.getLblBranchName(), null, 50);
@@ -155,6 +157,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
                 branchLabel = bank.getLblBranchName();
             } else {
                 if (bank.getBranchReq() == Constant.STATUS_ACTIVE) {
+                    branchCodeView.setVisibility(View.GONE);
+                    branchCodeInput.setText("");
                     bankCitiesTask = new GetBankCities();
                     bankCitiesTask.start(ReceiverProfileActivity.this, bank.getId(), Constant.ACTIVITY_RECEIVER_PROFILE);
                 } else {
@@ -199,12 +203,10 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
 
     /**
      * Callback for GetBanksById; only the first bank is used. City and branch rows are hidden
-     * first, so they reappear only when setCities reports at least one city. A null or empty list
-     * returns with them hidden.
+     * when a bank fills the account section, so they reappear only when setCities reports at
+     * least one city. A null or empty list leaves them as they are.
      */
     public void fillBanksById(ArrayList<Bank> banks) {
-        cityView.setVisibility(View.GONE);
-        branchView.setVisibility(View.GONE);
         if (banks == null || banks.isEmpty()) {
             return;
         }
@@ -227,6 +229,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
             cardNumberView.setVisibility(View.VISIBLE);
         } else if (bankAccountMode && (bank.getCreditPaymentMode().equals("CREDIT_TO_ACCOUNT") || bank.getCreditPaymentMode().equals("CREDIT_TO_ACCOUNT_ANY_BANK"))) {
             selectedBank = bank;
+            cityView.setVisibility(View.GONE);
+            branchView.setVisibility(View.GONE);
             bankMenu.setText(bank.getName());
             updateBankAccountSection(true);
             bankView.setVisibility(View.VISIBLE);
@@ -304,7 +308,7 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
      * Copies and sorts the cities by name with String.compareTo, which is case-sensitive: "Zurich"
      * sorts before "aarau". City and branch rows are shown only when at least one city exists. The
      * saved city is picked only while cityPending is set and the saved id is above 0. cityPending
-     * is never cleared in this class, so any later city list containing that id selects it again.
+     * is cleared when a bank is picked, so a later city list does not select it again.
      */
     @Override
     public void setCities(ArrayList<City> cities) {
@@ -412,8 +416,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
         }
 
         // In add mode the mobile is replaced by the dialling code only while fewer than 4
-        // characters are typed. Text of 3 characters is replaced; text of 4 or more is kept. In
-        // update mode the field is always replaced, so the saved number is lost.
+        // characters are typed. Text of 3 characters is replaced; text of 4 or more is kept. Update
+        // mode applies the same rule to the text and always sets the hint.
         if (action == Constant.OPERATION_ADD) {
             if (mobileInput.getText().toString().length() < 4) {
                 mobileInput.setText(Global.allCountries.get(countryId).getDcc());
@@ -421,7 +425,9 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
             }
         }
         if (action == Constant.OPERATION_UPDATE) {
-            mobileInput.setText(Global.allCountries.get(countryId).getDcc());
+            if (mobileInput.getText().toString().length() < 4) {
+                mobileInput.setText(Global.allCountries.get(countryId).getDcc());
+            }
             mobileLayout.setHint(new StringBuilder().append("Mobile ").append(Global.getCountryMobileExample(Global.allCountries.get(countryId).getDcc(), Global.allCountries.get(countryId).getMaxMob())).toString());
         }
 
@@ -912,6 +918,7 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (action == Constant.OPERATION_UPDATE) {
@@ -974,7 +981,9 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
                                 }
                             }
                             if (action == Constant.OPERATION_UPDATE) {
-                                mobileInput.setText(Global.allCountries.get(countryId).getDcc());
+                                if (mobileInput.getText().toString().length() < 4) {
+                                    mobileInput.setText(Global.allCountries.get(countryId).getDcc());
+                                }
                                 mobileLayout.setHint(new StringBuilder().append("Mobile ").append(Global.getCountryMobileExample(Global.allCountries.get(countryId).getDcc(), Global.allCountries.get(countryId).getMaxMob())).toString());
                             }
 
@@ -1057,7 +1066,9 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
                             }
                         }
                         if (action == Constant.OPERATION_UPDATE) {
-                            mobileInput.setText(Global.allCountries.get(countryId).getDcc());
+                            if (mobileInput.getText().toString().length() < 4) {
+                                mobileInput.setText(Global.allCountries.get(countryId).getDcc());
+                            }
                             mobileLayout.setHint(new StringBuilder().append("Mobile ").append(Global.getCountryMobileExample(Global.allCountries.get(countryId).getDcc(), Global.allCountries.get(countryId).getMaxMob())).toString());
                         }
 
@@ -1194,8 +1205,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // selectedBank is taken from the dialog when it closes, separately from
-                    // bankChangeListener. The click variant below also empties branch and city on
-                    // dismiss; this focus variant does not.
+                    // bankChangeListener. Both this and the click variant below also empty branch
+                    // and city on dismiss.
                     BankDialog bankDialog = new BankDialog(ReceiverProfileActivity.this, bankMenu, countryId, Constant.NULL_VALUE, "");
                     bankDialog.setOnItemChangeListener(bankChangeListener);
                     bankDialog.show();
@@ -1203,6 +1214,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             selectedBank = ((BankDialog) dialog).getSelectedBank();
+                            branchMenu.setText("");
+                            cityMenu.setText("");
                         }
                     });
                 }
@@ -1231,8 +1244,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // The card bank dialog is filtered to the cash-to-card service. This focus
-                    // variant only empties the card number on a change. The click variant below
-                    // runs bankChangeListener, which also adjusts the bank-account rows.
+                    // variant only empties the card number on a change, and the click variant
+                    // below does the same.
                     BankDialog bankDialog = new BankDialog(ReceiverProfileActivity.this, cardBankMenu, countryId, Constant.NULL_VALUE, Constant.SERVICE_TYPE_CASH_TO_CARD_STR);
                     bankDialog.setOnItemChangeListener(new OnItemChangeListener() {
                         @Override
@@ -1254,7 +1267,12 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
             @Override
             public void onClick(View v) {
                 BankDialog bankDialog = new BankDialog(ReceiverProfileActivity.this, cardBankMenu, countryId, Constant.NULL_VALUE, Constant.SERVICE_TYPE_CASH_TO_CARD_STR);
-                bankDialog.setOnItemChangeListener(bankChangeListener);
+                bankDialog.setOnItemChangeListener(new OnItemChangeListener() {
+                    @Override
+                    public void onChange(Object item, int position) {
+                        cardNumberInput.setText("");
+                    }
+                });
                 bankDialog.show();
                 bankDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -1283,9 +1301,8 @@ public class ReceiverProfileActivity extends FooterDashBoardActivity implements 
             middleNameInput.setText(receiver.getMid());
             lastNameInput.setText(receiver.getLast());
 
-            // The saved mobile shown here stays only if setSelectedCountry never runs. When
-            // destinationId is positive and matches a destination, fillDestCountries calls it, and
-            // in update mode that replaces the mobile with the dialling code alone.
+            // The saved mobile shown here is kept when setSelectedCountry runs, because in update
+            // mode it replaces only text shorter than 4 characters with the dialling code.
             mobileInput.setText(receiver.getMobile());
 
             countryId = receiver.getResidentContry();
