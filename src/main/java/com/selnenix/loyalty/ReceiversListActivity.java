@@ -348,7 +348,7 @@ public class ReceiversListActivity extends FooterDashBoardActivity {
 						break;
 					}
 				}
-				if (recDestination > 0
+				if (rec == null || recDestination > 0
 						&& rec.getResidentContry() != recDestination) {
 					continue;
 				}
