@@ -46,9 +46,14 @@ public SecondInfoRegisterFragment secondInfoFragment;
         // FLAG_SECURE keeps personal data out of screenshots and the recent-apps thumbnail.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
+        if (savedInstanceState != null) {
+            firstInfoFragment = (FirstInfoRegisterFragment) getSupportFragmentManager().findFragmentByTag("first");
+            secondInfoFragment = (SecondInfoRegisterFragment) getSupportFragmentManager().findFragmentByTag("second");
+            return;
+        }
         firstInfoFragment = new FirstInfoRegisterFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_frame_layout, firstInfoFragment);
+        ft.add(R.id.fragment_frame_layout, firstInfoFragment, "first");
         ft.commit();
     }
 
@@ -78,7 +83,7 @@ public SecondInfoRegisterFragment secondInfoFragment;
         secondInfoFragment = new SecondInfoRegisterFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        ft.replace(R.id.fragment_frame_layout, secondInfoFragment);
+        ft.replace(R.id.fragment_frame_layout, secondInfoFragment, "second");
         // The back-stack entry lets Back pop to step one, using the reverse slide animations.
         ft.addToBackStack(null);
         ft.commit();
@@ -153,10 +158,12 @@ public SecondInfoRegisterFragment secondInfoFragment;
                 // variable now.
                 if (new RootBeer(activity).isRooted()) {
                     activity.finish();
+                    return;
                 }
 
                 if (Global.isEmulator()) {
                     activity.finish();
+                    return;
                 }
 
                 JSONObject device = new JSONObject();
