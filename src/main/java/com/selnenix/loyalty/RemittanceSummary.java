@@ -50,9 +50,10 @@ public class RemittanceSummary extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts MainActivity without finishing this screen, so the summary stays in the back
-        // stack. The dashboard button clears it instead.
+        // Starts MainActivity and finishes this screen and the order flow below it, like the
+        // dashboard button.
         startActivity(new Intent(this, MainActivity.class));
+        finishAffinity();
     }
 
     @Override
