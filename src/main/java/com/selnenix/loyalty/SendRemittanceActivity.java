@@ -697,12 +697,15 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
             @Override
             public void run() {
                 // Leaving the send field with a positive amount zeroes the receive amount, so only
-                // one amount is priced. parseDouble throws on text that is not a number, such as
-                // ".".
-                if (!sendAmountSpinner.getAmountNumber().isEmpty())
-                    if (Double.parseDouble(sendAmountSpinner.getAmountNumber()) > 0) {
-                        receiveAmountSpinner.setAmountNumber("0.0");
-                    }
+                // one amount is priced. Text that is not a number, such as ".", leaves both amounts
+                // as they are.
+                try {
+                    if (!sendAmountSpinner.getAmountNumber().isEmpty())
+                        if (Double.parseDouble(sendAmountSpinner.getAmountNumber()) > 0) {
+                            receiveAmountSpinner.setAmountNumber("0.0");
+                        }
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
 
@@ -710,10 +713,13 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
         receiveAmountSpinner.onFocusOut(new Runnable() {
             @Override
             public void run() {
-                if (!receiveAmountSpinner.getAmountNumber().isEmpty())
-                    if (Double.parseDouble(receiveAmountSpinner.getAmountNumber()) > 0) {
-                        sendAmountSpinner.setAmountNumber("0.0");
-                    }
+                try {
+                    if (!receiveAmountSpinner.getAmountNumber().isEmpty())
+                        if (Double.parseDouble(receiveAmountSpinner.getAmountNumber()) > 0) {
+                            sendAmountSpinner.setAmountNumber("0.0");
+                        }
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
 
@@ -1085,7 +1091,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
     public void onBankFill(List<Bank> items) {
 
 
-        // bankSelectlistener reads items.get(0), so the list must not be empty.
+        // bankSelectlistener reads items.get(0) only when the list is not empty.
         banks = new ArrayList<>();
         bankNames = new ArrayList<>();
         for (Bank item : items) {
@@ -1094,7 +1100,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
         }
         bankSelectlistener(banks);
         // In the receivers-list flow, the receiver's saved bank is looked up, and it is requested
-        // by id when it is not in the list. This path reads getReceiver() without a null check.
+        // by id when it is not in the list and a receiver is chosen.
         if (FROM_RESEND == 1) {
             boolean bankFound = false;
             if (RemittanceInfo.getInstance().getReceiver() != null && RemittanceInfo.getInstance().getReceiver().getBank() > 0) {
@@ -1107,7 +1113,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
                     }
                 }
             }
-            if (!bankFound) {
+            if (!bankFound && RemittanceInfo.getInstance().getReceiver() != null) {
                 GetBanksById bankById = new GetBanksById();
                 bankById.start(this, receiveCountryId.getInteger(), sendCountryId, Constant.ACTIVITY_SEND, "", RemittanceInfo.getInstance().getReceiver().getBank());
 
@@ -1411,6 +1417,9 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
     public void bankSelectlistener(List<Bank> items) {
         feesManager.setCityBranchVisibility(View.GONE);
         clearInputFields();
+        if (items.isEmpty()) {
+            return;
+        }
         Bank selectedBank = items.get(0);
         if (selectedBank.getAgent() != null) {
             receiveAgent = selectedBank.getAgent();
