@@ -95,9 +95,11 @@ public class SplashActivity extends Activity implements CallBack {
         // finish() only schedules closing, so the rest of onCreate still runs afterwards.
         if (rootBeer.isRooted()) {
             finish();
+            return;
         }
             if (Global.isEmulator()) {
                 finish();
+                return;
             }
 
         // BASE_URL starts on the UK address.
