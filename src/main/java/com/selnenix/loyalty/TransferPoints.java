@@ -48,7 +48,7 @@ public class TransferPoints extends FooterDashBoardActivity implements FillerPoi
         pointsAmountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         pointsAmountInput.setMaxLength(8);
 
-        customerIdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        customerIdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         customerIdInput.setMaxLength(8);
 
         findViewById(R.id.btnTransfer).setOnClickListener(new View.OnClickListener() {
