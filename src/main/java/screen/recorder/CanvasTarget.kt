@@ -62,6 +62,7 @@ class CanvasTarget(
                     canvas.save()
                     canvas.scale(scale, scale)
                     backgroundDrawer.draw(canvas)
+                    metaDataDrawer.draw(canvas)
                     canvas.restore()
                     surface.unlockCanvasAndPost(canvas)
                 }
