@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.PixelCopy
+import android.view.View
 import android.view.ViewTreeObserver
 import android.view.Window
 import androidx.annotation.RequiresApi
@@ -28,6 +29,7 @@ class PixelCopyDrawer(
 
     private var capturing = false
     private var laidOut = false
+    private var pendingListener: View.OnLayoutChangeListener? = null
 
     /**
      * Listeners move with the window, so an old decor view stops updating laidOut. If the decor
@@ -76,7 +78,10 @@ class PixelCopyDrawer(
                                         handler
                                     )
                                 } else {
-                                    view.addOnLayoutChangeListener(PendingCopyListener(it, this))
+                                    handler.post {
+                                        pendingListener?.let { l -> view.removeOnLayoutChangeListener(l) }
+                                        pendingListener = PendingCopyListener(it, this).also { l -> view.addOnLayoutChangeListener(l) }
+                                    }
                                 }
                             }
                         }
@@ -94,6 +99,7 @@ class PixelCopyDrawer(
      * Paints whatever the last finished copy left. Before any copy completes, the bitmap is blank.
      */
     override fun draw(canvas: Canvas) {
+        if (!bitmap.isInitialized() && window == null) return
         canvas.drawBitmap(bitmap.value, 0f, 0f, paint)
     }
 
