@@ -68,21 +68,22 @@ class Recorder(context: Context, val config: RecorderConfig) {
 
     /**
      * MediaRecorder.stop() throws a RuntimeException when no valid data was recorded. The target
-     * then keeps running and the wake lock stays held until its timeout.
+     * is stopped and the wake lock released either way.
      */
     fun stop() {
         try {
             recorder.stop()
-            output.stop()
-            wakeLockHolder.wakeLock?.let {
-                if (it.isHeld) it.release()
-            }
-            wakeLockHolder.wakeLock = null
             stopTime = System.currentTimeMillis()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         } catch (e: RuntimeException) {
             e.printStackTrace()
+        } finally {
+            output.stop()
+            wakeLockHolder.wakeLock?.let {
+                if (it.isHeld) it.release()
+            }
+            wakeLockHolder.wakeLock = null
         }
     }
 
