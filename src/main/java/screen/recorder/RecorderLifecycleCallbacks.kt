@@ -14,6 +14,12 @@ class RecorderLifecycleCallbacks(
     private var activeCount = 0
 
     /**
+     * True until the first target activity resumes or pauses: the construction count stands for
+     * that activity, whose resume may come before or after these callbacks are registered.
+     */
+    private var firstTargetPending = true
+
+    /**
      * Recording starts at construction, and this counts as one active activity.
      */
     init {
@@ -28,7 +34,7 @@ class RecorderLifecycleCallbacks(
 
     override fun onActivityResumed(activity: Activity) {
         if (isTargetActivity(activity)) {
-            activeCount ++
+            if (firstTargetPending) firstTargetPending = false else activeCount ++
             recorder.output.attach(activity.window)
             if (!recorder.started) {
                 recorder.start()
@@ -42,7 +48,10 @@ class RecorderLifecycleCallbacks(
      * Balances the increment made on resume. Non-target activities never change the count.
      */
     override fun onActivityPaused(activity: Activity) {
-        if (isTargetActivity(activity)) activeCount --
+        if (isTargetActivity(activity)) {
+            firstTargetPending = false
+            activeCount --
+        }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
