@@ -32,11 +32,11 @@ class VirtualDisplayTarget(
     }
 
     /**
-     * Any earlier display is released first, so rebinding never leaves two displays feeding
-     * surfaces.
+     * An earlier display is given the new surface instead, so rebinding never leaves two
+     * displays feeding surfaces.
      */
     override fun bindSurface(surface: Surface) {
-        virtualDisplay?.release()
+        virtualDisplay?.let { it.setSurface(surface); return }
         virtualDisplay = projection.createVirtualDisplay(
             "EXAMPLECORP",
             width, height, dpi,
