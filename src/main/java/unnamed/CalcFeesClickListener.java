@@ -82,7 +82,7 @@ public class CalcFeesClickListener implements View.OnClickListener {
         // priced: the send amount when it holds a non-zero digit, otherwise the receive amount.
         String sendText = activity.sendAmountSpinner.getAmountNumber().trim();
         String receiveText = activity.receiveAmountSpinner.getAmountNumber().trim();
-        if (sendText.replace("0.0", "").isEmpty() && receiveText.replace("0.0", "").isEmpty()) {
+        if (sendText.replace("0.0", "").replace("0", "").isEmpty() && receiveText.replace("0.0", "").isEmpty()) {
             Constant.showDialog(activity, "Invalid Input", "Enter Send or Receive Amount.", "Ok");
             return;
         }
