@@ -17,6 +17,7 @@ import com.selnenix.loyalty.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Filterable country spinner adapter. Every entry is resolved through Global.allCountries by id,
@@ -122,7 +123,7 @@ public class SpinnerCountryAdapter extends BaseAdapter implements Filterable {
 
         if(displayedCountries.get(arg0)!=null) {
             // The flag drawable is looked up by the lowercased short name, so "MX" looks up "mx".
-            icon.setImageResource(context.getResources().getIdentifier(displayedCountries.get(arg0).getShortName().toLowerCase(), "drawable", context.getPackageName()));
+            icon.setImageResource(context.getResources().getIdentifier(displayedCountries.get(arg0).getShortName().toLowerCase(Locale.ROOT), "drawable", context.getPackageName()));
             text.setText(displayedCountries.get(arg0).getName());
         } else {
             // A null entry gets no icon and empty text.

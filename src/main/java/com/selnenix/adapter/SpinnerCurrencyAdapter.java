@@ -14,6 +14,7 @@ import com.selnenix.loyalty.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SpinnerCurrencyAdapter extends BaseAdapter{
 
@@ -51,7 +52,7 @@ public class SpinnerCurrencyAdapter extends BaseAdapter{
         TextView names = view.findViewById(R.id.textView);
         ImageView icon = view.findViewById(R.id.c_image);
         Currency location = list.get(i);
-        String droweble = location.getCode().toLowerCase();
+        String droweble = location.getCode().toLowerCase(Locale.ROOT);
 
         names.setText(location.getCode());
         if (location.getCode().equalsIgnoreCase("TRY")) {

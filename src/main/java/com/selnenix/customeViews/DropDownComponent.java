@@ -23,6 +23,7 @@ import com.selnenix.entity.DestinationCountry;
 import com.selnenix.loyalty.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Dropdown field that must sit inside a FrameLayout. Visibility and clicks go to that parent, so
@@ -140,7 +141,7 @@ public class DropDownComponent extends LinearLayout {
                         Country dest = Global.allCountries.get(code.getId());
 
                         @SuppressLint("DiscouragedApi") int id = getContext().getResources()
-                                .getIdentifier(dest.getShortName().toLowerCase(),
+                                .getIdentifier(dest.getShortName().toLowerCase(Locale.ROOT),
                                         "drawable", getContext().getPackageName());
                         containerContent.setImageVisibility(VISIBLE);
                         containerContent.setImage(id);
@@ -170,7 +171,7 @@ public class DropDownComponent extends LinearLayout {
                     public void onChange(Object item, int position) {
                         Country country = (Country) item;
                         @SuppressLint("DiscouragedApi") int id = getContext().getResources()
-                                .getIdentifier(country.getShortName().toLowerCase(),
+                                .getIdentifier(country.getShortName().toLowerCase(Locale.ROOT),
                                         "drawable", getContext().getPackageName());
                         containerContent.setImage(id);
                         containerContent.setImageVisibility(VISIBLE);

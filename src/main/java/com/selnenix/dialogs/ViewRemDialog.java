@@ -22,6 +22,7 @@ import com.selnenix.loyalty.R;
 import unnamed.CloneClickListener;
 import unnamed.DeleteClickListener;
 import unnamed.TextHelper;
+import java.util.Locale;
 
 /**
  * Read-only view of one remittance, built from the details JSON, the receiver and the remittance,
@@ -83,8 +84,8 @@ public class ViewRemDialog extends BaseShiftDialog {
         // Flags are looked up as drawables named after the lowercase currency code (a code "GBP"
         // looks for "gbp"). getIdentifier returns 0 when no such drawable exists, and the later
         // getDrawable calls need a real resource.
-        receiveFlagResId = context.getResources().getIdentifier(TextHelper.getMapValue(detailsJson, "receiveCurrencyId", Global.allCurrencies).getCode().toLowerCase(), "drawable", context.getPackageName());
-        sendFlagResId = context.getResources().getIdentifier(TextHelper.getMapValue(detailsJson, "sendCurrencyId", Global.allCurrencies).getCode().toLowerCase(), "drawable", context.getPackageName());
+        receiveFlagResId = context.getResources().getIdentifier(TextHelper.getMapValue(detailsJson, "receiveCurrencyId", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
+        sendFlagResId = context.getResources().getIdentifier(TextHelper.getMapValue(detailsJson, "sendCurrencyId", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
 
         txtNickname.setText(receiver.getNickname());
         // Initials from the first letter of each name, e.g. "Ana" and "Lee" give "AL". Both names

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.TextHelper;
 import unnamed.RemittancePriceComparator;
@@ -378,7 +379,7 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
             Country sendCountry = Global.allCountries.get(sendCountryId);
             sendCountrySelector.setSelectedObject(sendCountry);
             sendCountrySelector.containerContent.setImageVisibility(View.VISIBLE);
-            int flagId = getResources().getIdentifier((sendCountry.getShortName()).toLowerCase(), "drawable", getPackageName());
+            int flagId = getResources().getIdentifier((sendCountry.getShortName()).toLowerCase(Locale.ROOT), "drawable", getPackageName());
             sendCountrySelector.containerContent.setImage(flagId);
             sendCountryIdHolder.setInteger(sendCountryId);
             sendGroupId = sendCountry.getGroupId();

@@ -40,6 +40,7 @@ import com.selnenix.entity.RemittanceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import unnamed.TextHelper;
@@ -244,14 +245,14 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         sendDiscountCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
         totalAmountTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
         receiveCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode());
-        int resourceSendImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", getPackageName());
+        int resourceSendImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
         imgSendCurrency.setImageResource(resourceSendImage);
         imgTaxCurrency.setImageResource(resourceSendImage);
         imgChargesCurrency.setImageResource(resourceSendImage);
         imgDiscountCurrency.setImageResource(resourceSendImage);
         imgTotalCurrency.setImageResource(resourceSendImage);
 
-        int resourceReceiveImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", getPackageName());
+        int resourceReceiveImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
         imgReceiveCurrency.setImageResource(resourceReceiveImage);
 
         txtTotalAmount.setText(decimalFormatter.format( remittancePrice.get("total").getAsDouble()));
@@ -261,8 +262,8 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         txtCharges.setText(decimalFormatter.format( remittancePrice.get("charges").getAsDouble()) + " ");
         txtDiscountAmount.setText(decimalFormatter.format( remittancePrice.get("discountAmount").getAsDouble()));
 
-        int resourceReceiveFlag = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", getPackageName());
-        sendFlagId = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", getPackageName());
+        int resourceReceiveFlag = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
+        sendFlagId = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
 
 
         if (remittancePrice.get("taxAmount").getAsDouble() > 0.0) {

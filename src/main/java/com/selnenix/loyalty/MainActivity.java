@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AddReceiverClickListener;
 import unnamed.CloseRegistrationDialogListener;
@@ -111,7 +112,7 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
                     destCountryDropDown.containerContent.setImageVisibility(View.VISIBLE);
                     // The flag drawable is looked up by the lower-cased short name of the country.
                     // getIdentifier returns 0 when no drawable has that name.
-                    int imgId = getResources().getIdentifier(Global.allCountries.get(x.getId()).getShortName().toLowerCase(), "drawable", getPackageName());
+                    int imgId = getResources().getIdentifier(Global.allCountries.get(x.getId()).getShortName().toLowerCase(Locale.ROOT), "drawable", getPackageName());
                     destCountryDropDown.containerContent.setImage(imgId);
                 }
             }
@@ -132,7 +133,7 @@ public class MainActivity extends FooterDashBoardActivity implements FillerPoint
             if (x.getId() == Constant.customer.getCountryId()) {
                 destCountryDropDown.setSelectedObject(x);
                 destCountryDropDown.containerContent.setImageVisibility(View.VISIBLE);
-                int imgId = getResources().getIdentifier(Global.allCountries.get(x.getId()).getShortName().toLowerCase(), "drawable", getPackageName());
+                int imgId = getResources().getIdentifier(Global.allCountries.get(x.getId()).getShortName().toLowerCase(Locale.ROOT), "drawable", getPackageName());
                 destCountryDropDown.containerContent.setImage(imgId);
             }
         }

@@ -24,6 +24,7 @@ import com.selnenix.Util.Global;
 import com.selnenix.entity.RemittanceInfo;
 
 import unnamed.DashboardClickListener;
+import java.util.Locale;
 
 /**
  * Confirmation screen shown after a remittance. It fills everything from the RemittanceInfo
@@ -199,8 +200,8 @@ public class RemittanceSent extends AppCompatActivity {
 
 		// Currency icons are found by the lowercased code, e.g. "GBP" looks up drawable "gbp".
 		// getIdentifier returns 0 when no such drawable exists, and the icon is then left empty.
-		int sendresId = getResources().getIdentifier(Global.allCurrencies.get(json.get("sendCurrency").getAsInt()).getCode().toLowerCase(), "drawable", getPackageName());
-		int receiveresId = getResources().getIdentifier(Global.allCurrencies.get(json.get("receiveCurrency").getAsInt()).getCode().toLowerCase(), "drawable", getPackageName());
+		int sendresId = getResources().getIdentifier(Global.allCurrencies.get(json.get("sendCurrency").getAsInt()).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
+		int receiveresId = getResources().getIdentifier(Global.allCurrencies.get(json.get("receiveCurrency").getAsInt()).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
 
 		sendCurrency.setImageResource(sendresId);
 		sendChargesCurrency.setImageResource(sendresId);

@@ -19,6 +19,7 @@ import com.selnenix.entity.Currency;
 import com.selnenix.entity.RemittanceInfo;
 
 import unnamed.TextHelper;
+import java.util.Locale;
 
 /**
  * Summary screen shown after a remittance is placed. Every value comes from the RemittanceInfo
@@ -214,8 +215,8 @@ public class RemittanceSummary extends AppCompatActivity {
 
         // Currency flags are looked up as drawables named after the lowercase currency code.
         // getIdentifier returns 0 when no such drawable exists, and the flag is then left empty.
-        final int idSnd = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", this.getPackageName());
-        final int idRec = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(), "drawable", this.getPackageName());
+        final int idSnd = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
+        final int idRec = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
         imgSendCurrency.setImageResource(idSnd);
         imgCharges.setImageResource(idSnd);
         imgTotalAmount.setImageResource(idSnd);

@@ -17,6 +17,7 @@ import com.selnenix.Util.OnItemChangeListener;
 import com.selnenix.dialogs.SendCountryDropDown;
 import com.selnenix.entity.Country;
 import com.selnenix.entity.Customer;
+import java.util.Locale;
 
 /**
  * Lets the user pick a source country. Stores the country, base URL and decimal places, then moves
@@ -67,7 +68,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         ImageView countryImageView = findViewById(R.id.imageView);
         Resources res = getResources();
         // The flag drawable is looked up by the lower-cased short name of the country.
-        String drawableName = this.selectedCountry.getShortName().toLowerCase();
+        String drawableName = this.selectedCountry.getShortName().toLowerCase(Locale.ROOT);
         int resId = res.getIdentifier(drawableName, "drawable", getPackageName());
         countryImageView.setImageResource(resId);
     }

@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.CompleteProfileClickListener;
 import unnamed.CompleteRegistrationClickListener;
@@ -910,7 +911,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
         sendCountrySelect.containerContent.setImageVisibility(View.VISIBLE);
 
         // getIdentifier returns 0 when no drawable is named after the lowercase short name.
-        int imgResource = getResources().getIdentifier(selectedCountry.getShortName().toLowerCase(), "drawable", this.getPackageName());
+        int imgResource = getResources().getIdentifier(selectedCountry.getShortName().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
         sendCountrySelect.containerContent.setImage(imgResource);
 
         View changeReceiver = findViewById(R.id.btnChangeReceiver);
@@ -1188,7 +1189,7 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
             Country mainCountry = Global.allCountries.get(intentDestinationCountry);
             receiveCountrySelect.containerContent.setImageVisibility(View.VISIBLE);
 
-            int imgResource = getResources().getIdentifier(mainCountry.getShortName().toLowerCase(), "drawable", this.getPackageName());
+            int imgResource = getResources().getIdentifier(mainCountry.getShortName().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
             receiveCountrySelect.containerContent.setImage(imgResource);
         }
 
