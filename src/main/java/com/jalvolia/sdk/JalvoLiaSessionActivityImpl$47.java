@@ -18,7 +18,7 @@ public final class JalvoLiaSessionActivityImpl$47 implements View.OnTouchListene
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == 0) {
             activity.closeButton.setAlpha(0.4f);
-        } else if (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > ((float) (activity.closeButton.getLeft() + activity.closeButton.getWidth() + 10)) || event.getY() < 0.0f || event.getY() > ((float) (activity.closeButton.getTop() + activity.closeButton.getHeight() + 10))) {
+        } else if (event.getAction() == 3 || event.getX() < 0.0f || event.getX() > ((float) (activity.closeButton.getWidth() + 10)) || event.getY() < 0.0f || event.getY() > ((float) (activity.closeButton.getHeight() + 10))) {
             activity.closeButton.setAlpha(1.0f);
             return true;
         } else if (event.getAction() == 1) {
