@@ -546,7 +546,7 @@ public class LoginActivity extends AppCompatActivity {
                 _config.setKeyInt(Constant.PERF_COUNTRY_ID, Constant.customer.getCountryId());
 
                 if (!emailField.getText().toString().isEmpty()) {
-                    _config.setKeyString(Constant.PERF_USER_EMAIL, emailField.getText().toString());
+                    _config.setKeyString(Constant.PERF_USER_EMAIL, emailField.getText().toString().trim());
                 }
 
                 if (!passwordField.getText().toString().isEmpty()) {
