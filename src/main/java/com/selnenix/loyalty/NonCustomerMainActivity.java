@@ -69,9 +69,11 @@ public class NonCustomerMainActivity extends AppCompatActivity {
         RootBeer rootBeer = new RootBeer(this);
         if (rootBeer.isRooted()) {
             finish();
+            return;
         }
         if (Global.isEmulator()) {
             finish();
+            return;
         }
 
         GlobalSharedPreference preference = new GlobalSharedPreference(this);
