@@ -396,12 +396,15 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
 
         // A positive send amount zeroes the receive amount on focus loss, so only one direction is
         // entered for the calculation. An empty or zero value leaves the other field unchanged.
-        // Text that is not a number makes Double.parseDouble throw.
+        // Text that is not a number, such as ".", leaves both fields unchanged.
         sendAmountSpinner.onFocusOut(new Runnable() {
             @Override
             public void run() {
-                if (!sendAmountSpinner.getAmountNumber().isEmpty() && Double.parseDouble(sendAmountSpinner.getAmountNumber()) > 0) {
-                    receiveAmountSpinner.setAmountNumber("0.0");
+                try {
+                    if (!sendAmountSpinner.getAmountNumber().isEmpty() && Double.parseDouble(sendAmountSpinner.getAmountNumber()) > 0) {
+                        receiveAmountSpinner.setAmountNumber("0.0");
+                    }
+                } catch (NumberFormatException ignored) {
                 }
             }
         });
@@ -410,8 +413,11 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
         receiveAmountSpinner.onFocusOut(new Runnable() {
             @Override
             public void run() {
-                if (!receiveAmountSpinner.getAmountNumber().isEmpty() && Double.parseDouble(receiveAmountSpinner.getAmountNumber()) > 0) {
-                    sendAmountSpinner.setAmountNumber("0.0");
+                try {
+                    if (!receiveAmountSpinner.getAmountNumber().isEmpty() && Double.parseDouble(receiveAmountSpinner.getAmountNumber()) > 0) {
+                        sendAmountSpinner.setAmountNumber("0.0");
+                    }
+                } catch (NumberFormatException ignored) {
                 }
             }
         });
