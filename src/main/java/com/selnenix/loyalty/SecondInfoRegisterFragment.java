@@ -276,6 +276,9 @@ public class SecondInfoRegisterFragment extends Fragment implements ImagePath, D
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // dateCalendar stays null until ManageSystemDate calls setDateCalender. The expiry picker
         // and the continue check both read it.
         new ManageSystemDate().start(getContext(), (DateFiller) this);
@@ -538,5 +541,11 @@ public class SecondInfoRegisterFragment extends Fragment implements ImagePath, D
     @Override
     public void setImagePath(String string) {
         this.imagePath = string;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 }
