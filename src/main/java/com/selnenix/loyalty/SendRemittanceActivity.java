@@ -1950,9 +1950,9 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
                             }
                         }
                     }
-                    // A field counts as empty when it holds nothing or only "0.0". The digit "0"
-                    // alone survives this test and is caught by the zero-sum check below instead.
-                    if (activity.sendAmountSpinner.getAmountNumber().trim().replace("0.0", "").isEmpty()
+                    // A field counts as empty when it holds nothing or only "0.0"; the send field
+                    // also when it holds only zeros.
+                    if (activity.sendAmountSpinner.getAmountNumber().trim().replace("0.0", "").replace("0", "").isEmpty()
                             && activity.receiveAmountSpinner.getAmountNumber().toString().trim().replace("0.0", "").isEmpty()) {
                         Constant.showDialog(activity, "Invalid Input", "Enter Send or Receive Amount.", "Ok");
                     } else {
