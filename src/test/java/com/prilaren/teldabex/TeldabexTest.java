@@ -74,6 +74,13 @@ public class TeldabexTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestCountsAsRefused() {
+        Activity launcher = start();
+        launcher.onRequestPermissionsResult(10236, new String[0], new int[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the refusal's choice: settings or cancel
+    }
+
+    @Test
     public void deniedCameraOffersTheSettingsAndCancelReportsCanceled() {
         Activity launcher = start();
         Object first = shadowOf(launcher).getLastRequestedPermission();

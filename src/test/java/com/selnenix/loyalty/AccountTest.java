@@ -83,7 +83,7 @@ public class AccountTest {
     }
 
     @Test
-    public void aConfirmationThatDiffersIsRefusedAndNothingIsSent() {
+    public void aMismatchedOrTooShortPasswordIsRefusedAndNothingIsSent() {
         ChangePassword screen = (ChangePassword) open(Phone.signIn(ANNA, "Anna#2024"), R.id.changePasswordMenu);
         screen.oldPasswordInput.setText("Anna#2024");
         screen.newPasswordInput.setText("Winter2025x");
@@ -92,6 +92,10 @@ public class AccountTest {
 
         assertTrue(Phone.dialog().contains("Confirm password not match new password"));
         assertEquals(android.view.View.INVISIBLE, screen.matchHint.getVisibility());
+        screen.newPasswordInput.setText(" Abc1234 "); // 7 characters once trimmed, as it would be sent
+        screen.confirmPasswordInput.setText(" Abc1234 ");
+        screen.findViewById(R.id.btnChangePassword).performClick();
+        assertTrue(Phone.dialog().get(0).startsWith("Password must be at least 8 characters"));
         assertEquals("Anna#2024", Phone.server().store.customer(ANNA).get("_password").getAsString());
     }
 

@@ -84,6 +84,8 @@ public class InboxTest {
         assertEquals("Transfer paid", shadowOf(n).getContentTitle().toString());
         assertEquals("Your transfer RT1 was paid", shadowOf(n).getContentText().toString());
         n.contentIntent.send(); // tapped
+        service.onMessageReceived(message("Offer", "Save 5% today")); // a "%" that starts no escape
+        assertEquals("Offer", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
         assertEquals(MainActivity.class, Phone.next().getClass());
 
         service.onNewToken("fcm-token-1");

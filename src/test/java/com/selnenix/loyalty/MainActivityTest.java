@@ -15,7 +15,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.selnenix.Util.Constant;
 import com.selnenix.Util.Global;
@@ -23,6 +26,7 @@ import com.selnenix.Util.Global;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,8 +47,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aCameraPhotoIsResizedAndUploaded() throws Exception {
+    public void aCameraPhotoIsResizedAndUploadedAlsoWhenTheDashboardWasRecreatedMeanwhile() throws Exception {
         MainActivity main = Phone.signIn(ANNA, "Anna#2024");
+        shadowOf(main).receiveResult(cameraTakes(main, 800, 600), Activity.RESULT_OK, null);
+        Bitmap uploaded = uploaded(null);
+        assertEquals(250, uploaded.getWidth());
+        assertEquals(187, uploaded.getHeight());
+
+        Intent capture = cameraTakes(main, 300, 400);
+        Bundle saved = new Bundle(); // the system recreates the dashboard while the camera is in front
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, saved);
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+        uploaded = uploaded(uploaded);
+        assertEquals(187, uploaded.getWidth()); // the longer side becomes 250, in proportion
+        assertEquals(250, uploaded.getHeight());
+    }
+
+    /** The profile photo tapped, "Camera" chosen; the camera app writes a picture of this size where it was asked to. */
+    private static Intent cameraTakes(MainActivity main, int width, int height) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -56,17 +77,21 @@ public class MainActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2, capture.requestCode);
-        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888); // the camera writes its picture
         try (FileOutputStream out = new FileOutputStream(main.imagePath)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Phone.idleUntil(() -> Phone.server().store.customer(ANNA).has("_photo"));
+        return capture.intent;
+    }
 
+    /** The profile photo stored once it differs in size from the one before. */
+    private static Bitmap uploaded(Bitmap before) {
+        Phone.idleUntil(() -> Phone.server().store.customer(ANNA).has("_photo") && (before == null || photo().getWidth() != before.getWidth()));
+        return photo();
+    }
+
+    private static Bitmap photo() {
         byte[] stored = Base64.getMimeDecoder().decode(Phone.server().store.customer(ANNA).get("_photo").getAsString());
-        Bitmap uploaded = BitmapFactory.decodeByteArray(stored, 0, stored.length);
-        assertEquals(250, uploaded.getWidth());
-        assertEquals(187, uploaded.getHeight());
+        return BitmapFactory.decodeByteArray(stored, 0, stored.length);
     }
 
     @Test

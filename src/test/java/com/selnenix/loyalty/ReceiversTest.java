@@ -63,6 +63,8 @@ public class ReceiversTest {
         assertEquals("Maria", profile.firstNameInput.getText().toString());
         assertEquals("BDO Unibank", profile.bankMenu.getText().toString());
         assertEquals("001234567890", profile.accountNumberInput.getText().toString());
+        pick(profile.receiverCountryMenu, "Philippines"); // picked again: the saved mobile stays
+        assertEquals("09171234567", profile.mobileInput.getText().toString());
         profile.mobileInput.setText("9171112222");
         profile.middleNameInput.setText("Cruz"); // the Philippines ask for it
         profile.findViewById(R.id.btnSave).performClick();

@@ -61,6 +61,14 @@ public class SendMoneyTest {
         assertTrue(Phone.texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("Enter Send or Receive Amount."));
         assertEquals(0, ((LinearLayout) send.findViewById(R.id.lstPaymentMethod)).getChildCount());
         assertEquals(View.GONE, send.findViewById(R.id.btnContinue).getVisibility());
+
+        ShadowAlertDialog.getLatestDialog().dismiss();
+        send.sendAmountSpinner.setAmountNumber("."); // a lone decimal point, and the field is left
+        send.sendAmountSpinner.amountValue.getOnFocusChangeListener().onFocusChange(send.sendAmountSpinner.amountValue, false);
+        send.sendAmountSpinner.setAmountNumber("0"); // only zeros, and no receive amount
+        send.receiveAmountSpinner.setAmountNumber("");
+        send.findViewById(R.id.btnCalcfees).performClick();
+        assertTrue(Phone.dialog().contains("Enter Send or Receive Amount."));
     }
 
     @Test
@@ -163,6 +171,10 @@ public class SendMoneyTest {
         pick(calc.bankSelector, "Guaranty Trust Bank");
         Phone.idleUntil(() -> calc.receiveAmountSpinner.currencySpinner.getAdapter() != currencies
                 && calc.receiveAmountSpinner.getSelectedCurrencyId() > 0);
+        calc.sendAmountSpinner.setAmountNumber("0"); // only zeros, and no receive amount
+        calc.receiveAmountSpinner.setAmountNumber("");
+        calc.findViewById(R.id.btnCalcfees).performClick();
+        assertTrue(Phone.dialog().contains("Enter Send or Receive Amount."));
         calc.receiveAmountSpinner.setAmountNumber("37810");
         calc.findViewById(R.id.btnCalcfees).performClick();
         LinearLayout rows = calc.findViewById(R.id.lstPaymentMethod);

@@ -232,6 +232,12 @@ public class SignUpTest {
     }
 
     @Test
+    public void customerIdBeyondAnIntIsRefused() {
+        assertNull(registerWithId("99999999999"));
+        assertEquals("Enter customer ID", message());
+    }
+
+    @Test
     public void customerIdWithAnAccountIsRefused() {
         assertNull(registerWithId("1001"));
         assertEquals("This customer already has an account, please log in", message());
