@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.session.AppState;
 
-/** K1, K2: the SDK started as DocumentIdentifier starts it (credentials the verification backend refuses): a refused token, a refused camera. */
+/** The SDK started as DocumentIdentifier starts it (credentials the verification backend refuses): a refused token, a refused camera. */
 @RunWith(AppRunner.class)
 public class TeldabexTest {
     private final List<String> results = new ArrayList<>();

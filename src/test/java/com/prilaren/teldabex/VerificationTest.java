@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import screen.recorder.IdentificationSession;
 
-/** K3, K5: from the program's start, the document photos, the compare step and the result handed back to the app. */
+/** From the program's start, the document photos, the compare step and the result handed back to the app. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerificationTest {

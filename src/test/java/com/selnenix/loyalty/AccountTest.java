@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: profile, change password, app settings, points and the customer's QR code. */
+/** Profile, change password, app settings, points and the customer's QR code. */
 @RunWith(AppRunner.class)
 public class AccountTest {
     static final String ANNA = "anna.smith@example.com";

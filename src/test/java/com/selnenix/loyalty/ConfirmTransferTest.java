@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J8: choose the receiver, confirm (reason, KYC questions, password) and send; cash, bank transfer and Fire. */
+/** Choose the receiver, confirm (reason, KYC questions, password) and send; cash, bank transfer and Fire. */
 @RunWith(AppRunner.class)
 public class ConfirmTransferTest {
     static final String ANNA = "anna.smith@example.com", TOM = "tom.brown@example.com";

@@ -58,7 +58,7 @@ import java.util.Locale;
 import app.session.AppState;
 import screen.recorder.IdentificationSession;
 
-/** J5, K1, K2: DocumentIdentifier hands the new customer to the verification SDK, which starts the session. */
+/** DocumentIdentifier hands the new customer to the verification SDK, which starts the session. */
 @RunWith(AppRunner.class)
 public class DocumentIdentifierTest {
     private DocumentIdentifier identifier;

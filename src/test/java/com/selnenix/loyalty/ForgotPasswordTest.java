@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J2: a forgotten password is mailed (UK, then LT); an unknown address gets the server's answer. */
+/** A forgotten password is mailed (UK, then LT); an unknown address gets the server's answer. */
 @RunWith(AppRunner.class)
 public class ForgotPasswordTest {
     static final String JONAS = "jonas.petrauskas@example.com";

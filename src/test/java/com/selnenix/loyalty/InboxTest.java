@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the inbox (count in the footer, filters, read, delete) and push messages. */
+/** The inbox (count in the footer, filters, read, delete) and push messages. */
 @RunWith(AppRunner.class)
 public class InboxTest {
     static final String ANNA = "anna.smith@example.com";

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: find a location (country, its cities, a city's pay-out points) and call it or show it on a map. */
+/** Find a location (country, its cities, a city's pay-out points) and call it or show it on a map. */
 @RunWith(AppRunner.class)
 public class LocationTest {
     @Test

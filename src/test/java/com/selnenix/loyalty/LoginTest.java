@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: sign in from the welcome screen, the remembered sign-in (device lock, fingerprint), the 9294 warning. */
+/** Sign in from the welcome screen, the remembered sign-in (device lock, fingerprint), the 9294 warning. */
 @RunWith(AppRunner.class)
 public class LoginTest {
     static final String ANNA = "anna.smith@example.com";

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.util.Base64;
 
-/** J2/J6: the dashboard's profile photo and the logout. */
+/** The dashboard's profile photo and the logout. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the receivers from the drawer; add a receiver, update one. */
+/** The receivers from the drawer; add a receiver, update one. */
 @RunWith(AppRunner.class)
 public class ReceiversTest {
     static final String ANNA = "anna.smith@example.com";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J7, J9 and the promo part of J15: compose a transfer, its quote, the price hold, a promo code, the fee calculator. */
+/** Compose a transfer, its quote, the price hold, a promo code, the fee calculator. */
 @RunWith(AppRunner.class)
 public class SendMoneyTest {
     static final String ANNA = "anna.smith@example.com", JONAS = "jonas.petrauskas@example.com";

@@ -37,8 +37,8 @@ import java.time.ZoneId;
 import java.util.Base64;
 
 /**
- * J3: sign up from the welcome screen: country, email and password, the mailed code, "Complete Registration".
- * J4: a customer of the counter (id 1003, no app account) registers with the customer id, then picks a login method.
+ * Sign up from the welcome screen: country, email and password, the mailed code, "Complete Registration".
+ * A customer of the counter (id 1003, no app account) registers with the customer id, then picks a login method.
  */
 @RunWith(AppRunner.class)
 public class SignUpTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the start loads the reference data from the backend and reaches the welcome screen. */
+/** The start loads the reference data from the backend and reaches the welcome screen. */
 @RunWith(AppRunner.class)
 public class SplashTest {
     @Before

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J15: a support request, the FAQ and the news subscription. */
+/** A support request, the FAQ and the news subscription. */
 @RunWith(AppRunner.class)
 public class SupportTest {
     static final String ANNA = "anna.smith@example.com";

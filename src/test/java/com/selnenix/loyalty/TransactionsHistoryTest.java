@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** J11: the transfer history from the dashboard's "view all" (clone, delete) and the activity log from the drawer. */
+/** The transfer history from the dashboard's "view all" (clone, delete) and the activity log from the drawer. */
 @RunWith(AppRunner.class)
 public class TransactionsHistoryTest {
 
@@ -78,7 +78,7 @@ public class TransactionsHistoryTest {
         return null;
     }
 
-    /** A bank-account transfer of 100 GBP to the Philippines, quoted and sent by the signed-in customer's calls, as J8 sends it. */
+    /** A bank-account transfer of 100 GBP to the Philippines, quoted and sent by the signed-in customer's calls, as the confirm step sends it. */
     static String send(int receiverId) throws java.io.IOException {
         MobileAPI api = new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(MobileAPI.class);
