@@ -10,7 +10,7 @@ interface FileRepository {
 
     suspend fun saveImage(
         image: ByteArray,
-        env: Environment2
+        mode: PhotoMode
     ): File
 
     suspend fun saveFrames(

@@ -14,6 +14,6 @@ class SessionStorage(val session: AppState,
     /**
      * Saves the photo and queues it for upload.
      */
-    suspend fun executeAndConfirm(photoBytes: ByteArray, saveMode: Environment2): Boolean =
+    suspend fun executeAndConfirm(photoBytes: ByteArray, saveMode: PhotoMode): Boolean =
         DocumentSaver(this, photoBytes, saveMode).save()
 }

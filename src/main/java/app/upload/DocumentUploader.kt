@@ -1,6 +1,6 @@
 package app.upload
 
-import app.files.Environment2
+import app.files.PhotoMode
 import app.upload2.UploadRepository
 import app.upload2.UploadSource
 import app.log.Logger
@@ -33,24 +33,24 @@ class DocumentUploader(
     }
 
     private suspend fun uploadDocument(token: String, documentUpload: UploadSource.DocumentUpload) {
-        // FourthVariant uploads nothing and makes no backend call.
+        // ProofOfAddress uploads nothing and makes no backend call.
         when (documentUpload.mode) {
-            Environment2.ThirdVariant -> {
+            PhotoMode.SelfieWithDocument -> {
                 val multipartBodyPart = buildFilePart(documentUpload, PHOTO_MEDIA_TYPE.toMediaTypeOrNull())
                 Logger.logMessage("Uploading selfie with document, file size: " + documentUpload.file.length())
                 backEnd.uploadAdditionalData(token, multipartBodyPart)
             }
-            Environment2.FirstVariant, Environment2.SecondVariant -> {
+            PhotoMode.DocumentFront, PhotoMode.DocumentBack -> {
                 Logger.logMessage("Uploading document photo, file size: " + documentUpload.file.length())
                 val type = okhttp3.MultipartBody.Part.createFormData("documentType", documentUpload.documentType.id)
                 // Only Front and Back reach this branch, so any mode other than Back is sent as
                 // "Front".
-                val side = if (documentUpload.mode == Environment2.SecondVariant) "Back" else "Front"
+                val side = if (documentUpload.mode == PhotoMode.DocumentBack) "Back" else "Front"
                 val sideType = okhttp3.MultipartBody.Part.createFormData("SideType", side)
                 val multipartBodyPart = buildFilePart(documentUpload, PHOTO_MEDIA_TYPE.toMediaTypeOrNull())
                 backEnd.uploadDocument(token, type, sideType, multipartBodyPart)
             }
-            Environment2.FourthVariant -> { }
+            PhotoMode.ProofOfAddress -> { }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.upload2
 
-import app.files.Environment2
+import app.files.PhotoMode
 import com.prilaren.teldabex.enums.DocumentType
 import java.io.File
 
@@ -10,7 +10,7 @@ import java.io.File
 sealed class UploadSource(open val file: File) {
 
     data class RecordUpload(override val file: File) : UploadSource(file)
-    data class DocumentUpload(override val file: File, val documentType: DocumentType, val mode: Environment2) : UploadSource(file)
+    data class DocumentUpload(override val file: File, val documentType: DocumentType, val mode: PhotoMode) : UploadSource(file)
     data class FacePhotoUpload(override val file: File, val isPassive: Boolean = false) : UploadSource(file)
 
 }

@@ -1,6 +1,6 @@
 package app.upload2
 
-import app.files.Environment2
+import app.files.PhotoMode
 import app.files.FileRepository
 import app.log.Logger
 import app.log.SdkEvent
@@ -27,8 +27,8 @@ class UploadUseCase(
 
             if (source is UploadSource.DocumentUpload) {
                 when (source.mode) {
-                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoFound.name)
-                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoFound.name)
+                    PhotoMode.DocumentFront -> Logger.logMessage(SdkEvent.FrontPhotoFound.name)
+                    PhotoMode.DocumentBack -> Logger.logMessage(SdkEvent.BackPhotoFound.name)
                     else -> Unit
                 }
             }
@@ -36,8 +36,8 @@ class UploadUseCase(
             // Report the failed document side, then rethrow
             if (source is UploadSource.DocumentUpload) {
                 when (source.mode) {
-                    Environment2.FirstVariant -> Logger.logMessage(SdkEvent.FrontPhotoNotFound.name)
-                    Environment2.SecondVariant -> Logger.logMessage(SdkEvent.BackPhotoNotFound.name)
+                    PhotoMode.DocumentFront -> Logger.logMessage(SdkEvent.FrontPhotoNotFound.name)
+                    PhotoMode.DocumentBack -> Logger.logMessage(SdkEvent.BackPhotoNotFound.name)
                     else -> Unit
                 }
             }

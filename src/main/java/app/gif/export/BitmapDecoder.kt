@@ -3,13 +3,13 @@ package app.gif.export
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import app.files.Environment2
+import app.files.PhotoMode
 import kotlinx.coroutines.withContext
 
 internal class BitmapDecoder(
     private val context: WorkerContext,
     private val bytes: ByteArray,
-    private val mode: Environment2,
+    private val mode: PhotoMode,
     private val scaleWidth: Int
 ) {
     /**
@@ -18,8 +18,8 @@ internal class BitmapDecoder(
      */
     suspend fun decode(): Bitmap {
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        // Only ThirdVariant and FourthVariant are mirrored.
-        val flipImage = mode == Environment2.ThirdVariant || mode == Environment2.FourthVariant
+        // Only SelfieWithDocument and ProofOfAddress are mirrored.
+        val flipImage = mode == PhotoMode.SelfieWithDocument || mode == PhotoMode.ProofOfAddress
         val bitmapWithRotation = if (flipImage) {
             // Mirror the image horizontally
             val matrix = Matrix()

@@ -1,7 +1,7 @@
 package app.gif.export
 
 import android.graphics.Bitmap
-import app.files.Environment2
+import app.files.PhotoMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -24,7 +24,7 @@ internal class GifFrameWriter(
                     BitmapDecoder(
                         context = owner.bitmapFactory,
                         bytes = bytes,
-                        mode = Environment2.ThirdVariant,
+                        mode = PhotoMode.SelfieWithDocument,
                         scaleWidth = 480
                     ).decode()
                 }

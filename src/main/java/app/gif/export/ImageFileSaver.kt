@@ -1,7 +1,7 @@
 package app.gif.export
 
 import android.graphics.Bitmap
-import app.files.Environment2
+import app.files.PhotoMode
 import app.files.FileRepository
 import java.io.File
 import java.io.FileOutputStream
@@ -17,7 +17,7 @@ internal class ImageFileSaver(
     private val context: CoroutineContext = Dispatchers.IO
 ) : FileRepository {
 
-    override suspend fun saveImage(bytes: ByteArray, mode: Environment2): File {
+    override suspend fun saveImage(bytes: ByteArray, mode: PhotoMode): File {
         return withContext(context) {
             // Decoding runs on the worker context inside the IO context. A scaleWidth of -1 is
             // non-positive, so the image keeps its full size.

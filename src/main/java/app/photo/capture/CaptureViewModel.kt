@@ -1,7 +1,7 @@
 package app.photo.capture
 
 import androidx.lifecycle.LiveData
-import app.files.Environment2
+import app.files.PhotoMode
 import app.files.SessionStorage
 import app.livedata.BaseViewModel
 import app.session.AppState
@@ -26,7 +26,7 @@ internal class CaptureViewModel(
     var photoBytes: ByteArray = ByteArray(0)
 
     // Save mode used when saving the photo
-    var photoSaveMode: Environment2 = Environment2.SecondVariant
+    var photoSaveMode: PhotoMode = PhotoMode.DocumentBack
 
     // Currently selected capture type
     var selectedType: CaptureType? = null

@@ -3,7 +3,7 @@ package app.photo.capture
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.files.Environment2
+import app.files.PhotoMode
 import app.listeners.VerificationStep
 import app.listeners.CaptureViewModel as VerificationViewModel
 import app.livedata.BaseFragment
@@ -40,16 +40,16 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
         val documentType = AppState.documentType
 
         // Selfie modes are checked first, so they ignore the document type. A passport is always
-        // the front page. For licences and ID cards, FirstVariant means front and any other mode
+        // the front page. For licences and ID cards, DocumentFront means front and any other mode
         // means back. Any other document type throws here.
         viewModel.selectedType = when {
 
-            mode == Environment2.ThirdVariant -> CaptureType.SelfieWithDocumentType
-            mode == Environment2.FourthVariant -> CaptureType.SelfieWithDocumentAltType
+            mode == PhotoMode.SelfieWithDocument -> CaptureType.SelfieWithDocumentType
+            mode == PhotoMode.ProofOfAddress -> CaptureType.SelfieWithDocumentAltType
             documentType == DocumentType.PASSPORT -> CaptureType.PassportFrontType
 
             documentType == DocumentType.OTHER -> {
-                if (mode is Environment2.FirstVariant) {
+                if (mode is PhotoMode.DocumentFront) {
                     CaptureType.DriverLicenseFrontType
                 } else {
                     CaptureType.DriverLicenseBackType
@@ -57,7 +57,7 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
             }
 
             documentType == DocumentType.ID_CARD -> {
-                if (mode is Environment2.FirstVariant) {
+                if (mode is PhotoMode.DocumentFront) {
                     CaptureType.IdCardFrontType
                 } else {
                     CaptureType.IdCardBackType
@@ -96,19 +96,19 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
         viewModel.completed.observeEvent {
             // Maps the mode to the step that follows; a mode outside these four moves nowhere.
             when {
-                mode == Environment2.ThirdVariant -> {
+                mode == PhotoMode.SelfieWithDocument -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_SELFIE_WITH_DOCUMENT)
                 }
 
-                mode == Environment2.FirstVariant -> {
+                mode == PhotoMode.DocumentFront -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_DOCUMENT_FRONT)
                 }
 
-                mode == Environment2.SecondVariant -> {
+                mode == PhotoMode.DocumentBack -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_DOCUMENT_BACK)
                 }
 
-                mode == Environment2.FourthVariant -> {
+                mode == PhotoMode.ProofOfAddress -> {
                     screenViewModel.goToStep(VerificationStep.TAKE_PROOF_OF_ADDRESS)
                 }
             }
@@ -116,10 +116,10 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
     }
 
     /**
-     * Falls back to FirstVariant when the argument is missing or not an Environment2.
+     * Falls back to DocumentFront when the argument is missing or not an PhotoMode.
      */
-    private val mode: Environment2 by lazy {
-        arguments?.getSerializable(KEY_MODE) as? Environment2 ?: Environment2.FirstVariant
+    private val mode: PhotoMode by lazy {
+        arguments?.getSerializable(KEY_MODE) as? PhotoMode ?: PhotoMode.DocumentFront
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,8 +165,8 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
             addCameraListener(CameraCallback(PictureTakenRef(viewModel)))
             // Selfie modes use the front lens.
             facing = if (
-                this@PhotoFragment.mode == Environment2.ThirdVariant ||
-                this@PhotoFragment.mode == Environment2.FourthVariant
+                this@PhotoFragment.mode == PhotoMode.SelfieWithDocument ||
+                this@PhotoFragment.mode == PhotoMode.ProofOfAddress
             ) {
                 Facing.FRONT
             } else {
@@ -212,7 +212,7 @@ internal class PhotoFragment : BaseFragment(R.layout.teldabex_fragment_photo) {
     companion object {
         private const val KEY_MODE = "teldabex.key.mode"
 
-        fun newInstance(mode: Environment2): PhotoFragment {
+        fun newInstance(mode: PhotoMode): PhotoFragment {
             return PhotoFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(KEY_MODE, mode)

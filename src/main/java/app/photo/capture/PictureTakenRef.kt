@@ -1,6 +1,6 @@
 package app.photo.capture
 
-import app.files.Environment2
+import app.files.PhotoMode
 import app.log.Logger
 import app.log.SdkEvent
 import app.verification.di.setValueSafely
@@ -20,10 +20,10 @@ internal class PictureTakenRef(
         receiver.photoBytes = data ?: ByteArray(0)
         // Only the front and back modes log a taken-photo event.
         when (receiver.photoSaveMode) {
-            Environment2.FirstVariant -> {
+            PhotoMode.DocumentFront -> {
                 Logger.logEvent(SdkEvent.FrontPhotoTaken)
             }
-            Environment2.SecondVariant -> {
+            PhotoMode.DocumentBack -> {
                 Logger.logEvent(SdkEvent.BackPhotoTaken)
             }
             else -> Unit

@@ -1,17 +1,17 @@
 package app.teldabex.capture.instructions
 
-import app.files.Environment2
+import app.files.PhotoMode
 import app.verification.di.dpToPx
 import com.prilaren.teldabex.R
 import com.prilaren.teldabex.enums.DocumentType
 
 /**
- * SecondVariant gives back-side card data, FirstVariant front-side data, and any other environment
+ * DocumentBack gives back-side card data, DocumentFront front-side data, and any other mode
  * the face instructions whatever the document type. Both whens are expressions, so a new
  * DocumentType value must get a branch in each or this won't compile.
  */
-internal fun buildInstructions(environment: Environment2, documentType: DocumentType): InstructionsViewData {
-    return if (environment == Environment2.SecondVariant) {
+internal fun buildInstructions(mode: PhotoMode, documentType: DocumentType): InstructionsViewData {
+    return if (mode == PhotoMode.DocumentBack) {
         when (documentType) {
             // Passport data is identical under both variants. It uses wider margins than the
             // defaults: 46 dp top and bottom, 100 dp left and right, against the defaults of 36,
@@ -47,7 +47,7 @@ internal fun buildInstructions(environment: Environment2, documentType: Document
               thirdMistakeImageResId = R.drawable.teldabex_card_back_too_dark
               )
         }
-    } else if (environment == Environment2.FirstVariant) {
+    } else if (mode == PhotoMode.DocumentFront) {
         when (documentType) {
             DocumentType.PASSPORT -> InstructionsViewData(
                 titleResId = R.string.teldabex_capture_passport_front_instructions_title,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import app.files.Environment2
+import app.files.PhotoMode
 import app.listeners.CaptureViewModel
 import app.livedata.BaseFragment
 import com.prilaren.teldabex.R
@@ -21,8 +21,8 @@ class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragm
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    // A missing argument, or one that is not Environment2, falls back to FirstVariant.
-    val mode = arguments?.getSerializable("key.mode") as? Environment2 ?: Environment2.FirstVariant
+    // A missing argument, or one that is not PhotoMode, falls back to DocumentFront.
+    val mode = arguments?.getSerializable("key.mode") as? PhotoMode ?: PhotoMode.DocumentFront
 
     with(instructionsViewModel) {
       this.step = mode
@@ -77,10 +77,10 @@ class CaptureDocumentInstructionsFragment : BaseFragment(R.layout.teldabex_fragm
 
   companion object {
 
-    internal fun newInstance(mode: Environment2): CaptureDocumentInstructionsFragment {
+    internal fun newInstance(mode: PhotoMode): CaptureDocumentInstructionsFragment {
 
       val args = Bundle().also {
-        // The key must match the one read in onCreate, or the mode falls back to FirstVariant.
+        // The key must match the one read in onCreate, or the mode falls back to DocumentFront.
         it.putSerializable("key.mode", mode)
       }
 

@@ -1,7 +1,7 @@
 package app.teldabex.capture.instructions
 
 import androidx.lifecycle.LiveData
-import app.files.Environment2
+import app.files.PhotoMode
 import app.listeners.VerificationStep
 import app.livedata.BaseViewModel
 import app.session.AppState
@@ -20,7 +20,7 @@ class InstructionsViewModel(
      * Stays null until a capture side is chosen; while null, ShowInstructionsAction emits nothing
      * on next.
      */
-    var step: Environment2? = null
+    var step: PhotoMode? = null
 
     /**
      * The instructions are hidden while they load.

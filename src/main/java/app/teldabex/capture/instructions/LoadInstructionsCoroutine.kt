@@ -1,6 +1,6 @@
 package app.teldabex.capture.instructions
 
-import app.files.Environment2
+import app.files.PhotoMode
 import app.verification.di.setValueSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,10 +10,10 @@ import kotlinx.coroutines.withContext
  * session.documentType is read on the caller's context before switching, so only buildInstructions
  * runs on Dispatchers.Default.
  */
-internal suspend fun InstructionsViewModel.loadInstructions(environment: Environment2) {
+internal suspend fun InstructionsViewModel.loadInstructions(mode: PhotoMode) {
     val documentType = session.documentType
     val value = withContext(Dispatchers.Default) {
-        buildInstructions(environment, documentType)
+        buildInstructions(mode, documentType)
     }
     data.setValueSafely(value)
 }
@@ -23,7 +23,7 @@ internal suspend fun InstructionsViewModel.loadInstructions(environment: Environ
  */
 internal class LoadInstructionsCoroutine(
     private val viewModel: InstructionsViewModel,
-    private val mode: Environment2
+    private val mode: PhotoMode
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loadInstructions(mode)

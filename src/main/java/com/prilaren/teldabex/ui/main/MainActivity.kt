@@ -26,7 +26,7 @@ import com.prilaren.teldabex.ui.result.ResultFragment
 import ui.splash.SplashFragment
 import com.prilaren.teldabex.ui.state.StateFragment
 import app.certificates.TermsFragment
-import app.files.Environment2
+import app.files.PhotoMode
 import app.listeners.CaptureViewModel
 import app.listeners.ErrorConfig
 import app.listeners.ResultConsumer
@@ -161,29 +161,29 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
 
             VerificationStep.CAPTURE_DOCUMENT_FRONT_INSTRUCTIONS -> replaceFragment(
                 CaptureDocumentInstructionsFragment.newInstance(
-                    Environment2.FirstVariant
+                    PhotoMode.DocumentFront
                 )
             )
             VerificationStep.TAKE_DOCUMENT_FRONT -> replaceFragment(
                 PhotoFragment.newInstance(
-                    Environment2.FirstVariant
+                    PhotoMode.DocumentFront
                 )
             )
 
             VerificationStep.CAPTURE_DOCUMENT_BACK_INSTRUCTIONS -> replaceFragment(
                 CaptureDocumentInstructionsFragment.newInstance(
-                    Environment2.SecondVariant
+                    PhotoMode.DocumentBack
                 )
             )
             VerificationStep.TAKE_DOCUMENT_BACK -> replaceFragment(
                 PhotoFragment.newInstance(
-                    Environment2.SecondVariant
+                    PhotoMode.DocumentBack
                 )
             )
 
             VerificationStep.CAPTURE_FACE_INSTRUCTIONS -> replaceFragment(
                 CaptureDocumentInstructionsFragment.newInstance(
-                    Environment2.ThirdVariant
+                    PhotoMode.SelfieWithDocument
                 )
             )
             VerificationStep.TAKE_FACE -> {
@@ -197,12 +197,12 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
             VerificationStep.CAPTURE_SELFIE_WITH_DOCUMENT_INSTRUCTIONS -> replaceFragment(InstructionsFragment())
             VerificationStep.TAKE_SELFIE_WITH_DOCUMENT -> replaceFragment(
                 PhotoFragment.newInstance(
-                    Environment2.ThirdVariant
+                    PhotoMode.SelfieWithDocument
                 )
             )
             VerificationStep.TAKE_PROOF_OF_ADDRESS -> replaceFragment(
                 PhotoFragment.newInstance(
-                    Environment2.FourthVariant
+                    PhotoMode.ProofOfAddress
                 )
             )
 
