@@ -48,7 +48,7 @@ public class GetConfiguration implements Callback<JsonObject>{
         ((CallBack)context).onResultFailure("Error while connecting to server, check your internet connection", 0);
     }
 
-    public void start(Context context, int langId) {
+    public void start(Context context, int type) {
         MobileAPI apiService;
         Gson gson = TextHelper.createGson();
         this.context = context;
@@ -56,7 +56,7 @@ public class GetConfiguration implements Callback<JsonObject>{
         apiService = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient(5, 30, 30)), MobileAPI.class);
-        Call<JsonObject> call = apiService.getAppConfiguration(langId);
+        Call<JsonObject> call = apiService.getAppConfiguration(type);
         call.enqueue(this);
 
     }
