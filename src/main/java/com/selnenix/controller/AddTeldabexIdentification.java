@@ -52,7 +52,7 @@ public class AddTeldabexIdentification implements Callback<JsonObject> {
 
 
 
-    public void start(String firstName, String lastName, String dateOfBirth, int countryId, String nationalNumber, String passportNumber, String licenceNumber, Context context) {
+    public void start(String email, String password, String teldabexId, int countryId, String identityNumber, String identityExpiry, String identityIssue, Context context) {
         Gson gson = TextHelper.createGson();
         this.context = context;
         Retrofit.Builder builder = new Retrofit.Builder()
@@ -68,7 +68,7 @@ public class AddTeldabexIdentification implements Callback<JsonObject> {
         progressDialog.setCancelable(false);
         Call<JsonObject> call1 = null;
 
-             call1 = client1.addTeldabexRequest(firstName, lastName,dateOfBirth, countryId,nationalNumber,  passportNumber, licenceNumber, Constant.CLIENT_TYPE);
+             call1 = client1.addTeldabexRequest(email, password,teldabexId, countryId,identityNumber,  identityExpiry, identityIssue, Constant.CLIENT_TYPE);
 
         call1.enqueue(this);
         }

@@ -30,7 +30,7 @@ public class ConfirmEmail implements Callback<JsonObject> {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public int customerId;
+    public int residence;
     public String email;
 
     @Override
@@ -92,10 +92,10 @@ public class ConfirmEmail implements Callback<JsonObject> {
 
 
 
-    public void start(String email, String code, String deviceName, int customerId, Context context) {
+    public void start(String email, String code, String password, int residence, Context context) {
         Gson gson = TextHelper.createGson();
         this.email = email;
-        this.customerId = customerId;
+        this.residence = residence;
         this.context = context;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
@@ -110,7 +110,7 @@ public class ConfirmEmail implements Callback<JsonObject> {
         progressDialog.setCancelable(false);
         Call<JsonObject> call1 = null;
 
-        call1 = client1.confirmEmail(email, code, deviceName, customerId);
+        call1 = client1.confirmEmail(email, code, password, residence);
         call1.enqueue(this);
         }
     }

@@ -33,7 +33,7 @@ public class GetInbox implements Callback<JsonObject> {
      * The activityType decides whether the result is delivered. Only Constant.ACTIVITY_INBOX is
      * handled, and in that case the context must be an InboxListActivity.
      */
-    public void start(Context context, int page, int pageSize, int activityType){
+    public void start(Context context, int customerId, int countryId, int activityType){
         Gson gson = TextHelper.createGson();
         this.context = context;
         this.activityType = activityType;
@@ -41,7 +41,7 @@ public class GetInbox implements Callback<JsonObject> {
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         Call<JsonObject> call;
-        call= source.getCustomerInbox(page, pageSize,Constant.SESSION_NUMBER);
+        call= source.getCustomerInbox(customerId, countryId,Constant.SESSION_NUMBER);
         call.enqueue(this);
 
     }

@@ -23,7 +23,7 @@ import unnamed.TextHelper;
 public class GetInboxCount implements Callback<JsonObject> {
     public Footer footer;
 
-    public void start(int page, int pageSize, Footer footer){
+    public void start(int customerId, int countryId, Footer footer){
         Gson gson = TextHelper.createGson();
         this.footer = footer;
 
@@ -31,7 +31,7 @@ public class GetInboxCount implements Callback<JsonObject> {
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         Call<JsonObject> call;
-        call= source.getCustomerInboxCount(page, pageSize, Constant.SESSION_NUMBER);
+        call= source.getCustomerInboxCount(customerId, countryId, Constant.SESSION_NUMBER);
         call.enqueue(this);
 
     }

@@ -26,14 +26,14 @@ import unnamed.TextHelper;
  */
 public class GetKYCQuestions implements Callback<JsonObject> {
 
-    public void start(String astreaToken, int customerId, int requestId){
+    public void start(String kycLastUpdate, int sourceCountryId, int destinationCountryId){
         Gson gson = TextHelper.createGson();
 
         MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         JSONObject priceObject= new JSONObject();
-        Call<JsonObject> call= source.getKYCQuestions(astreaToken, customerId,requestId);
+        Call<JsonObject> call= source.getKYCQuestions(kycLastUpdate, sourceCountryId,destinationCountryId);
 
         call.enqueue(this);
 

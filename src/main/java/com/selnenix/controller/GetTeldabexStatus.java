@@ -33,14 +33,14 @@ public class GetTeldabexStatus implements Callback<JsonObject> {
   /**
    * The context must be an Activity. For status 4 it must also be a DocumentIdentifier.
    */
-  public void start(Context context, String ondaoId){
+  public void start(Context context, String teldabexId){
     Gson gson = TextHelper.createGson();
     this.context = context;
 
     MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
         .baseUrl(Constant.BASE_URL)
         .client(Global.getClient()), MobileAPI.class);
-    Call<JsonObject> call= source.getTeldabexStatus(ondaoId);
+    Call<JsonObject> call= source.getTeldabexStatus(teldabexId);
     call.enqueue(this);
   }
 

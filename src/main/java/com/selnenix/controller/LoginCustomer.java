@@ -53,10 +53,10 @@ public class LoginCustomer implements Callback<JsonObject> {
     }
 
     /**
-     * token and isConnected go straight into the request. Only username, password and baseUrl are
+     * mobile and forceLogin go straight into the request. Only username, password and baseUrl are
      * kept on the instance.
      */
-    public void start(String username, String password, String token, String baseUrl, Context activity, boolean isConnected) {
+    public void start(String username, String password, String mobile, String baseUrl, Context activity, boolean forceLogin) {
         Gson gson = TextHelper.createGson();
         this.username = username;
         this.password = password;
@@ -69,7 +69,7 @@ public class LoginCustomer implements Callback<JsonObject> {
                 ,
                 MobileAPI.class);
 
-        Call<JsonObject> call = mobileAPI.customerLogin(this.username, this.password, token, isConnected);
+        Call<JsonObject> call = mobileAPI.customerLogin(this.username, this.password, mobile, forceLogin);
         call.enqueue(this);
     }
 }

@@ -97,7 +97,7 @@ public class TransferPointsController implements Callback<JsonObject>{
    * The context c hosts the progress dialog. On success it is cast to FillerPoint, so it must
    * implement that interface.
    */
-  public void start(int receiverId, int senderId, int amount, Context c) {
+  public void start(int customerId, int points, int toCustomerId, Context c) {
 
     // Create GSON
     Gson gson = TextHelper.createGson();
@@ -120,7 +120,7 @@ public class TransferPointsController implements Callback<JsonObject>{
     progressDialog.setCancelable(false);
 
     // Call mobile service
-    Call<JsonObject> customerCall = service.transferPoints(receiverId, senderId, amount, Constant.SESSION_NUMBER);
+    Call<JsonObject> customerCall = service.transferPoints(customerId, points, toCustomerId, Constant.SESSION_NUMBER);
 
     // Submit async request
     customerCall.enqueue(this);

@@ -83,10 +83,10 @@ public class UpdateProfilePicture implements Callback<JsonObject>{
   }
 
   /**
-   * imageBytes arrives already as a String and is sent as is along with fileName and the current
+   * photo arrives already as a String and is sent as is along with its type and the current
    * session number.
    */
-  public void start(int senderId, Context c, String fileName, String imageBytes) {
+  public void start(int customerId, Context c, String photo, String type) {
 
     // Create GSON
     Gson gson = TextHelper.createGson();
@@ -110,7 +110,7 @@ public class UpdateProfilePicture implements Callback<JsonObject>{
     progressDialog.setCancelable(false);
 
     // Call mobile service
-    Call<JsonObject> loginCall = service.updateProfilePicture(senderId, fileName, imageBytes, Constant.SESSION_NUMBER);
+    Call<JsonObject> loginCall = service.updateProfilePicture(customerId, photo, type, Constant.SESSION_NUMBER);
 
     // Submit async request
     loginCall.enqueue(this);

@@ -115,7 +115,7 @@ public class UpdateReceiverController implements Callback<JsonObject>{
    * The request carries the receiver JSON as a string, the session number and the current
    * customer's email. Constant.customer must be set.
    */
-  public void start(JSONObject jsonObject, int receiverId, Context c) {
+  public void start(JSONObject jsonObject, int customerId, Context c) {
 
     // Create GSON
     Gson gson = TextHelper.createGson();
@@ -138,7 +138,7 @@ public class UpdateReceiverController implements Callback<JsonObject>{
     progressDialog.setCancelable(false);
 
     // Call mobile service
-    Call<JsonObject> customerCall = service.updateReceiver(receiverId, jsonObject.toString(),Constant.SESSION_NUMBER, Constant.customer.getEmail());
+    Call<JsonObject> customerCall = service.updateReceiver(customerId, jsonObject.toString(),Constant.SESSION_NUMBER, Constant.customer.getEmail());
 
     // Submit async request
     customerCall.enqueue(this);
