@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.livedata.ConstantLiveData
 import app.livedata.LiveDataDelegate
-import app.livedata.LiveDataDelegate2
+import app.livedata.DefaultLiveDataDelegate
 import app.livedata.MutableDefaultLiveData
 import app.livedata.MutableLiveDataDelegate
 
@@ -17,7 +17,7 @@ public fun <T> createEventLiveData(): LiveDataDelegate<T> = LiveDataDelegate<T>(
 
 public fun <T> createStateLiveData(): MutableLiveDataDelegate<T> = MutableLiveDataDelegate<T>()
 
-public fun <T> toLiveData(value: T): LiveDataDelegate2<T> = LiveDataDelegate2<T>(initialVal = value)
+public fun <T> toLiveData(value: T): DefaultLiveDataDelegate<T> = DefaultLiveDataDelegate<T>(initialVal = value)
 
 /**
  * Equality skipping applies here too, so once the value is Unit, further calls emit nothing except
