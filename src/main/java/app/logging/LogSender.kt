@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class LogSender(val session: AppState,
-                private val api: DocumentUploader,
+                private val api: LogUploader,
                 private val context: CoroutineContext = Dispatchers.IO) : LogTarget {
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -24,7 +24,7 @@ class LogSender(val session: AppState,
             try {
                 // The id is read when the coroutine runs, not when sendLogs is called.
                 val id = session.faceConfig.id
-                api.uploadDocument(id, logs)
+                api.uploadLogs(id, logs)
             } catch (e: Exception) {
                 onError(e)
                 return@launch

@@ -1,7 +1,7 @@
 package app.backend.logging
 
 import app.log.Log
-import app.logging.DocumentUploader
+import app.logging.LogUploader
 import app.verification.di.KycApi
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class RemoteLogger(
     private val backEndApi: KycApi,
     private val context: CoroutineContext = Dispatchers.IO
-): DocumentUploader {
+): LogUploader {
 
     // The pattern ends in a literal 'Z', so times are formatted in UTC
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
@@ -24,7 +24,7 @@ class RemoteLogger(
      * A blank id throws before any call; an empty entry list returns without contacting the
      * backend.
      */
-    override suspend fun uploadDocument(identificationId: String, entries: List<Log>) = withContext(context) {
+    override suspend fun uploadLogs(identificationId: String, entries: List<Log>) = withContext(context) {
         if (identificationId.isBlank()) {
             throw IllegalStateException("Identification id is empty")
         }

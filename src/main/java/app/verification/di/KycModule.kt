@@ -3,7 +3,7 @@ package app.verification.di
 import app.device2.SessionRepository
 import app.documents.DocumentTypeSource
 import app.jalvolia.FaceScanRepository
-import app.logging.DocumentUploader
+import app.logging.LogUploader
 import app.session.SessionDeleter
 import identification.id.IdentificationApi
 import auth.token.IdentificationControllerImpl
@@ -44,7 +44,7 @@ internal class KycModule(private val mode: TeldabexConfig.Mode) : (Module) -> Un
             .bind(FaceScanRepository::class)
 
         module.factory(definition = LogRepositoryFactory)
-            .bind(DocumentUploader::class)
+            .bind(LogUploader::class)
 
         module.factory(definition = DeviceInfoRepositoryFactory)
             .bind(SessionRepository::class)
