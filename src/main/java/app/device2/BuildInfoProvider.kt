@@ -5,13 +5,13 @@ import android.os.Build
 /**
  * Device facts sent with the device info: model, OS release and SDK version.
  */
-class BuildInfoProvider : TokenProvider, SessionIdProvider, UserIdProvider {
+class BuildInfoProvider : DeviceModelProvider, OsVersionProvider, SdkVersionProvider {
 
-    override suspend fun fetchToken(): String = Build.MODEL.orEmpty()
+    override suspend fun fetchModel(): String = Build.MODEL.orEmpty()
 
-    override suspend fun fetchSessionId(): String = Build.VERSION.RELEASE.orEmpty()
+    override suspend fun fetchOsVersion(): String = Build.VERSION.RELEASE.orEmpty()
 
-    override suspend fun fetchUserId(): String = SDK_VERSION
+    override suspend fun fetchSdkVersion(): String = SDK_VERSION
 
     private companion object {
         const val SDK_VERSION = "1.0.0"

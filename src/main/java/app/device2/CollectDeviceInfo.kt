@@ -13,14 +13,14 @@ class CollectDeviceInfo(private val deps: DeviceInfoDeps) {
      * scope, and saveSession never runs.
      */
     suspend fun CoroutineScope.collect() {
-        val modelDeferred = async { deps.model.fetchToken() }
+        val modelDeferred = async { deps.model.fetchModel() }
 
-        val osDeferred = async { deps.os.fetchSessionId() }
+        val osDeferred = async { deps.os.fetchOsVersion() }
 
         // Installation id is read on the store's own context
         val installationIdDeferred = async { withContext(deps.id.dispatcher) { SessionIdLoader(deps.id).load() } }
 
-        val sdkVersionDeferred = async { deps.sdkVersion.fetchUserId() }
+        val sdkVersionDeferred = async { deps.sdkVersion.fetchSdkVersion() }
 
         // Nothing is logged or saved until all four values have arrived.
         val info = DeviceInfo(

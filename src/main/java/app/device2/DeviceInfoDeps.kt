@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 class DeviceInfoDeps(
     val session: AppState,
     val api: SessionRepository,
-    val model: TokenProvider,
-    val os: SessionIdProvider,
+    val model: DeviceModelProvider,
+    val os: OsVersionProvider,
     val id: SessionStore,
-    val sdkVersion: UserIdProvider,
+    val sdkVersion: SdkVersionProvider,
     val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 )

@@ -22,9 +22,9 @@ import app.upload2.UploadComponents
 import app.upload2.UploadUseCase
 import app.verify.VerifyUseCase
 import app.device2.BuildInfoProvider
-import app.device2.SessionIdProvider
-import app.device2.TokenProvider
-import app.device2.UserIdProvider
+import app.device2.OsVersionProvider
+import app.device2.DeviceModelProvider
+import app.device2.SdkVersionProvider
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -43,7 +43,7 @@ val appModule = module {
     // Model, OS release and SDK version all come from one provider.
     factory {
         BuildInfoProvider()
-    } binds arrayOf(TokenProvider::class, SessionIdProvider::class, UserIdProvider::class)
+    } binds arrayOf(DeviceModelProvider::class, OsVersionProvider::class, SdkVersionProvider::class)
 
     factory {
         DeviceInfoDeps(
