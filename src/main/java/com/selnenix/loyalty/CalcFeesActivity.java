@@ -170,24 +170,24 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
 
                 serviceProviderSelector.setVisibility(View.GONE);
                 // only the first service type of each kind gets its display name
-                Boolean b = false, s = false, a = false, d = false, cr = false;
+                Boolean cashPickupNamed = false, bankAccountNamed = false, mobileNamed = false, doorNamed = false, cardNamed = false;
                 for (Adapterable ad : serviceTypes) {
                     ServiceType type = ((ServiceType) ad);
-                    if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_PICKUP_CODE) && !b) {
+                    if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_PICKUP_CODE) && !cashPickupNamed) {
                         type.setName(Constant.SERVICE_TYPE_CASH_PICKUP_STR);
-                        b = true;
-                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_BANK_ACCOUNT_CODE) && !s) {
+                        cashPickupNamed = true;
+                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_BANK_ACCOUNT_CODE) && !bankAccountNamed) {
                         type.setName(Constant.SERVICE_TYPE_BANK_ACCOUNT_STR);
-                        s = true;
-                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_MOBILE_CODE) && !a) {
+                        bankAccountNamed = true;
+                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_MOBILE_CODE) && !mobileNamed) {
                         type.setName(Constant.SERVICE_TYPE_CASH_TO_MOBILE_STR);
-                        a = true;
-                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_DOOR_CODE) && !d) {
+                        mobileNamed = true;
+                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_DOOR_CODE) && !doorNamed) {
                         type.setName(Constant.SERVICE_TYPE_CASH_TO_DOOR_STR);
-                        d = true;
-                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_CARD_CODE) && !cr) {
+                        doorNamed = true;
+                    } else if (type.getId().equalsIgnoreCase(Constant.SERVICE_TYPE_CASH_TO_CARD_CODE) && !cardNamed) {
                         type.setName(Constant.SERVICE_TYPE_CASH_TO_CARD_STR);
-                        cr = true;
+                        cardNamed = true;
                     }
                 }
                 serviceTypeSelector.initWithData(serviceTypes, false);
