@@ -93,7 +93,7 @@ public class CalcFees implements Callback<JsonObject> {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient());
-        MobileAPI client1 = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI client1 = TextHelper.createService(gson, builder, MobileAPI.class);
 
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading Rates and Fees...");

@@ -102,7 +102,7 @@ public class CheckEmail implements Callback<JsonObject> {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(Global.getClient());
-        MobileAPI client1 = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI client1 = TextHelper.createService(gson, builder, MobileAPI.class);
 
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading...");

@@ -49,7 +49,7 @@ public class CheckPassword implements Callback<JsonObject> {
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient());
 
-        MobileAPI client1 = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI client1 = TextHelper.createService(gson, builder, MobileAPI.class);
         client1.checkPassword(password, Constant.customer.getId(), Constant.SESSION_NUMBER).enqueue(this);
         }
     }

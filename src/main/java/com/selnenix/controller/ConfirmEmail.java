@@ -101,7 +101,7 @@ public class ConfirmEmail implements Callback<JsonObject> {
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient());
 
-        MobileAPI client1 = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI client1 = TextHelper.createService(gson, builder, MobileAPI.class);
 
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading...");

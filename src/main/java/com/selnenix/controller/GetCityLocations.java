@@ -111,7 +111,7 @@ public class GetCityLocations implements Callback<JsonObject>{
 
         // The service is built through TextHelper.createService with the shared Gson instead of a
         // local Retrofit instance.
-        apiService = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        apiService = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
 

@@ -53,7 +53,7 @@ public class GetConfiguration implements Callback<JsonObject>{
         Gson gson = TextHelper.createGson();
         this.context = context;
 
-        apiService = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        apiService = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient(5, 30, 30)), MobileAPI.class);
         Call<JsonObject> call = apiService.getAppConfiguration(type);

@@ -44,7 +44,7 @@ public class GetCountryIdentities  implements Callback<JsonObject> {
         this.context = context;
         this.activityType = activityType;
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient());
-        MobileAPI client = (MobileAPI) TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
+        MobileAPI client = TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading identities Information...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

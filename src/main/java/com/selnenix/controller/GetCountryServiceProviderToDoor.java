@@ -33,7 +33,7 @@ public class GetCountryServiceProviderToDoor implements Callback<JsonObject> {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient());
         // TextHelper.createApi builds the client from the Gson and the builder, in place of adding
         // the converter here.
-        MobileAPI client = (MobileAPI) TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
+        MobileAPI client = TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading Service Provider Information...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

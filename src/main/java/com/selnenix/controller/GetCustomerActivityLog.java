@@ -42,7 +42,7 @@ public class GetCustomerActivityLog implements Callback<JsonObject> {
         Gson gsonAPI = TextHelper.createGson();
         this.context = context;
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient());
-        MobileAPI client = (MobileAPI) TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
+        MobileAPI client = TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
         JSONObject requestObject = new JSONObject();
         Call<JsonObject> call = client.getCustomerTransactionsHistory(customerId,Constant.SESSION_NUMBER);
         call.enqueue(this);

@@ -54,7 +54,7 @@ public class GetDestinationCountries implements Callback<JsonObject> {
         this.context = context;
         this.callerActivity = callerActivity;
         this.requestId = requestId;
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createApi(gson,
+        MobileAPI mobileAPI = TextHelper.createApi(gson,
                 new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient()), MobileAPI.class);
 
         // The dialog is shown after the API is built and dismissed in both onResponse and

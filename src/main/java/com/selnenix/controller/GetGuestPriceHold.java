@@ -39,7 +39,7 @@ public class GetGuestPriceHold implements Callback<JsonObject> {
     public void start(Context context){
         Gson gson = TextHelper.createGson();
         this.context = context;
-        MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         JSONObject priceObject= new JSONObject();

@@ -27,7 +27,7 @@ public class GetInboxCount implements Callback<JsonObject> {
         Gson gson = TextHelper.createGson();
         this.footer = footer;
 
-        MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         Call<JsonObject> call;

@@ -29,7 +29,7 @@ public class GetKYCQuestions implements Callback<JsonObject> {
     public void start(String kycLastUpdate, int sourceCountryId, int destinationCountryId){
         Gson gson = TextHelper.createGson();
 
-        MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         JSONObject priceObject= new JSONObject();

@@ -35,7 +35,7 @@ public class GetPayoutCurrencies implements Callback<JsonObject> {
         Gson gson = TextHelper.createGson();
         this.context  =context;
         this.activityType = activityType;
-        MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         Call<JsonObject> call = source.getPayoutCurrencies(apikey, payoutCountry, sendingCountry, delivery_method);

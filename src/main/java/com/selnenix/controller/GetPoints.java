@@ -32,7 +32,7 @@ public class GetPoints implements Callback<JsonObject> {
         this.customerId = customerId;
         this.context = context;
 
-        MobileAPI source = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
 

@@ -69,7 +69,7 @@ public class GetRemittanceStatus implements Callback<JsonObject> {
         Gson gson = TextHelper.createGson();
 
         this.context = context;
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI mobileAPI = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         // The dialog is created and shown before enqueue, so it exists when onResponse dismisses

@@ -104,7 +104,7 @@ public class GetSendingCurrencies implements Callback<JsonObject> {
 
         this.context = context;
         this.activityType = activityType;
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI mobileAPI = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
 

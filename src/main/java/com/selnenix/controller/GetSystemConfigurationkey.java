@@ -56,7 +56,7 @@ public class GetSystemConfigurationkey implements Callback<JsonObject> {
         Gson gson = TextHelper.createGson();
 
         callback = context;
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI mobileAPI = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient(5,30, 30)), MobileAPI.class);
 

@@ -63,7 +63,7 @@ public class LoginCustomer implements Callback<JsonObject> {
         this.baseUrl = baseUrl;
         this.activity = activity;
         // Uses Global.getClient(10, 20, 60), unlike the other controllers' client settings.
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI mobileAPI = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(this.baseUrl)
                 .client(Global.getClient(10,20, 60))
                 ,

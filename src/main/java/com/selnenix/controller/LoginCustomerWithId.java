@@ -142,7 +142,7 @@ public class LoginCustomerWithId implements Callback<JsonObject> {
 
         this.customerId = customerId;
         this.context = context;
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI mobileAPI = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         // Shown before enqueue and not cancelable, so the user waits for a result. onResponse

@@ -46,7 +46,7 @@ public class Logout implements Callback<JsonObject> {
 
         Gson gson = TextHelper.createGson();
 
-        MobileAPI mobileAPI = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI mobileAPI = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
         // The session number and the email from Constant.customer are sent with userId. Both must

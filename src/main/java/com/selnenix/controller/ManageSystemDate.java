@@ -37,7 +37,7 @@ public class ManageSystemDate implements Callback<JsonObject> {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient());
-        MobileAPI source = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI source = TextHelper.createService(gson, builder, MobileAPI.class);
 
         Call<JsonObject> call = source.getSystemDate();
         call.enqueue(this);

@@ -65,7 +65,7 @@ public class NeedSupportController implements Callback<JsonObject> {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient());
-        MobileAPI client1 = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI client1 = TextHelper.createService(gson, builder, MobileAPI.class);
 
         progressDialog = new ProgressDialog(this.context);
         progressDialog.setMessage("Loading...");

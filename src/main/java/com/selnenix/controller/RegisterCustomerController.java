@@ -71,7 +71,7 @@ public class RegisterCustomerController implements Callback<JsonObject> {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient());
-        MobileAPI client1 = (MobileAPI) TextHelper.createService(gson, builder, MobileAPI.class);
+        MobileAPI client1 = TextHelper.createService(gson, builder, MobileAPI.class);
 
         Call<JsonObject> call1 = client1.registerCustomer(customer.toString(), Constant.MOBILE_TYPE, device.toString(), identity, identityExt, identityBack, identityBackExt, selfie, selfieExt);
         call1.enqueue(this);

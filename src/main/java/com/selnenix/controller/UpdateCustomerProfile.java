@@ -46,7 +46,7 @@ public class UpdateCustomerProfile implements Callback<JsonObject> {
         this.context = c;
 
         // Create retrofit object
-        MobileAPI service = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+        MobileAPI service = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
 

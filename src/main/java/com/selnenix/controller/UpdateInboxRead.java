@@ -57,7 +57,7 @@ public class UpdateInboxRead implements Callback<JsonObject> {
     public void start (int customerId, int messageId) {
 
         // Create retrofit object
-        MobileAPI service = (MobileAPI) TextHelper.createService(TextHelper.createGson(), new Retrofit.Builder()
+        MobileAPI service = TextHelper.createService(TextHelper.createGson(), new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
 

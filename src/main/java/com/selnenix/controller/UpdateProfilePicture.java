@@ -95,7 +95,7 @@ public class UpdateProfilePicture implements Callback<JsonObject>{
     context = c;
 
     // Create retrofit object
-    MobileAPI service = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+    MobileAPI service = TextHelper.createService(gson, new Retrofit.Builder()
         .baseUrl(Constant.BASE_URL)
         .client(Global.getClient()), MobileAPI.class);
 

@@ -125,7 +125,7 @@ public class UpdateReceiverController implements Callback<JsonObject>{
     receiverJson = jsonObject;
 
     // Create retrofit object
-    MobileAPI service = (MobileAPI) TextHelper.createService(gson, new Retrofit.Builder()
+    MobileAPI service = TextHelper.createService(gson, new Retrofit.Builder()
         .baseUrl(Constant.BASE_URL)
         .client(Global.getClient()), MobileAPI.class);
 
