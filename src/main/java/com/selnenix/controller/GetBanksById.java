@@ -20,8 +20,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -165,7 +163,6 @@ public class GetBanksById implements Callback<JsonObject>
         progressDialog.show();
         // Not cancelable, so only onResponse or onFailure closes the dialog.
         progressDialog.setCancelable(false);
-        new JSONObject();
 
         Call<JsonObject> call = apiService.getCountryBanks(countryId, currencyid, name, sessionNumber);
         // Runs asynchronously. On Android, Retrofit delivers the callbacks on the main thread, so

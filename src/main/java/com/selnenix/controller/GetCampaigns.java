@@ -17,8 +17,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -123,7 +121,6 @@ public class GetCampaigns implements Callback<JsonObject>
         new GlobalSharedPreference(context);
 
         apiService = retrofit.create(MobileAPI.class);
-        new JSONObject();
         // The session number comes from Constant.SESSION_NUMBER, not from a caller argument.
         Call<JsonObject> call = apiService.getCampaigns(token, countryId, currencyId, rankId, Constant.SESSION_NUMBER);
         call.enqueue(this);

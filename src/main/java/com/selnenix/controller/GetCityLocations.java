@@ -16,8 +16,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -121,7 +119,6 @@ public class GetCityLocations implements Callback<JsonObject>{
         progressDialog.show();
         // Not cancelable; only the two callbacks close it.
         progressDialog.setCancelable(false);
-        new JSONObject();
         Call<JsonObject> call = apiService.getCityLocations(cityid, branchId, productType);
         call.enqueue(this);
 

@@ -17,8 +17,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -139,7 +137,6 @@ public class GetCountryBanks implements Callback<JsonObject> {
         progressDialog.show();
         // Not cancelable; only the callbacks end the dialog.
         progressDialog.setCancelable(false);
-        new JSONObject();
 
         Call<JsonObject> call = apiService.getCountryBanks(countryId, currencyid, name, sessionNumber);
         call.enqueue(this);

@@ -16,8 +16,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,7 +41,6 @@ public class GetCustomerActivityLog implements Callback<JsonObject> {
         this.context = context;
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient());
         MobileAPI client = TextHelper.createApi(gsonAPI,builder, MobileAPI.class);
-        JSONObject requestObject = new JSONObject();
         Call<JsonObject> call = client.getCustomerTransactionsHistory(customerId,Constant.SESSION_NUMBER);
         call.enqueue(this);
     }

@@ -17,8 +17,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,7 +44,6 @@ public class GetCustomerPromotions implements Callback<JsonObject> {
         Retrofit retrofit = builder.build();
         GlobalSharedPreference globalSharedPreference = new GlobalSharedPreference(this.context);
         MobileAPI client = retrofit.create(MobileAPI.class);
-        JSONObject requestObject = new JSONObject();
         Call<JsonObject> call = client.getCustomerPromotions(customerId, promotionCode, countryId, branchId, serviceId, Constant.SESSION_NUMBER);
         call.enqueue(this);
     }

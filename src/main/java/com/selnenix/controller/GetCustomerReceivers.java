@@ -19,8 +19,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,7 +54,6 @@ public class GetCustomerReceivers implements Callback<JsonObject> {
 
         GlobalSharedPreference pref = new GlobalSharedPreference(this.context);
         MobileAPI mobileAPI = retrofit.create(MobileAPI.class);
-        JSONObject jsonObject = new JSONObject();
         Call<JsonObject> call = mobileAPI.getReceivers(customerId, Constant.SESSION_NUMBER, Constant.customer.getEmail());
         call.enqueue(this);
     }

@@ -20,8 +20,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -63,7 +61,6 @@ public class GetCustomerTransactions implements Callback<JsonObject> {
         // adding to the previous total.
         Constant.countRemittances = 0;
         MobileAPI mobileAPI = retrofit.create(MobileAPI.class);
-        JSONObject jsonObject = new JSONObject();
         Call<JsonObject> call = mobileAPI.getCustomerTransactions(customerId, Constant.SESSION_NUMBER, 100);
         call.enqueue(this);
     }

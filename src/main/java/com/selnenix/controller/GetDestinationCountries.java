@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -62,7 +60,6 @@ public class GetDestinationCountries implements Callback<JsonObject> {
         progressDialog = new CustomProgressDialog(this.context);
         this.progressDialog.show();
 
-        JSONObject jsonObject = new JSONObject();
         Call<JsonObject> call = mobileAPI.getDestinationCountries(this.requestId, 0);
         call.enqueue(this);
     }

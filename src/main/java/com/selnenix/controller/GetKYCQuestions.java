@@ -11,8 +11,6 @@ import com.selnenix.services.MobileAPI;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +30,6 @@ public class GetKYCQuestions implements Callback<JsonObject> {
         MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
-        JSONObject priceObject= new JSONObject();
         Call<JsonObject> call= source.getKYCQuestions(kycLastUpdate, sourceCountryId,destinationCountryId);
 
         call.enqueue(this);
