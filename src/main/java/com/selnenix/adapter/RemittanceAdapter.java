@@ -94,7 +94,7 @@ public class RemittanceAdapter extends ArrayAdapter<Remittance> {
         String description = Global.getTransactionStatus(remittance.getStatus());
         // For status 8005, the generic description is replaced with "Pending", but only when
         // getNeedShiftAuthenticate equals Constant.STATUS_ACTIVE.
-        if(remittance.getStatus() == 8005 && remittance.getNeedShiftAuthenticate() == Constant.STATUS_ACTIVE) {
+        if(remittance.getStatus() == Constant.REMITTANCE_STATUS_SUSPENDED && remittance.getNeedShiftAuthenticate() == Constant.STATUS_ACTIVE) {
             description = "Pending";
         }
         remittanceViewHolder.status.setText(description);

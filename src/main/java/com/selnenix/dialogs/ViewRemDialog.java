@@ -100,7 +100,7 @@ public class ViewRemDialog extends BaseShiftDialog {
         String status = Global.getTransactionStatus(remittance.getStatus());
         // Status 8005 with an active needShiftAuthenticate flag shows "Pending". Color and
         // background still follow the raw status code.
-        if (remittance.getStatus() == 8005 && remittance.getNeedShiftAuthenticate() == Constant.STATUS_ACTIVE) {
+        if (remittance.getStatus() == Constant.REMITTANCE_STATUS_SUSPENDED && remittance.getNeedShiftAuthenticate() == Constant.STATUS_ACTIVE) {
             status = "Pending";
         }
         txtStatus.setText(status);

@@ -38,7 +38,7 @@ public class DocumentIdentifier extends AppCompatActivity implements CallBack
      * Exactly 1001 selects TEST mode in viewTeldabexScreen; any other value selects LIVE. The value
      * stays 1001 unless the config lookup succeeds.
      */
-    public int teldabexModeCode = 1001;
+    public int teldabexModeCode = Constant.TELDABEX_MODE_TEST;
     public ImageView resultImage;
     public TextView messageText, statusText;
     @Override
@@ -116,7 +116,7 @@ public class DocumentIdentifier extends AppCompatActivity implements CallBack
     public void viewTeldabexScreen()
     {
         Teldabex teldabex = Teldabex.INSTANCE;
-        TeldabexConfig.Mode mode = teldabexModeCode == 1001 ? TeldabexConfig.Mode.TEST : TeldabexConfig.Mode.LIVE;
+        TeldabexConfig.Mode mode = teldabexModeCode == Constant.TELDABEX_MODE_TEST ? TeldabexConfig.Mode.TEST : TeldabexConfig.Mode.LIVE;
         teldabex.init(new TeldabexConfig.Builder()
                 .setCredentials(Constant.TELDABEX_USERNAME, Constant.TELDABEX_PASSWORD)
                 .setMode(mode).setLanguage(Language.English)

@@ -2,6 +2,7 @@ package com.selnenix.loyalty;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -198,9 +200,7 @@ public class InboxListActivity extends FooterDashBoardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox_list);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE, the same flag the other screens pass by
-        // name.
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         this.listView = (ListView) findViewById(R.id.lnrInboxList);
         ((RadioGroup) findViewById(R.id.emailFilterList)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -246,7 +246,7 @@ public class InboxListActivity extends FooterDashBoardActivity {
         if (inbox.getStatus() != Constant.STATUS_ACTIVE) {
             new UpdateInboxRead().start(Constant.customer.getId(), inbox.getInboxId());
         }
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.inbox_dialog, null);
         // Both minimums are 90% of the visible frame. For example, a 1080x1920 frame gives at
         // least 972x1728.

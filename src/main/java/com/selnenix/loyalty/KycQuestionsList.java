@@ -2,6 +2,7 @@ package com.selnenix.loyalty;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,7 +34,7 @@ public class KycQuestionsList extends FooterDashBoardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questions_list);
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         this.loadingBar = (ProgressBar) findViewById(R.id.loading_rec);
         this.recContainer = (LinearLayout) findViewById(R.id.rec_container);
         ((Button) findViewById(R.id.btnContinue)).setOnClickListener(new View.OnClickListener() {

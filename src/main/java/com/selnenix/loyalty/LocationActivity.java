@@ -1,10 +1,13 @@
 package com.selnenix.loyalty;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -48,18 +51,17 @@ public class LocationActivity extends AppCompatActivity implements LocationBase,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE.
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         View txtCountry = findViewById(R.id.txtCountry);
         this.countryInput = (AutoCompleteTextView) txtCountry.findViewById(R.id.menuAutocomplete);
         Global.prepareText(txtCountry, "Country");
         // Input type 0 means no soft keyboard opens. Text gets into this field only through the
         // drop-down.
-        this.countryInput.setInputType(0);
+        this.countryInput.setInputType(InputType.TYPE_NULL);
         View txtCity = findViewById(R.id.txtCity);
         this.cityInput = (AutoCompleteTextView) txtCity.findViewById(R.id.menuAutocomplete);
         Global.prepareText(txtCity, "City");
-        this.cityInput.setInputType(0);
+        this.cityInput.setInputType(InputType.TYPE_NULL);
         // Both focus and click open the city picker. The first tap on an unfocused field only
         // focuses it, and later taps arrive as clicks.
         this.cityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -186,7 +188,7 @@ public class LocationActivity extends AppCompatActivity implements LocationBase,
                 Dialog dialog = new LocationDialog(LocationActivity.this, LocationActivity.this.locations.get(position));
                 Rect displayRectangle = new Rect();
                 LocationActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
-                LayoutInflater inflater = (LayoutInflater) LocationActivity.this.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) LocationActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.location_dialog, null);
                 // Both minimums are 90% of the visible frame, the same sizing the inbox dialog
                 // uses.
