@@ -98,9 +98,9 @@ public class AppSettingsActivity extends FooterDashBoardActivity {
 
         switch (loginMethod)
         {
-            case -1 : chkEmailAndPassword.setChecked(true);break;
-            case 2  : chkDeviceLock.setChecked(true);break;
-            case 3  : chkFingerPrint.setChecked(true);break;
+            case Constant.LOGIN_PASSWORD: chkEmailAndPassword.setChecked(true);break;
+            case Constant.LOGIN_UNLOCK: chkDeviceLock.setChecked(true);break;
+            case Constant.LOGIN_FINGERPRINT: chkFingerPrint.setChecked(true);break;
         }
 
         chkEmailAndPassword.setClickable(false);

@@ -456,10 +456,10 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
 
                             int loginType = new GlobalSharedPreference(ConfirmRemittanceActivityOne.this).getKeyInt(Constant.PERF_LOGIN_METHOD);
 
-                            if(loginType == -1) {
+                            if(loginType == Constant.LOGIN_PASSWORD) {
                                 ConfirmPasswordDialog dialog = new ConfirmPasswordDialog(ConfirmRemittanceActivityOne.this, ConfirmRemittanceActivityOne.this);
                                 dialog.show();
-                            }else if(loginType == 2){
+                            }else if(loginType == Constant.LOGIN_UNLOCK){
                                 // device lock screen credential
                                 keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                 Intent intent = keyguardManager.createConfirmDeviceCredentialIntent("Transaction Verification", "please enter your device password to verify transaction");

@@ -136,12 +136,12 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if( ( emailField.getText().toString().isEmpty() && passwordField.getText().toString().isEmpty() )
-                        && (loginMethodInt !=  -1 ) ){
+                        && (loginMethodInt != Constant.LOGIN_PASSWORD ) ){
 
-                    if( loginMethodInt == 2 ){
+                    if( loginMethodInt == Constant.LOGIN_UNLOCK ){
                         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                         showDeviceCredentialPrompt();
-                    }else if( loginMethodInt == 3 ){
+                    }else if( loginMethodInt == Constant.LOGIN_FINGERPRINT ){
                         showBiometricPrompt();
                     }
 
@@ -161,8 +161,8 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        if (loginMethodInt != -1 ) {
-            if( loginMethodInt == 2 ){
+        if (loginMethodInt != Constant.LOGIN_PASSWORD ) {
+            if( loginMethodInt == Constant.LOGIN_UNLOCK ){
                 keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 showDeviceCredentialPrompt();
             }else{

@@ -39,7 +39,6 @@ public class Settings extends AppCompatActivity {
             skip.setVisibility(View.INVISIBLE);
             skip1.setVisibility(View.INVISIBLE);
         }
-        preferences.getKeyInt(Constant.PERF_LOGIN_METHOD);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override            public void onClick(View v) {
                 openLogin(Settings.this);
@@ -58,7 +57,7 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // -1 is the value the startup switch below maps to the email and password button.
-                preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, -1);
+                preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, Constant.LOGIN_PASSWORD);
                     // After registration a choice leads straight to login. Otherwise the screen
                     // stays open and the " √" mark moves to the chosen button.
                     if(fromRegister > 0) {
@@ -81,7 +80,7 @@ public class Settings extends AppCompatActivity {
         fingerprintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, 3);
+                    preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, Constant.LOGIN_FINGERPRINT);
 
                     if(fromRegister>0)
                     {
@@ -135,7 +134,7 @@ public class Settings extends AppCompatActivity {
                 }
                 else {
                         // Device lock is only stored once the keyguard confirms a lock exists.
-                        preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, 2);
+                        preferences.setKeyInt(Constant.PERF_LOGIN_METHOD, Constant.LOGIN_UNLOCK);
                         if(fromRegister >0)
                         {
                             openLogin(Settings.this);
@@ -175,13 +174,13 @@ public class Settings extends AppCompatActivity {
         // every button unmarked.
         switch (loginMethodId)
         {
-            case -1:
+            case Constant.LOGIN_PASSWORD:
                 emailPasswordButton.setText(emailPasswordButton.getText().toString().replaceAll(" \u221a", "") + " \u221a");
                 break;
-            case 2:
+            case Constant.LOGIN_UNLOCK:
                 deviceLockButton.setText(deviceLockButton.getText().toString().replaceAll(" \u221a", "") + " \u221a");
                 break;
-            case 3:
+            case Constant.LOGIN_FINGERPRINT:
                 fingerprintButton.setText(fingerprintButton.getText().toString().replaceAll(" \u221a", "") + " \u221a");
                 break;
         }
