@@ -675,11 +675,11 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
             charge.setText(dc.format(f.getDouble("charges") - f.getDouble("discountAmount")) + " " + Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode() + " Fees");
             // Only types 2, 3 and 4 set an icon. Any other type keeps the image defined in the
             // item layout.
-            if (f.getInt("type") == 2){
+            if (f.getInt("type") == Constant.PAYMENT_METHOD_BANK){
                 imagePayment.setImageResource(R.drawable.banktransfer);
-            }else if (f.getInt("type") == 3){
+            }else if (f.getInt("type") == Constant.PAYMENT_METHOD_TRUSTLY){
                 imagePayment.setImageResource(R.drawable.trustly);
-            }else if (f.getInt("type") == 4){
+            }else if (f.getInt("type") == Constant.PAYMENT_METHOD_FIRE){
                 imagePayment.setImageResource(R.drawable.fire_logo);
             }
 

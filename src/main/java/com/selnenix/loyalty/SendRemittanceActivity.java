@@ -1726,11 +1726,11 @@ public class SendRemittanceActivity extends AppCompatActivity implements OnBankF
             paymentName.setTag(price.getInt("type"));
             charges.setText(decimalCurrency.format(price.getDouble("charges") - price.getDouble("discountAmount")) + " " +
                     Global.allCurrencies.get(sendAmountSpinner.getSelectedCurrencyId()).getCode() + " Fees");
-            if (price.getInt("type") == 2) {
+            if (price.getInt("type") == Constant.PAYMENT_METHOD_BANK) {
                 img.setImageResource(R.drawable.toourbankaccount);
-            } else if (price.getInt("type") == 3) {
+            } else if (price.getInt("type") == Constant.PAYMENT_METHOD_TRUSTLY) {
                 img.setImageResource(R.drawable.trustly);
-            } else if (price.getInt("type") == 4) {
+            } else if (price.getInt("type") == Constant.PAYMENT_METHOD_FIRE) {
                 img.setImageResource(R.drawable.fire_logo);
             }
             LinearLayout lnr_service_hint_item = layout.findViewById(R.id.lnr_service_hint);
