@@ -35,8 +35,7 @@ internal class GifFrameWriter(
             val encoder = GifEncoder()
             encoder.init(byteArrayOutputStream)
             encoder.repeat = 0
-            val delay = 10
-            encoder.delay = delay
+            encoder.delay = 10
             bitmaps.forEach { frame ->
                 encoder.addFrame(frame)
             }

@@ -10,7 +10,6 @@ public final class JalvoLiaSessionActivityImpl$18 implements Runnable {
     @Override
     public final void run() {
         JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = this.activity;
-        int i = JalvoLiaSessionActivityImpl.instanceCount;
         jalvoLiaSessionActivityImpl.finishSession(JalvoLiaSessionStatus.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
     }
 }

@@ -17,7 +17,6 @@ public final class JalvoLiaSessionActivityImpl$21$2 implements Runnable {
     public final void run() {
         JalvoLiaSessionActivityImpl jalvoLiaSessionActivityImpl = this.parent.activity;
         JalvoLiaIDScanNextStep jalvoLiaIDScanNextStep = this.parent.step;
-        int i = JalvoLiaSessionActivityImpl.instanceCount;
         synchronized (jalvoLiaSessionActivityImpl) {
             // With no active session activity, the session completes at once with its current
             // status.

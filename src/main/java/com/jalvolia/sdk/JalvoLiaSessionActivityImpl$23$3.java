@@ -13,7 +13,6 @@ public final class JalvoLiaSessionActivityImpl$23$3 implements Runnable {
     @Override
     public final void run() {
         if (!this.parent.activity.isFinishing()) {
-            int i = JalvoLiaSessionActivityImpl.instanceCount;
             // Lockout is checked before this attempt is recorded as failed.
             if (LockoutUtil.isLockedOut(this.parent.activity)) {
                 this.parent.activity.finishSession(JalvoLiaSessionStatus.LOCKED_OUT, null);

@@ -9,7 +9,6 @@ public final class JalvoLiaSessionActivityImpl$25 implements Runnable {
 
     @Override
     public final void run() {
-        int i = JalvoLiaSessionActivityImpl.instanceCount;
         this.activity.runScheduledAction();
     }
 }

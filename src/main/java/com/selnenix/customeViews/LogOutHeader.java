@@ -62,8 +62,7 @@ public class LogOutHeader extends FrameLayout {
 
     public void setHeaderText(String hd){
         // This sets header_text in the copy of log_out_top that initViews already inflated.
-        View m = this;
-        TextView headerText = m.findViewById(R.id.header_text);
+        TextView headerText = findViewById(R.id.header_text);
         headerText.setText(hd);
     }
 
