@@ -24,31 +24,28 @@ class LanguageViewHolder(
         }
     }
 
-    fun bind(languages: Language, listener: (Language) -> Unit) {
+    fun bind(language: Language, listener: (Language) -> Unit) {
 
         // Rebinding replaces the click listener, so a recycled row reports only its current
         // language.
         itemView.setOnClickListener {
 
-            listener(languages)
+            listener(language)
         }
 
         itemView.findViewById<TextView>(R.id.teldabexLanguageTextView)?.apply {
 
-            // Display name for each language, by its position in Language.values()
+            // Display name for each language
             setText(
-                when (languages.ordinal) {
-                    // Tied to declaration order: reordering Language constants relabels rows, and
-                    // any constant with ordinal 8 or more throws when bound.
-                    0 -> R.string.teldabex_language_en
-                    1 -> R.string.teldabex_language_lt
-                    2 -> R.string.teldabex_language_de
-                    3 -> R.string.teldabex_language_lv
-                    4 -> R.string.teldabex_language_ee
-                    5 -> R.string.teldabex_language_ru
-                    6 -> R.string.teldabex_language_sq
-                    7 -> R.string.teldabex_language_system
-                    else -> throw NoWhenBranchMatchedException()
+                when (language) {
+                    Language.English -> R.string.teldabex_language_en
+                    Language.Lithuanian -> R.string.teldabex_language_lt
+                    Language.German -> R.string.teldabex_language_de
+                    Language.Latvian -> R.string.teldabex_language_lv
+                    Language.Estonian -> R.string.teldabex_language_ee
+                    Language.Russian -> R.string.teldabex_language_ru
+                    Language.Albanian -> R.string.teldabex_language_sq
+                    Language.System -> R.string.teldabex_language_system
                 }
             )
         }

@@ -11,6 +11,7 @@ import com.prilaren.teldabex.Teldabex
 import com.prilaren.teldabex.TeldabexConfig
 import com.prilaren.teldabex.R
 import com.prilaren.teldabex.enums.Language
+import com.prilaren.teldabex.enums.LivenessCheck
 import com.prilaren.teldabex.screen.StartScreenCallback
 import com.prilaren.teldabex.screen.SuccessScreenCallback
 import app.livedata.BaseActivity
@@ -187,10 +188,10 @@ internal class MainActivity : BaseActivity(), ResultConsumer, LanguageListener {
                 )
             )
             VerificationStep.TAKE_FACE -> {
-                // picks the liveness screen by the configured check's declaration order
-                when (config.livenessCheck.ordinal) {
-                    0 -> replaceFragment(JalvoLiaLivenessFragment())
-                    1 -> replaceFragment(PassiveLivenessFragment())
+                // picks the liveness screen by the configured check
+                when (config.livenessCheck) {
+                    LivenessCheck.Active -> replaceFragment(JalvoLiaLivenessFragment())
+                    LivenessCheck.Passive -> replaceFragment(PassiveLivenessFragment())
                     else -> {}
                 }
             }
