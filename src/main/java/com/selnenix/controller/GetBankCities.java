@@ -32,7 +32,7 @@ public class GetBankCities implements Callback<JsonObject> {
     public Context context;
     public ProgressDialog progressDialog;
 
-    public void start(Context context, int countryId, int provider){
+    public void start(Context context, int bankId, int activityType){
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -52,7 +52,7 @@ public class GetBankCities implements Callback<JsonObject> {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         progressDialog.setCancelable(false);
-        Call<JsonObject> countryCall = api.getBankCities(countryId);
+        Call<JsonObject> countryCall = api.getBankCities(bankId);
         countryCall.enqueue(this);
     }
 

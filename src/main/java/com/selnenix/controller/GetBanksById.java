@@ -139,15 +139,14 @@ public class GetBanksById implements Callback<JsonObject>
     }
 
     /**
-     * The parameter named ACTIVITY_RECEIVER_PROFILE becomes activityType and decides which screen
-     * gets the result.
+     * activityType decides which screen gets the result.
      */
-    public void start(Context context, int countryId, int currencyid, int ACTIVITY_RECEIVER_PROFILE, String name, int sessionNumber)
+    public void start(Context context, int countryId, int sourceCountryId, int activityType, String bankName, int bankId)
     {
         MobileAPI apiService;
         Gson gson = TextHelper.createGson();
         this.context = context;
-        this.activityType = ACTIVITY_RECEIVER_PROFILE;
+        this.activityType = activityType;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
@@ -164,7 +163,7 @@ public class GetBanksById implements Callback<JsonObject>
         // Not cancelable, so only onResponse or onFailure closes the dialog.
         progressDialog.setCancelable(false);
 
-        Call<JsonObject> call = apiService.getCountryBanks(countryId, currencyid, name, sessionNumber);
+        Call<JsonObject> call = apiService.getCountryBanks(countryId, sourceCountryId, bankName, bankId);
         // Runs asynchronously. On Android, Retrofit delivers the callbacks on the main thread, so
         // the UI calls above need no extra posting.
         call.enqueue(this);

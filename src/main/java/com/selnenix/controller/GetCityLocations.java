@@ -101,7 +101,7 @@ public class GetCityLocations implements Callback<JsonObject>{
     }
 
 
-    public void start(Context context, int cityid, String branchId, int productType, LocationBase locationBase) {
+    public void start(Context context, int cityId, String serviceType, int bankId, LocationBase locationBase) {
         MobileAPI apiService;
         Gson gson = TextHelper.createGson();
         this.context = context;
@@ -119,7 +119,7 @@ public class GetCityLocations implements Callback<JsonObject>{
         progressDialog.show();
         // Not cancelable; only the two callbacks close it.
         progressDialog.setCancelable(false);
-        Call<JsonObject> call = apiService.getCityLocations(cityid, branchId, productType);
+        Call<JsonObject> call = apiService.getCityLocations(cityId, serviceType, bankId);
         call.enqueue(this);
 
     }

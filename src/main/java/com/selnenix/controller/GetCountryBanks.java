@@ -115,7 +115,7 @@ public class GetCountryBanks implements Callback<JsonObject> {
     /**
      * activityType is not stored here; only bankFillListener decides where the banks go.
      */
-    public void start(Context context, int countryId, int currencyid, int activityType, String name, int sessionNumber, OnBankFill bankFillListener)
+    public void start(Context context, int countryId, int sourceCountryId, int activityType, String bankName, int bankId, OnBankFill bankFillListener)
     {
         MobileAPI apiService;
         Gson gson = TextHelper.createGson();
@@ -138,7 +138,7 @@ public class GetCountryBanks implements Callback<JsonObject> {
         // Not cancelable; only the callbacks end the dialog.
         progressDialog.setCancelable(false);
 
-        Call<JsonObject> call = apiService.getCountryBanks(countryId, currencyid, name, sessionNumber);
+        Call<JsonObject> call = apiService.getCountryBanks(countryId, sourceCountryId, bankName, bankId);
         call.enqueue(this);
 
     }

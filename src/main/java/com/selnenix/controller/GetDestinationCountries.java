@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
 import unnamed.TextHelper;
 
 /**
- * Loads the destination countries for requestId, each with its service types and their currencies.
+ * Loads the destination countries for countryId, each with its service types and their currencies.
  * It sorts them by name and passes them to the calling screen, with a progress dialog covering the
  * request.
  */
@@ -42,16 +42,16 @@ public class GetDestinationCountries implements Callback<JsonObject> {
     public CustomProgressDialog progressDialog;
     public int callerActivity;
     public Context context;
-    public int requestId;
+    public int countryId;
 
     public GetDestinationCountries() {
     }
 
-    public void start(Context context, int requestId, int callerActivity) {
+    public void start(Context context, int countryId, int callerActivity) {
         Gson gson = TextHelper.createGson();
         this.context = context;
         this.callerActivity = callerActivity;
-        this.requestId = requestId;
+        this.countryId = countryId;
         MobileAPI mobileAPI = TextHelper.createApi(gson,
                 new Retrofit.Builder().baseUrl(Constant.BASE_URL).client(Global.getClient()), MobileAPI.class);
 
@@ -60,7 +60,7 @@ public class GetDestinationCountries implements Callback<JsonObject> {
         progressDialog = new CustomProgressDialog(this.context);
         this.progressDialog.show();
 
-        Call<JsonObject> call = mobileAPI.getDestinationCountries(this.requestId, 0);
+        Call<JsonObject> call = mobileAPI.getDestinationCountries(this.countryId, 0);
         call.enqueue(this);
     }
 

@@ -27,18 +27,14 @@ import unnamed.TextHelper;
 public class GetPayoutCurrencies implements Callback<JsonObject> {
     public Context context;
     public int activityType;
-    /**
-     * The API call takes payoutCountry before sendingCountry, the reverse of this method's
-     * parameter order.
-     */
-    public void start(Context context, int sendingCountry, int payoutCountry, String apikey, String delivery_method, int activityType){
+    public void start(Context context, int receiveCountryId, int serviceProvider, String serviceType, String payoutLocationCode, int activityType){
         Gson gson = TextHelper.createGson();
         this.context  =context;
         this.activityType = activityType;
         MobileAPI source = TextHelper.createService(gson, new Retrofit.Builder()
                 .baseUrl(Constant.BASE_URL)
                 .client(Global.getClient()), MobileAPI.class);
-        Call<JsonObject> call = source.getPayoutCurrencies(apikey, payoutCountry, sendingCountry, delivery_method);
+        Call<JsonObject> call = source.getPayoutCurrencies(serviceType, serviceProvider, receiveCountryId, payoutLocationCode);
         call.enqueue(this);
     }
 

@@ -82,7 +82,7 @@ public class UpdatePriceHold implements Callback<JsonObject>{
    * jsonObject is serialised to a string. holdTime is passed unchanged, and currencyFrom is the
    * last argument of updatePriceHold.
    */
-  public void start(String currencyFrom, JsonObject jsonObject, int holdTime, Context c) {
+  public void start(String customerEmail, JsonObject jsonObject, int priceHoldId, Context c) {
 
     // Create GSON
     Gson gson = TextHelper.createGson();
@@ -104,7 +104,7 @@ public class UpdatePriceHold implements Callback<JsonObject>{
     progressDialog.setCancelable(false);
 
     // Call mobile service
-    Call<JsonObject> loginCall = service.updatePriceHold(jsonObject.toString(), holdTime, Constant.SESSION_NUMBER, currencyFrom);
+    Call<JsonObject> loginCall = service.updatePriceHold(jsonObject.toString(), priceHoldId, Constant.SESSION_NUMBER, customerEmail);
 
     // Submit async request
     loginCall.enqueue(this);
