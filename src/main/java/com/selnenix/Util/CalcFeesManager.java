@@ -54,9 +54,9 @@ public class CalcFeesManager {
         bankView.setOnClickListener(new BankClickListener(this, param));
     }
 
-    public void manageDestCountries(int destCountry, int sendingCurrency) {
+    public void manageDestCountries(int sendCountryId, int callerActivity) {
         GetDestinationCountries getDestinationCountries = new GetDestinationCountries();
-        getDestinationCountries.start(context, destCountry, sendingCurrency);
+        getDestinationCountries.start(context, sendCountryId, callerActivity);
     }
 
     public void resetAboveServiceType() {
