@@ -32,12 +32,12 @@ public class Settings extends AppCompatActivity {
       // The extra is missing when not opened from registration, and then reads as 0.
       fromRegister =   getIntent().getIntExtra("isFromRegister" , 0);
         final TextView skip = (TextView)findViewById(R.id.txtSkip);
-        final ImageView skip1 = (ImageView)findViewById(R.id.imgSkip);
+        final ImageView skipImage = (ImageView)findViewById(R.id.imgSkip);
         // Skip controls appear only in the registration flow. INVISIBLE keeps their layout space.
         if(fromRegister == 0)
         {
             skip.setVisibility(View.INVISIBLE);
-            skip1.setVisibility(View.INVISIBLE);
+            skipImage.setVisibility(View.INVISIBLE);
         }
         skip.setOnClickListener(new View.OnClickListener() {
             @Override            public void onClick(View v) {
@@ -45,7 +45,7 @@ public class Settings extends AppCompatActivity {
                 finish();
             }
         });
-        skip1.setOnClickListener(new View.OnClickListener() {
+        skipImage.setOnClickListener(new View.OnClickListener() {
             @Override            public void onClick(View v) {
                 openLogin(Settings.this);
                 finish();
