@@ -162,7 +162,7 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
                 DestinationCountry c = (DestinationCountry) object;
                 destCountryId.setInteger(c.getId());
                 // The destination group is looked up in allCountries by the new destination id.
-                destGroupId = ((Country) TextHelper.getFromMap(destCountryId, Global.allCountries)).getGroupId();
+                destGroupId = TextHelper.getFromMap(destCountryId, Global.allCountries).getGroupId();
 
                 serviceTypes = new ArrayList<>();
                 resetFeesView(CalcFeesActivity.this);
@@ -629,23 +629,23 @@ public class CalcFeesActivity extends AppCompatActivity implements OnBankFill, T
         // Picks the destination country's hint matching the service type. Any other type leaves it
         // empty, which hides the hint row.
         if (type.getId().equals(Constant.SERVICE_TYPE_CASH_PICKUP_CODE)){
-            Country c = (Country) TextHelper.getFromMap(destCountryId, Global.allCountries);
+            Country c = TextHelper.getFromMap(destCountryId, Global.allCountries);
             hint = c.getHintCash();
         }
         else if (type.getId().equals(Constant.SERVICE_TYPE_BANK_ACCOUNT_CODE)){
-            Country c = (Country) TextHelper.getFromMap(destCountryId, Global.allCountries);
+            Country c = TextHelper.getFromMap(destCountryId, Global.allCountries);
             hint = c.getHintAccount();
         }
         else if (type.getId().equals(Constant.SERVICE_TYPE_CASH_TO_CARD_CODE)){
-            Country c = (Country) TextHelper.getFromMap(destCountryId, Global.allCountries);
+            Country c = TextHelper.getFromMap(destCountryId, Global.allCountries);
             hint = c.getHintCredit();
         }
         else if (type.getId().equals(Constant.SERVICE_TYPE_CASH_TO_MOBILE_CODE)){
-            Country c = (Country) TextHelper.getFromMap(destCountryId, Global.allCountries);
+            Country c = TextHelper.getFromMap(destCountryId, Global.allCountries);
             hint = c.getHintMobile();
         }
         else if (type.getId().equals(Constant.SERVICE_TYPE_CASH_TO_DOOR_CODE)){
-            Country c = (Country) TextHelper.getFromMap(destCountryId, Global.allCountries);
+            Country c = TextHelper.getFromMap(destCountryId, Global.allCountries);
             hint = c.getHintDoor();
         }
 

@@ -239,37 +239,37 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         }
 
         txtSendAmount.setText(decimalFormatter.format( remittancePrice.get("sendAmount").getAsDouble()));
-        sendCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        sendTaxCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        sendChargesCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        sendDiscountCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        totalAmountTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        receiveCurrencyTxt.setText(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode());
-        int resourceSendImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
+        sendCurrencyTxt.setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        sendTaxCurrencyTxt.setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        sendChargesCurrencyTxt.setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        sendDiscountCurrencyTxt.setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        totalAmountTxt.setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        receiveCurrencyTxt.setText(TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies).getCode());
+        int resourceSendImage = getResources().getIdentifier(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
         imgSendCurrency.setImageResource(resourceSendImage);
         imgTaxCurrency.setImageResource(resourceSendImage);
         imgChargesCurrency.setImageResource(resourceSendImage);
         imgDiscountCurrency.setImageResource(resourceSendImage);
         imgTotalCurrency.setImageResource(resourceSendImage);
 
-        int resourceReceiveImage = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
+        int resourceReceiveImage = getResources().getIdentifier(TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
         imgReceiveCurrency.setImageResource(resourceReceiveImage);
 
         txtTotalAmount.setText(decimalFormatter.format( remittancePrice.get("total").getAsDouble()));
         txtReceiveAmount.setText(decimalFormatter.format( remittancePrice.get("receiveAmount").getAsDouble()));
-        txtReceiveCountry.setText(((Country) TextHelper.lookupById(remittancePrice, "receiveCountry", Global.allCountries)).getName());
+        txtReceiveCountry.setText(TextHelper.lookupById(remittancePrice, "receiveCountry", Global.allCountries).getName());
         txtTax.setText(decimalFormatter.format( remittancePrice.get("taxAmount").getAsDouble()));
         txtCharges.setText(decimalFormatter.format( remittancePrice.get("charges").getAsDouble()) + " ");
         txtDiscountAmount.setText(decimalFormatter.format( remittancePrice.get("discountAmount").getAsDouble()));
 
-        int resourceReceiveFlag = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
-        sendFlagId = getResources().getIdentifier(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
+        int resourceReceiveFlag = getResources().getIdentifier(TextHelper.lookupById(remittancePrice, "receiveCurrency", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
+        sendFlagId = getResources().getIdentifier(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", getPackageName());
 
 
         if (remittancePrice.get("taxAmount").getAsDouble() > 0.0) {
             findViewById(R.id.lnrTaxPanel).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tax_value)).setText(decimalFormatter.format( remittancePrice.get("taxAmount").getAsDouble()));
-            ((TextView) findViewById(R.id.send_tax_currency)).setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
+            ((TextView) findViewById(R.id.send_tax_currency)).setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
             ((ImageView) findViewById(R.id.img_tax_currency)).setImageResource(sendFlagId);
         } else {
             findViewById(R.id.lnrTaxPanel).setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         if (remittancePrice.get("discountAmount").getAsDouble() > 0.0) {
             findViewById(R.id.lnrDiscountPanel).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.discount_value)).setText(decimalFormatter.format( remittancePrice.get("discountAmount").getAsDouble()));
-            ((TextView) findViewById(R.id.send_discount_currency)).setText(((Currency) TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
+            ((TextView) findViewById(R.id.send_discount_currency)).setText(TextHelper.lookupById(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
             ((ImageView) findViewById(R.id.img_discount_currency)).setImageResource(sendFlagId);
         } else {
             findViewById(R.id.lnrDiscountPanel).setVisibility(View.GONE);
@@ -725,24 +725,24 @@ public class ConfirmRemittanceActivityOne extends AppCompatActivity implements C
         String hintInfo = "";
         String hint = "";
         if (serviceType.equals(Constant.SERVICE_TYPE_CASH_PICKUP_CODE)) {
-            hint = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintCash();
-            hintInfo = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintInfoCash();
+            hint = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintCash();
+            hintInfo = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintInfoCash();
 
         } else if (serviceType.equals(Constant.SERVICE_TYPE_BANK_ACCOUNT_CODE)) {
-            hint = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintAccount();
-            hintInfo = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintInfoAccount();
+            hint = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintAccount();
+            hintInfo = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintInfoAccount();
 
         } else if (serviceType.equals(Constant.SERVICE_TYPE_CASH_TO_CARD_CODE)) {
-            hint = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintCredit();
-            hintInfo = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintInfoCredit();
+            hint = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintCredit();
+            hintInfo = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintInfoCredit();
 
         } else if (serviceType.equals(Constant.SERVICE_TYPE_CASH_TO_MOBILE_CODE)) {
-            hint = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintMobile();
-            hintInfo = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintInfoMobile();
+            hint = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintMobile();
+            hintInfo = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintInfoMobile();
 
         } else if (serviceType.equals(Constant.SERVICE_TYPE_CASH_TO_DOOR_CODE)) {
-            hint = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintDoor();
-            hintInfo = ((Country) TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries)).getHintInfoDoor();
+            hint = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintDoor();
+            hintInfo = TextHelper.countryOfReceiver(remittanceInfo, Global.allCountries).getHintInfoDoor();
 
         }
 

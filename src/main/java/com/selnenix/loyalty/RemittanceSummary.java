@@ -206,17 +206,17 @@ public class RemittanceSummary extends AppCompatActivity {
         sendAmount.setText(df.format(remittancePrice.get("sendAmount").getAsDouble()));
         txtTotalValue.setText(df.format(remittancePrice.get("total").getAsDouble()));
         recAmount.setText(df.format(remittancePrice.get("receiveAmount").getAsDouble()));
-        recCountry.setText(((Country) TextHelper.getByJsonId(remittancePrice, "receiveCountry", Global.allCountries)).getName());
+        recCountry.setText(TextHelper.getByJsonId(remittancePrice, "receiveCountry", Global.allCountries).getName());
         charges.setText(df.format(remittancePrice.get("charges").getAsDouble()));
-        txtSendAmount.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        txtSendCharges.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        txtTotalAmountValue.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
-        txtReceiveAmount.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode());
+        txtSendAmount.setText(TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        txtSendCharges.setText(TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        txtTotalAmountValue.setText(TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
+        txtReceiveAmount.setText(TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies).getCode());
 
         // Currency flags are looked up as drawables named after the lowercase currency code.
         // getIdentifier returns 0 when no such drawable exists, and the flag is then left empty.
-        final int idSnd = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
-        final int idRec = getResources().getIdentifier(((Currency) TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies)).getCode().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
+        final int idSnd = getResources().getIdentifier(TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
+        final int idRec = getResources().getIdentifier(TextHelper.getByJsonId(remittancePrice, "receiveCurrency", Global.allCurrencies).getCode().toLowerCase(Locale.ROOT), "drawable", this.getPackageName());
         imgSendCurrency.setImageResource(idSnd);
         imgCharges.setImageResource(idSnd);
         imgTotalAmount.setImageResource(idSnd);
@@ -228,7 +228,7 @@ public class RemittanceSummary extends AppCompatActivity {
             findViewById(R.id.lnrTaxPanel).setVisibility(View.VISIBLE);
             taxValue.setText(df.format(remittancePrice.get("taxAmount").getAsDouble()));
             final TextView txtTaxCurrency = (TextView) findViewById(R.id.send_tax_currency);
-            txtTaxCurrency.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
+            txtTaxCurrency.setText(TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
             final ImageView imgTax = (ImageView) findViewById(R.id.img_tax_currency);
             imgTax.setImageResource(idSnd);
         } else {
@@ -240,7 +240,7 @@ public class RemittanceSummary extends AppCompatActivity {
             findViewById(R.id.lnrDiscountPanel).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.discount_value)).setText(df.format(remittancePrice.get("discountAmount").getAsDouble()));
             final TextView txtDiscount = (TextView) findViewById(R.id.send_discount_currency);
-            txtDiscount.setText(((Currency) TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies)).getCode());
+            txtDiscount.setText(TextHelper.getByJsonId(remittancePrice, "sendCurrency", Global.allCurrencies).getCode());
             final ImageView imgDiscount = (ImageView) findViewById(R.id.img_discount_currency);
             imgDiscount.setImageResource(idSnd);
         } else {
@@ -269,20 +269,20 @@ public class RemittanceSummary extends AppCompatActivity {
         RemittanceInfo remittanceInfo = RemittanceInfo.getInstance();
 
         if (pickupCode.equals(Constant.SERVICE_TYPE_CASH_PICKUP_CODE)) {
-            hintField = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintCash();
-            hintMessage = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintInfoCash();
+            hintField = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintCash();
+            hintMessage = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintInfoCash();
         } else if (pickupCode.equals(Constant.SERVICE_TYPE_BANK_ACCOUNT_CODE)) {
-            hintField = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintAccount();
-            hintMessage = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintInfoAccount();
+            hintField = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintAccount();
+            hintMessage = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintInfoAccount();
         } else if (pickupCode.equals(Constant.SERVICE_TYPE_CASH_TO_CARD_CODE)) {
-            hintField = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintCredit();
-            hintMessage = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintInfoCredit();
+            hintField = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintCredit();
+            hintMessage = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintInfoCredit();
         } else if (pickupCode.equals(Constant.SERVICE_TYPE_CASH_TO_MOBILE_CODE)) {
-            hintField = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintMobile();
-            hintMessage = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintInfoMobile();
+            hintField = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintMobile();
+            hintMessage = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintInfoMobile();
         } else if (pickupCode.equals(Constant.SERVICE_TYPE_CASH_TO_DOOR_CODE)) {
-            hintField = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintDoor();
-            hintMessage = ((Country) TextHelper.findCountry(remittanceInfo, Global.allCountries)).getHintInfoDoor();
+            hintField = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintDoor();
+            hintMessage = TextHelper.findCountry(remittanceInfo, Global.allCountries).getHintInfoDoor();
         }
 
 
