@@ -22,6 +22,7 @@ import com.selnenix.loyalty.R;
 import unnamed.CloneClickListener;
 import unnamed.DeleteClickListener;
 import unnamed.TextHelper;
+
 import java.util.Locale;
 
 /**

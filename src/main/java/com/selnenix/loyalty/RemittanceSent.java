@@ -24,6 +24,7 @@ import com.selnenix.Util.Global;
 import com.selnenix.entity.RemittanceInfo;
 
 import unnamed.DashboardClickListener;
+
 import java.util.Locale;
 
 /**

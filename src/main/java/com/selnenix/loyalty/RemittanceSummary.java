@@ -19,6 +19,7 @@ import com.selnenix.entity.Currency;
 import com.selnenix.entity.RemittanceInfo;
 
 import unnamed.TextHelper;
+
 import java.util.Locale;
 
 /**

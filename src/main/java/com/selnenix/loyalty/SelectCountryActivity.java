@@ -17,6 +17,7 @@ import com.selnenix.Util.OnItemChangeListener;
 import com.selnenix.dialogs.SendCountryDropDown;
 import com.selnenix.entity.Country;
 import com.selnenix.entity.Customer;
+
 import java.util.Locale;
 
 /**
