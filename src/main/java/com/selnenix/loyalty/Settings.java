@@ -122,9 +122,8 @@ public class Settings extends AppCompatActivity {
                     View.OnClickListener listenerClose = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Starts a new Settings without the "isFromRegister" extra, so that
-                            // instance behaves as the non-registration screen.
-                            Intent intent = new Intent(Settings.this , Settings.class);
+                            // Opens the device's security settings, where a lock is set.
+                            Intent intent = new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS);
                             startActivity(intent);
 
                         }

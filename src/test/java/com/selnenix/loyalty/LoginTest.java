@@ -69,8 +69,14 @@ public class LoginTest {
 
     @Test
     public void deviceLockSignsInWithTheStoredCredentialsAfterTheWebSessionWarning() {
+        MainActivity main = Phone.signIn(ANNA, "Anna#2024");
+        chooseInLockSettings(main, R.id.btnDeviceLock); // the device has no lock yet
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick(); // "Set lock"
+        Phone.idleUntil(Phone::started);
+        assertEquals(android.provider.Settings.ACTION_SECURITY_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
-        chooseInLockSettings(Phone.signIn(ANNA, "Anna#2024"), R.id.btnDeviceLock);
+        chooseInLockSettings(main, R.id.btnDeviceLock);
         Phone.server().store.webLogin(ANNA);
 
         LoginActivity login = restart();
