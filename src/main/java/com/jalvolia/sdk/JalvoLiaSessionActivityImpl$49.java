@@ -107,12 +107,12 @@ public final class JalvoLiaSessionActivityImpl$49 implements ViewTreeObserver.On
          activity.cancelButton.getLayoutParams().height = cornerButtonSize;
          activity.cancelButton.getLayoutParams().width = cornerButtonSize;
          activity.cancelButton.requestLayout();
-         // Rule 20 is ALIGN_PARENT_START and 21 is ALIGN_PARENT_END. Every location except
-         // TOP_RIGHT, including CUSTOM and DISABLED, takes 21.
+         // Rule 20 is ALIGN_PARENT_START and 21 is ALIGN_PARENT_END. TOP_RIGHT takes 21; every
+         // other location, including CUSTOM and DISABLED, takes 20.
          if(JalvoLiaSDK.currentCustomization.cancelButtonCustomization.location == JalvoLiaCancelButtonCustomization.ButtonLocation.TOP_RIGHT) {
-            ((RelativeLayout.LayoutParams)activity.cancelButton.getLayoutParams()).addRule(20);
-         } else {
             ((RelativeLayout.LayoutParams)activity.cancelButton.getLayoutParams()).addRule(21);
+         } else {
+            ((RelativeLayout.LayoutParams)activity.cancelButton.getLayoutParams()).addRule(20);
          }
          AppCompatButton actionButton = activity.actionButton;
          float buttonTextSizeSp = buttonTextSize;

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.RelativeLayout;
 
 import com.selnenix.loyalty.AppRunner;
 import com.selnenix.loyalty.Phone;
@@ -113,6 +114,9 @@ public class JalvoLiaSessionActivityTest {
         JalvoLiaSessionActivityImpl denied = session(false);
         denied.closeButton.performClick();
         JalvoLiaSessionActivityImpl closed = session(true);
+        int[] rules = ((RelativeLayout.LayoutParams) closed.closeButton.getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]); // top left, as customized by default
+        assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
         closed.closeButton.performClick();
         JalvoLiaSessionActivityImpl subtext = session(true);
         subtext.findViewById(R.id.jalvoliaReadySubtext).performClick();
