@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,7 +46,9 @@ public class UploadImageDialog extends Dialog implements android.view.View.OnCli
         cameraImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UploadImageDialog.openImageChooser(UploadImageDialog.this);
+                // As in MainActivity, request code 2 is the camera and 1 the gallery.
+                activity.startActivityForResult(Intent.createChooser(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "Take Picture"), 2);
+                dismiss();
             }
         });
 
