@@ -19,7 +19,8 @@ internal class InstructionsFragment : BaseFragment(R.layout.teldabex_fragment_se
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The start button always leads to the selfie-with-document instructions step.
+        // The start button completes the selfie-with-document instructions step, and the view
+        // model moves on to the step after it.
         setClickAction(R.id.teldabexDocumentInstructionsStart) {
             viewModel.goToStep(VerificationStep.CAPTURE_SELFIE_WITH_DOCUMENT_INSTRUCTIONS)
         }
