@@ -63,8 +63,6 @@ public class ReceiversTest {
         assertEquals("Maria", profile.firstNameInput.getText().toString());
         assertEquals("BDO Unibank", profile.bankMenu.getText().toString());
         assertEquals("001234567890", profile.accountNumberInput.getText().toString());
-        pick(profile.receiverCountryMenu, "Philippines"); // picked again: the saved mobile stays
-        assertEquals("09171234567", profile.mobileInput.getText().toString());
         profile.mobileInput.setText("9171112222");
         profile.middleNameInput.setText("Cruz"); // the Philippines ask for it
         profile.findViewById(R.id.btnSave).performClick();
@@ -75,6 +73,11 @@ public class ReceiversTest {
         Phone.idleUntil(() -> "9171112222".equals(receiver("Maria").getMobile()));
         assertEquals("9171112222", receiver("Maria").getMobile());
         assertEquals(11, receiver("Maria").getBank());
+
+        list.get().receiverCards.get(0).performClick();
+        ReceiverProfileActivity again = (ReceiverProfileActivity) Phone.next();
+        pick(again.receiverCountryMenu, "Philippines"); // picked again: the saved mobile stays
+        assertEquals("9171112222", again.mobileInput.getText().toString());
     }
 
     @Test
